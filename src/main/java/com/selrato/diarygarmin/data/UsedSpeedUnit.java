@@ -1,0 +1,8 @@
+package com.selrato.diarygarmin.data;
+
+/**
+ * Display choice for movement rate: pace or speed.
+ */
+public enum UsedSpeedUnit {
+    pace, speed
+}

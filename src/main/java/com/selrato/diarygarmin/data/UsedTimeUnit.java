@@ -1,0 +1,8 @@
+package com.selrato.diarygarmin.data;
+
+/**
+ * Choice of time figure: total time or moving time.
+ */
+public enum UsedTimeUnit {
+    time, moving
+}

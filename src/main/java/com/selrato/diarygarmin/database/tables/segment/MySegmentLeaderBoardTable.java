@@ -1,0 +1,57 @@
+package com.selrato.diarygarmin.database.tables.segment;
+
+/**
+ * The "my_" copy of the leader board entry table, with the column names inherited from
+ * SegmentLeaderBoardTable.
+ */
+public class MySegmentLeaderBoardTable extends SegmentLeaderBoardTable {
+    /**
+     * Gives "my_segment_leader_board". It must stay above INDEX_NAME_SEGMENT, which reads it by
+     * simple name.
+     */
+    public static final String TABLE_NAME = "my_" + SegmentLeaderBoardTable.TABLE_NAME;
+
+    /**
+     * Redeclared so the index becomes "my_segment_leader_board_segment_idx". The inherited name is
+     * already taken by the base table's index, and SQLite index names must be unique in a
+     * database.
+     */
+    public static final String INDEX_NAME_SEGMENT = TABLE_NAME + "_" + COLUMN_NAME_SEGMENT + "_idx";
+
+    /**
+     * Hides the parent statement, which would otherwise create the unprefixed table. Qualifying
+     * with this class still yields the inherited column strings.
+     */
+    public static final String SQL_CREATE_ENTRIES =
+            "CREATE TABLE " + TABLE_NAME + " (" +
+                    _ID + INT_TYPE + " PRIMARY KEY" + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_SEGMENT + INT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_GEO_ACTIVITY_PK + INT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_UUID + TEXT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_MATCH_SEQUENCE + INT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_TIME_ENTERED + TEXT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_TIME_EXITED + TEXT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_AVG_HEART_RATE + DOUBLE_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_AVG_CADENCE + DOUBLE_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_AVG_POWER + DOUBLE_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_WIND_DIRECTION + DOUBLE_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_WIND_DIRECTION_COMPASS_POINT + DOUBLE_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_WIND_SPEED + DOUBLE_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_ACTIVITY_PRIVACY + TEXT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_ACTIVITY_ID + INT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_ACTIVITY_CREATED_DATE + DATE_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_SEGMENT_UUID + TEXT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_FAVORITE + INT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_RANK + INT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_IMAGE_URL + TEXT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_FULL_NAME + TEXT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_DISPLAY_NAME + TEXT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_USER_PRO + INT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_SOCIAL_PROFILE_PK + INT_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_ELAPSED_MILLISECONDS + INT_TYPE +
+                    " )";
+    /**
+     * Must run after SQL_CREATE_ENTRIES, because CREATE INDEX needs the table to exist.
+     */
+    public static final String SQL_CREATE_ENTRIES_SEGMENT_INDEX = "CREATE INDEX " + INDEX_NAME_SEGMENT + " ON " + TABLE_NAME + "(" + COLUMN_NAME_SEGMENT + ");";
+}

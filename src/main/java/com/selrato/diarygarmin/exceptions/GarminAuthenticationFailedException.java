@@ -1,0 +1,9 @@
+package com.selrato.diarygarmin.exceptions;
+
+public class GarminAuthenticationFailedException extends Exception {
+
+    public GarminAuthenticationFailedException(String msg) {
+        super(msg);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.selrato.diarygarmin.garminconnect;
+
+public enum ExportType {
+	gpx,
+	kml,
+	tcx
+}

@@ -1,0 +1,53 @@
+package com.selrato.diarygarmin.widgets.health;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.selrato.diarygarmin.GarminApp;
+import com.selrato.diarygarmin.R;
+import com.selrato.diarygarmin.database.helper.health.HealthTableHelper;
+import com.selrato.diarygarmin.drawercontrols.health.data.HealthValue;
+import com.selrato.diarygarmin.helper.UnitConverter;
+import com.selrato.diarygarmin.types.UnitType;
+import com.selrato.diarygarmin.widgets.bases.BaseWidgetProvider;
+
+public class HealthLastMeasurementWidget extends BaseWidgetProvider {
+
+    public HealthLastMeasurementWidget() {
+        super("com.selrato.diarygarmin.widgets.health.HealthLastMeasurementWidget");
+    }
+
+    @Override
+    protected void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+        // The query runs synchronously on each update.
+        HealthTableHelper tableHelper = new HealthTableHelper(context);
+
+        // A null result means no measurement matches the active health filter, and the placeholder
+        // is shown instead.
+        HealthValue item = tableHelper.getCurrentHealthValues(GarminApp.MANAGER.getUsedHealthFilter());
+
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_health_last_measurement);
+        if (item != null) {
+            // Both visibilities are set on every update because each update sends a fresh
+            // RemoteViews built from the layout.
+            views.setViewVisibility(R.id.groupValues, View.VISIBLE);
+            views.setViewVisibility(R.id.no_values, View.GONE);
+
+            // Weight and muscle mass are kept in grams, and fat and water in percent.
+            // UnitConverter formats them for display.
+            views.setTextViewText(R.id.weight_value, UnitConverter.formatConvertValue(UnitType.gram, Double.valueOf(item.getWeight())));
+            views.setTextViewText(R.id.body_muscle_mass_value, UnitConverter.formatConvertValue(UnitType.gram, Double.valueOf(item.getBodyMuscleMass())));
+            views.setTextViewText(R.id.body_fat_value, UnitConverter.formatConvertValue(UnitType.percent, Double.valueOf(item.getBodyFat())));
+            views.setTextViewText(R.id.body_water_value, UnitConverter.formatConvertValue(UnitType.percent, Double.valueOf(item.getBodyWater())));
+        } else {
+            views.setViewVisibility(R.id.groupValues, View.GONE);
+            views.setViewVisibility(R.id.no_values, View.VISIBLE);
+        }
+
+        // Instruct the widget manager to update the widget
+        appWidgetManager.updateAppWidget(appWidgetId, views);
+    }
+
+}
