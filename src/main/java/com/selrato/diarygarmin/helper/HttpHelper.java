@@ -79,6 +79,22 @@ public class HttpHelper {
     }
 
     /**
+     * With the system property "diarygarmin.service.url" set (e.g. "http://127.0.0.1:8080"), a URL
+     * on the Garmin hosts is sent to that base instead; unset, the URL is used as written.
+     */
+    static String url(String url) {
+        String base = System.getProperty("diarygarmin.service.url");
+        if (base != null && url != null) {
+            for (String host : new String[]{"https://connect.garmin.com", "https://sso.garmin.com"}) {
+                if (url.startsWith(host)) {
+                    return base + url.substring(host.length());
+                }
+            }
+        }
+        return url;
+    }
+
+    /**
      * Build up an urlencoded String
      *
      * @param value String to encode
@@ -213,7 +229,7 @@ public class HttpHelper {
             /*
              * Prepare the DELETE Request
              */
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url(url)).openConnection();
             connection.setRequestMethod("DELETE");
             this.addCookies(connection);
             connection.setUseCaches(false);
@@ -254,7 +270,7 @@ public class HttpHelper {
              * Prepare the GET Request
 			 */
 
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url(url)).openConnection();
             connection.setRequestMethod("GET");
             // Redirects are not followed, so a 3xx status ends in the logging branch and returns
             // null.
@@ -365,7 +381,7 @@ public class HttpHelper {
 			/*
 			 * Prepare the POST Request
 			 */
-            connection = (HttpURLConnection) (new URL(url)).openConnection();
+            connection = (HttpURLConnection) (new URL(url(url))).openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setUseCaches(false);
@@ -466,7 +482,7 @@ public class HttpHelper {
 			/*
 			 * Prepare the PUT Request
 			 */
-            connection = (HttpURLConnection) (new URL(url)).openConnection();
+            connection = (HttpURLConnection) (new URL(url(url))).openConnection();
             connection.setRequestMethod("PUT");
             this.addCookies(connection);
             connection.setUseCaches(false);
@@ -631,7 +647,7 @@ public class HttpHelper {
     private synchronized String getSimple(final String url, final HashMap<String, String> headers, final int redirects) throws IOException, WrongGarminResponseException {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) (new URL(url)).openConnection();
+            connection = (HttpURLConnection) (new URL(url(url))).openConnection();
             connection.setRequestMethod("GET");
             connection.setInstanceFollowRedirects(false);
             // A null headers map means a copy of defaultHeaders is sent.
@@ -681,7 +697,7 @@ public class HttpHelper {
         HttpURLConnection connection = null;
 
         try {
-            connection = (HttpURLConnection) (new URL(url)).openConnection();
+            connection = (HttpURLConnection) (new URL(url(url))).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -723,7 +739,7 @@ public class HttpHelper {
     public synchronized String postJson(final String url, final HashMap<String, String> headers, final String input) throws IOException, WrongGarminResponseException {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) (new URL(url)).openConnection();
+            connection = (HttpURLConnection) (new URL(url(url))).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoInput(true);
             connection.setDoOutput(true);

@@ -54,7 +54,7 @@ public class LocalImageLoader {
             }
 
             try {
-                HttpURLConnection connection = (HttpURLConnection) (new URL(path)).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) (new URL(HttpHelper.url(path))).openConnection();
                 connection.connect();
                 int response = connection.getResponseCode();
                 // A non-200 status gives null and nothing is written.

@@ -1,8 +1,9 @@
 package com.selrato.diarygarmin.drawercontrols.sleep.details;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
+import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
@@ -12,10 +13,12 @@ import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.bases.activity.BaseAsyncTabDetailActivity;
 import com.selrato.diarygarmin.database.helper.connections.wellness.ConnectionSleepPointsLevelTableHelper;
 import com.selrato.diarygarmin.database.helper.connections.wellness.ConnectionSleepPointsMovementTableHelper;
+import com.selrato.diarygarmin.database.helper.connections.wellness.ConnectionSleepTableHelper;
 import com.selrato.diarygarmin.database.helper.wellness.SleepPointsLevelTableHelper;
 import com.selrato.diarygarmin.database.helper.wellness.SleepPointsMovementTableHelper;
 import com.selrato.diarygarmin.database.helper.wellness.SleepTableHelper;
 import com.selrato.diarygarmin.drawercontrols.sleep.details.adapter.SleepDetailsPagerAdapter;
+import com.selrato.diarygarmin.drawercontrols.sleep.modify.ModifySleepActivity;
 import com.selrato.diarygarmin.garminconnect.data.DateConverter;
 import com.selrato.diarygarmin.garminconnect.data.json.wellness.JSON_daily_sleep;
 import com.selrato.diarygarmin.garminconnect.data.json.wellness.JSON_daily_sleep_point;
@@ -73,7 +76,7 @@ public class SleepDetailActivity extends BaseAsyncTabDetailActivity<SleepDetails
         // getLong yields 0 when the key is absent.
         long sleepId = extras.getLong(SLEEP_ID_ARG);
 
-        SleepTableHelper sleepTableHelper = new SleepTableHelper(SleepDetailActivity.this);
+        SleepTableHelper sleepTableHelper = fromOtherUser ? new ConnectionSleepTableHelper(this) : new SleepTableHelper(SleepDetailActivity.this);
 
         daily_sleep = sleepTableHelper.select(sleepId);
 
@@ -113,7 +116,7 @@ public class SleepDetailActivity extends BaseAsyncTabDetailActivity<SleepDetails
 
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState){
+    protected void onCreate(@Nullable Bundle savedInstanceState){
 
         // Take the flag from the intent before super.onCreate, so it is in place for anything
         // super starts.
@@ -122,7 +125,7 @@ public class SleepDetailActivity extends BaseAsyncTabDetailActivity<SleepDetails
             fromOtherUser = extras.getBoolean(FROM_OTHER_USER, false);
         }
 
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -204,6 +207,15 @@ public class SleepDetailActivity extends BaseAsyncTabDetailActivity<SleepDetails
     @Override
     protected SleepDetailsPagerAdapter createAdapter(Activity activity) {
         return new SleepDetailsPagerAdapter(getSupportFragmentManager(), this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_modify && !fromOtherUser) {
+            startActivity(new Intent(this, ModifySleepActivity.class).putExtra(ModifySleepActivity.SLEEP_ID_ARG, getIntent().getLongExtra(SLEEP_ID_ARG, 0)));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

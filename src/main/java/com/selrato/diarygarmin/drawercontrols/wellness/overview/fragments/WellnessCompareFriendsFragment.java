@@ -112,7 +112,7 @@ public class WellnessCompareFriendsFragment extends BaseAsyncRecycleFragment<Wel
                     now.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 }
                 break;
-            case Grouped_by_day:
+            case Grouped_by_all:
                 break;
             case Grouped_by_year:
                 break;
@@ -123,7 +123,7 @@ public class WellnessCompareFriendsFragment extends BaseAsyncRecycleFragment<Wel
             // date of the value:
             String shown;
             String calendarDate;
-            // calendarDate must match the date half of the "<id>:<date>" summary keys. Day and
+            // calendarDate must match the date half of the "<id>:<date>" summary keys. All and
             // year grouping leave it empty.
             switch (groupedBy) {
                 case Grouped_by_week:
@@ -273,10 +273,10 @@ public class WellnessCompareFriendsFragment extends BaseAsyncRecycleFragment<Wel
             // Periods are added newest first, with the label shown as the section title.
             currentItems.add(new Pair<>(shown, items));
             switch (groupedBy) {
-                case Grouped_by_day:
+                case Grouped_by_all:
                     break;
                 case Grouped_by_week:
-                    // Day and year grouping never move the date, so all three passes use the same
+                    // All and year grouping never move the date, so all three passes use the same
                     // period.
                     now.add(Calendar.WEEK_OF_YEAR, -1);
                     break;

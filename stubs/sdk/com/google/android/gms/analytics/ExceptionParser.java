@@ -1,0 +1,6 @@
+/* Stand-in for Google Analytics (its API artifact is not served): called members only; hits are kept in memory, nothing is sent. */
+package com.google.android.gms.analytics;
+
+public interface ExceptionParser {
+    String getDescription(String threadName, Throwable t);
+}

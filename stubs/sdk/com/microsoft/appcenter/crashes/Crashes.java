@@ -1,0 +1,5 @@
+/* Stand-in for App Center: its served AARs send to App Center with the code placeholder secret, and nothing may leave this machine. Called members only; no network. */
+package com.microsoft.appcenter.crashes;
+
+public class Crashes {
+}
