@@ -418,7 +418,7 @@ public class MainActivity extends PurchaseActivity {
     }
 
     private void displayView(final int position) {
-        if (navDrawerItems.size() < position)
+        if (navDrawerItems.size() <= position)
             return;
 
         // update the main content by replacing fragments

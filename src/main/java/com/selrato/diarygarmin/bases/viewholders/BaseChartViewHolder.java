@@ -32,20 +32,21 @@ public abstract class BaseChartViewHolder<VT extends Enum> extends BaseViewHolde
     public void SetValues(Context context, GroupedView groupedView, ArrayList<Bar> bars) {
         graph.setBars(bars);
 
-        int pattern;
+        String pattern;
         switch (groupedView) {
             case Grouped_by_week:
-                pattern = R.string.item_last_weeks;
+                pattern = context.getString(R.string.item_last_weeks);
                 break;
             case Grouped_by_month:
-                pattern = R.string.item_last_months;
+                pattern = context.getString(R.string.item_last_months);
                 break;
             case Grouped_by_year:
-                pattern = R.string.item_last_years;
+                pattern = context.getString(R.string.item_last_years);
                 break;
             default:
-                pattern = R.string.item_all;
+                // All time: the metric's name alone.
+                pattern = "%s";
         }
-        SetCustomTexts(context, context.getString(pattern));
+        SetCustomTexts(context, pattern);
     }
 }

@@ -330,7 +330,7 @@ public class GarminConnectConversation extends BaseGarminConnect {
             String key = URLEncoder.encode(commentUuid, "UTF-8");
             String url = "https://connect.garmin.com/proxy/conversation-service/conversation/comment/like/" + key + "/" + like.getConversationCommentLikePk();
 
-            Map<String, String> header = new HashMap<>();
+            HashMap<String, String> header = new HashMap<>();
             // The delete is sent as a POST, with the method carried in the override header.
             header.put("x-http-method-override", "DELETE");
             header.put("Accept", "*/*");
@@ -371,7 +371,7 @@ public class GarminConnectConversation extends BaseGarminConnect {
             String key = URLEncoder.encode(conversationId, "UTF-8");
             String url = "https://connect.garmin.com/proxy/conversation-service/conversation/like/" + key + "/" + json_likes.getConversationLikePk();
 
-            Map<String, String> header = new HashMap<>();
+            HashMap<String, String> header = new HashMap<>();
             header.put("x-http-method-override", "DELETE");
             header.put("Accept", "*/*");
 

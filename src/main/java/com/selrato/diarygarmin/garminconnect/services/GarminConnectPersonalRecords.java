@@ -186,7 +186,7 @@ public class GarminConnectPersonalRecords extends BaseGarminConnect {
 
             final String url = "https://connect.garmin.com/proxy/personalrecord-service/personalrecord/" + record.getId();
             // Copying the default headers keeps the override from changing the shared map.
-            final Map<String, String> headers = new HashMap<>(httpHelper.defaultHeaders);
+            final HashMap<String, String> headers = new HashMap<>(httpHelper.defaultHeaders);
             // Deletion is sent as a POST to the record's own URL, with the method override set to
             // DELETE.
             headers.put("x-http-method-override", "DELETE");

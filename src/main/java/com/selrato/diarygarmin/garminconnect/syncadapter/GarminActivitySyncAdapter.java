@@ -136,12 +136,13 @@ public class GarminActivitySyncAdapter extends BaseGarminSyncAdapter {
 
                 long activityId = extras.getLong(CHANGE_ACTIVITY);
 
-                // Only the id is set; the four DTOs are explicitly null.
+                // Only the id and the wanted favourite value are set; the other three DTOs are
+                // explicitly null.
                 JSON_ManualActivity activity = new JSON_ManualActivity();
                 activity.setActivityId(activityId);
                 activity.setActivityTypeDTO(null);
                 activity.setEventTypeDTO(null);
-                activity.setMetadataDTO(null);
+                activity.getMetadataDTO().setFavorite(extras.getBoolean(CHANGE_FAVORITES));
                 activity.setAccessControlRuleDTO(null);
 
                 // serializeNulls writes the null DTOs as JSON nulls instead of dropping them from

@@ -82,6 +82,12 @@ public class SynchronizationPreferenceFragment extends BasePreferenceFragment {
             ServiceHandler.changePeriodicVo2MaxServices(preference.getContext());
         } else if ("sync_frequency_segment".equals(preference.getKey())) {
             ServiceHandler.changePeriodicSegmentServices(preference.getContext());
+        } else if ("sync_frequency_personal_records".equals(preference.getKey())) {
+            ServiceHandler.changePeriodicRecordServices(preference.getContext());
+        } else if ("sync_frequency_workouts".equals(preference.getKey())) {
+            ServiceHandler.changePeriodicWorkoutServices(preference.getContext());
+        } else if ("sync_frequency_calendar".equals(preference.getKey())) {
+            ServiceHandler.changePeriodicCalendarServices(preference.getContext());
         }
     }
 

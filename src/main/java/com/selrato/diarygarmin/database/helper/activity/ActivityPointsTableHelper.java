@@ -442,7 +442,7 @@ public class ActivityPointsTableHelper extends BaseTableHelper {
                     // Same rule for the zone: new format derives it from the heart rate, and older
                     // data reads the stored zone column.
                     if (measurementOverviewHashMap.containsKey(ActivityPointMetricKey.directHeartRate) && measurementOverviewHashMap.get(ActivityPointMetricKey.directHeartRate).isNewFormat()) {
-                        point.setHeartRate_Zone(heartRateConverter.getHeartRateZone(checkDoubleValue(cursor, heartRateColumn)));
+                        point.setHeartRate_Zone((double) heartRateConverter.getHeartRateZone(checkDoubleValue(cursor, heartRateColumn)));
                     } else {
                         point.setHeartRate_Zone(checkDoubleValue(cursor, heartRate_zoneColumn));
                     }
@@ -450,7 +450,7 @@ public class ActivityPointsTableHelper extends BaseTableHelper {
                     // With new-format power data, the zone is computed from the power value.
                     // Otherwise the stored power zone column is used.
                     if (measurementOverviewHashMap.containsKey(ActivityPointMetricKey.directPower) && measurementOverviewHashMap.get(ActivityPointMetricKey.directPower).isNewFormat()) {
-                        point.setPower_zone(powerConverter.getPowerZone(checkDoubleValue(cursor, powerColumn)));
+                        point.setPower_zone((double) powerConverter.getPowerZone(checkDoubleValue(cursor, powerColumn)));
                     } else {
                         point.setPower_zone(checkDoubleValue(cursor, power_zoneColumn));
                     }

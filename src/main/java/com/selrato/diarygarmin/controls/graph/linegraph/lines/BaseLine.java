@@ -61,6 +61,8 @@ public abstract class BaseLine
     }
 
 
+    public abstract void setColor(int color);
+
     public abstract void draw(Paint paint, Canvas canvas, float usableHeight, float usableWidth, float height, float width, int axisMaxY, int axisMaxX, float offsetX, float offsetY, float rightPadding, float bottomPadding, float densityRatio);
 
     public LinePoint getPoint(int id)

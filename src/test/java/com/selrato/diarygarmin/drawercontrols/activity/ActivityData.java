@@ -1,0 +1,94 @@
+package com.selrato.diarygarmin.drawercontrols.activity;
+
+import android.accounts.Account;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
+import com.selrato.diarygarmin.testing.StandInServerRule;
+import com.selrato.diarygarmin.testing.SyncRunner;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.Locale;
+
+/**
+ * Test data for the activity screens: GPX tracks uploaded to the stand-in server (as a device
+ * upload would), then brought into the app by the activity sync.
+ */
+public final class ActivityData {
+    private ActivityData() {
+    }
+
+    /** A GPX track of the given type with a point a minute, ~150 m apart, heart rate and elevation. */
+    public static String gpx(String name, String type, Instant start, int points) {
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><gpx><trk><name>").append(name)
+                .append("</name><type>").append(type).append("</type><trkseg>");
+        for (int i = 0; i < points; i++) {
+            b.append(String.format(Locale.US, "<trkpt lat=\"%.5f\" lon=\"%.5f\"><ele>%d</ele><time>%s</time>"
+                            + "<extensions><gpxtpx:hr>%d</gpxtpx:hr></extensions></trkpt>",
+                    48.1 + i * 0.001, 11.5 + i * 0.001, 500 + i * 3, start.plusSeconds(60L * i), 120 + i));
+            if (i == points / 2 && points > 3)
+                b.append("</trkseg><trkseg>");
+        }
+        return b.append("</trkseg></trk></gpx>").toString();
+    }
+
+    /** Uploads a GPX file to the server; returns the new activity's id. */
+    public static long upload(String baseUrl, String gpx) throws Exception {
+        String boundary = "testboundary";
+        HttpURLConnection c = (HttpURLConnection) new URL(baseUrl + "/proxy/upload-service/upload/.gpx").openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"t.gpx\"\r\n\r\n"
+                    + gpx + "\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return o.getAsJsonObject("detailedImportResult").getAsJsonArray("successes").get(0)
+                    .getAsJsonObject().get("internalId").getAsLong();
+        }
+    }
+
+    /** Uploads one activity a day, newest first: types[i] started i+1 days ago, named "Run i"... */
+    public static long[] uploadDays(String baseUrl, String... types) throws Exception {
+        long[] ids = new long[types.length];
+        Instant today = Instant.now().truncatedTo(ChronoUnit.DAYS).plus(8, ChronoUnit.HOURS);
+        for (int i = 0; i < types.length; i++) {
+            ids[i] = upload(baseUrl, gpx(types[i] + " " + i, types[i], today.minus(i + 1, ChronoUnit.DAYS), 6 + i));
+        }
+        return ids;
+    }
+
+    /** Signs in the server's account and runs the full activity sync and the conversation sync. */
+    public static SyncRunner synced() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Account account = StandInServerRule.addAccount(app);
+        SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(app).edit()
+                .putString("garmin_connect_user_name", StandInServerRule.USER)
+                .putLong("garmin_connect_user_id", StandInServerRule.PROFILE_ID)
+                .commit();
+        SyncRunner runner = new SyncRunner();
+        for (String provider : new String[]{"ActivityContentProvider", "ActivityConversationJoinContentProvider"}) {
+            Bundle extras = new Bundle();
+            extras.putBoolean("sync_all", true);
+            extras.putBoolean("limit_activities_synchronization", false);
+            extras.putBoolean("limit_comments_synchronization", false);
+            runner.run("com.selrato.diarygarmin." + provider, account, extras);
+            ContentResolver.cancelSync(account, "com.selrato.diarygarmin." + provider);
+        }
+        return runner;
+    }
+}

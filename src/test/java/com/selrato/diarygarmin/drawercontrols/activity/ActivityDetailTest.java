@@ -1,0 +1,92 @@
+package com.selrato.diarygarmin.drawercontrols.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selrato.diarygarmin.GarminApp;
+import com.selrato.diarygarmin.R;
+import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
+import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
+import com.selrato.diarygarmin.drawercontrols.activity.overview.ActivityListDrawerFragment;
+import com.selrato.diarygarmin.testing.StandInServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 2 and 5: the type overview (totals, charts, "most" lists) opening the activity details. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityDetailTest {
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void unpaid() {
+        GarminApp.MANAGER.isPremium = false;
+    }
+
+    @Test
+    public void overviewMostListOpensTheDetailsWithTheirTabs() throws Exception {
+        long[] ids = ActivityData.uploadDays(server.server().getBaseUrl(), "running", "cycling", "running");
+        ActivityData.synced();
+
+        AppCompatActivity activity = ActivityScreens.host(new ActivityListDrawerFragment());
+        View overview = activity.findViewById(R.id.cardList);
+        List<String> texts = ActivityScreens.texts(overview);
+        assertTrue(texts.containsAll(List.of("3", "2.4 km", "Most distance", "Most duration", "Most calories", "running 2")));
+        LinearLayout most = ActivityScreens.views(overview, LinearLayout.class).stream()
+                .filter(v -> v.getId() == R.id.listItems).findFirst().get();
+        RecyclerView cards = (RecyclerView) overview;
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        ActivityScreens.settle(() -> false, 300);
+        assertEquals(8, cards.getAdapter().getItemCount());
+        assertTrue(ActivityScreens.views(overview, BarGraph.class).size() > 0);
+        cards.scrollToPosition(0);
+        ActivityScreens.settle(() -> false, 300);
+        most = ActivityScreens.views(overview, LinearLayout.class).stream()
+                .filter(v -> v.getId() == R.id.listItems).findFirst().get();
+        // unpaid: the "most" rows open nothing
+        assertFalse(most.getChildAt(0).hasOnClickListeners());
+        GarminApp.MANAGER.isPremium = true;
+        cards.getAdapter().notifyDataSetChanged();
+        ActivityScreens.settle(() -> false, 300);
+        most = ActivityScreens.views(overview, LinearLayout.class).stream()
+                .filter(v -> v.getId() == R.id.listItems).findFirst().get();
+        most.getChildAt(0).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityDetailActivity detail = ActivityScreens.start(ActivityDetailActivity.class, intent);
+        ViewPager pager = detail.findViewById(R.id.pager);
+        ActivityScreens.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 5000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++)
+            titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
+        assertEquals(List.of("Overview", "Map", "Splits", "Speed", "Altitude", "Heart rate"), titles);
+        String shown = ActivityScreens.texts(detail.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("running 2") && shown.contains("0.9 km") && shown.contains("124 bpm"));
+        for (int i = 1; i < titles.size(); i++) {
+            pager.setCurrentItem(i, false);
+            ActivityScreens.settle(() -> false, 300);
+            View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+            System.out.println("TAB " + titles.get(i) + " " + ActivityScreens.texts(page));
+        }
+    }
+}

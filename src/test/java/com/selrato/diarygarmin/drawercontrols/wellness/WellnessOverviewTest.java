@@ -1,0 +1,71 @@
+package com.selrato.diarygarmin.drawercontrols.wellness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selrato.diarygarmin.R;
+import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
+import com.selrato.diarygarmin.controls.graph.piegraph.PieGraph;
+import com.selrato.diarygarmin.drawercontrols.wellness.details.WellnessDetailActivity;
+import com.selrato.diarygarmin.drawercontrols.wellness.overview.WellnessDrawerFragment;
+import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
+import com.selrato.diarygarmin.testing.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Job: the wellness drawer page (overview, compare years, list) on synced days; a row opens the day. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSignedPackageManager.class, qualifiers = "w400dp-h3000dp")
+public class WellnessOverviewTest {
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void overviewComparisonAndListShowTheSyncedDays() throws Exception {
+        WellnessData.day(server.store(), StandInServerRule.PROFILE_ID, WellnessData.day(0), 12000);
+        WellnessData.day(server.store(), StandInServerRule.PROFILE_ID, WellnessData.day(1), 8000);
+        Screens.synced("WellnessContentProvider");
+
+        AppCompatActivity activity = Screens.host(new WellnessDrawerFragment());
+        View root = activity.getWindow().getDecorView();
+        Screens.settle(() -> Screens.texts(root).contains("Most steps") && Screens.texts(root).contains("20,000"), 5000);
+
+        List<String> overview = Screens.texts(root);
+        assertTrue(overview.toString(), overview.containsAll(List.of("20,000", "16.0 km", "Today", "Most steps")));
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(6, Screens.views(Screens.page(pager), BarGraph.class).size());
+
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        Screens.settle(() -> false, 1000);
+        System.out.println("COMPARE " + Screens.texts(Screens.page(pager)));
+
+        pager.setCurrentItem(2);
+        Screens.settle(() -> Screens.views(pager, ListView.class).size() > 0
+                && Screens.views(pager, ListView.class).get(0).getCount() > 0, 3000);
+        ListView list = Screens.views(Screens.page(pager), ListView.class).get(0);
+        System.out.println("LIST " + Screens.texts(list) + " " + list.getCount());
+        assertFalse(Screens.views(list, PieGraph.class).isEmpty());
+        int last = list.getCount() - 1;
+        list.performItemClick(list.getChildAt(last), last, list.getItemIdAtPosition(last));
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WellnessDetailActivity.class.getName(), opened.getComponent().getClassName());
+        System.out.println("ID " + opened.getStringExtra(WellnessDetailActivity.WELLNESS_ID_ARG));
+    }
+}

@@ -1,0 +1,89 @@
+package com.selrato.diarygarmin.settings;
+
+import static com.selrato.diarygarmin.settings.SettingsScreens.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.content.ContentValues;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.preference.PreferenceFragment;
+
+import com.selrato.diarygarmin.GarminApp;
+import com.selrato.diarygarmin.MainActivity;
+import com.selrato.diarygarmin.database.sqlhelper.GearOpenHelper;
+import com.selrato.diarygarmin.database.sqlhelper.GoalOpenHelper;
+import com.selrato.diarygarmin.settings.fragments.SynchronizationPreferenceFragment;
+import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/** Job: delete everything and sync all again; sync all of one area. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSignedPackageManager.class) // TEMP until robolectric.properties
+public class SyncAllSettingsTest {
+
+    private static final String[] AREAS = {"Activity", "Course", "Connection", "ActivityConversationJoin", "Health",
+            "Wellness", "Gear", "Goal", "Vo2Max", "Segment", "PersonalRecord", "Workout", "Calendar"};
+
+    private static int requests(Account account, String area) {
+        return ShadowContentResolver.getStatus(account, "com.selrato.diarygarmin." + area + "ContentProvider", true).syncRequests;
+    }
+
+    private static long rows(SQLiteOpenHelper store) {
+        try (SQLiteOpenHelper helper = store) {
+            return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "gear");
+        }
+    }
+
+    /** Stores one row in the store's "gear" table (the goal store names its table so too). */
+    private static void store(SQLiteOpenHelper store, String column, String value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        try (SQLiteOpenHelper helper = store) {
+            helper.getWritableDatabase().insert("gear", null, values);
+        }
+    }
+
+    @Test
+    public void syncAllEmptiesEveryStoreAndRequestsEverySync() {
+        Account account = SettingsScreens.signedIn("runner", "secret");
+        store(new GearOpenHelper(app()), "uuid", "shoe-1");
+        SettingsActivity settings = SettingsScreens.open(SynchronizationPreferenceFragment.class);
+
+        SettingsScreens.confirm(SettingsScreens.shown(settings), "sync_all");
+
+        assertEquals(0, rows(new GearOpenHelper(app())));
+        for (String area : AREAS) {
+            assertEquals(area, 1, requests(account, area));
+        }
+        assertFalse(ShadowContentResolver.getStatus(account, "com.selrato.diarygarmin.SegmentContentProvider")
+                .syncExtras.getBoolean("limit_segments_synchronization", true));
+        assertTrue(GarminApp.MANAGER.TO_REFRESH_VO2MAX);
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void syncAllOfOneAreaEmptiesOnlyItsStore() {
+        Account account = SettingsScreens.signedIn("runner", "secret");
+        store(new GearOpenHelper(app()), "uuid", "shoe-1");
+        store(new GoalOpenHelper(app()), "name", "run more");
+        PreferenceFragment screen = SettingsScreens.shown(SettingsScreens.open(SynchronizationPreferenceFragment.class));
+
+        SettingsScreens.confirm(screen, "sync_all_gear");
+
+        assertEquals(0, rows(new GearOpenHelper(app())));
+        assertEquals(1, rows(new GoalOpenHelper(app())));
+        assertEquals(1, requests(account, "Gear"));
+        assertEquals(0, requests(account, "Activity"));
+        assertTrue(GarminApp.MANAGER.TO_REFRESH_GEAR);
+    }
+}
