@@ -230,7 +230,7 @@ class ActivityRoutes implements StandInServer.Routes {
             }
         } catch (Exception e) {
             failures.add(message(0, "The file could not be read: " + e.getMessage()));
-            return uploadResult(result, detail, successes, failures, 202);
+            return uploadResult(result, detail, successes, failures, 200);
         }
         String start = local(t.points.get(0).time);
         for (JsonObject o : s.store().list(ACTIVITIES)) {

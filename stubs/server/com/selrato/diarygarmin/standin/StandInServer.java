@@ -108,6 +108,7 @@ public class StandInServer {
     private final List<Route> routeList = new ArrayList<>();
     final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Integer> failing = new ConcurrentHashMap<>();
     private HttpServer server;
 
     private StandInServer(Account account) {
@@ -147,6 +148,11 @@ public class StandInServer {
 
     public Account account() {
         return account;
+    }
+
+    /** From now on requests to this path answer this status, as a failing service would. */
+    public void failWith(String path, int status) {
+        failing.put(path, status);
     }
 
     /** Every request so far as "VERB path" (verb after x-http-method-override), oldest first. */
@@ -217,6 +223,9 @@ public class StandInServer {
 
     private Response dispatch(Request req) throws Exception {
         requests.add(req.method + " " + req.path);
+        if (failing.containsKey(req.path)) {
+            return Response.status(failing.get(req.path));
+        }
         Route best = null;
         Map<String, String> bestParams = null;
         for (Route route : routeList) {

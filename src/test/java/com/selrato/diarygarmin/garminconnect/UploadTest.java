@@ -16,6 +16,8 @@ import com.garmin.fit.Sport;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selrato.diarygarmin.database.helper.activity.ActivityTableHelper;
+import com.selrato.diarygarmin.database.helper.records.PersonalRecordTypeTableHelper;
+import com.selrato.diarygarmin.garminconnect.data.json.personalRecords.JSON_personal_record_type;
 import com.selrato.diarygarmin.types.ActivityType;
 import com.selrato.diarygarmin.types.EventType;
 import com.selrato.diarygarmin.types.PrivacyType;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Collections;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -57,7 +60,7 @@ public class UploadTest extends ActivityTestBase {
     private File fit() {
         File f = new File(app.getFilesDir(), "swim.fit");
         FileEncoder encoder = new FileEncoder(f, Fit.ProtocolVersion.V2_0);
-        long start = new Date(1719900000000L).getTime();
+        long start = 1719990000000L;
         FileIdMesg id = new FileIdMesg();
         id.setType(com.garmin.fit.File.ACTIVITY);
         id.setManufacturer(1);
@@ -124,6 +127,10 @@ public class UploadTest extends ActivityTestBase {
 
     @Test
     public void theChosenGearAndRecordsAreLinkedToTheUpload() throws Exception {
+        JSON_personal_record_type fastest5k = new JSON_personal_record_type();
+        fastest5k.setId(3);
+        fastest5k.setKey("pr.label.5k.run");
+        new PersonalRecordTypeTableHelper(app).insert(Collections.singletonList(fastest5k));
         Bundle links = new Bundle();
         links.putInt("link_gears_count", 1);
         links.putString("link_gears_0", "shoe-1");

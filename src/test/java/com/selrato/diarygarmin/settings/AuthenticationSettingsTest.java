@@ -21,7 +21,7 @@ import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 
 /** Job: change the password and the user name in the account settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class) // TEMP until robolectric.properties
+@Config(shadows = ShadowSignedPackageManager.class)
 public class AuthenticationSettingsTest {
 
     private final AccountManager accountManager = AccountManager.get(app());

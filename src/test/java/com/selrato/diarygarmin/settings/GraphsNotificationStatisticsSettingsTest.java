@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** Job: graph settings, sync notifications and the analytics opt-out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class) // TEMP until robolectric.properties
+@Config(shadows = ShadowSignedPackageManager.class)
 public class GraphsNotificationStatisticsSettingsTest {
 
     private final MultiprocessPreferences.MultiProcessSharedPreferences prefs = SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(app());

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 /** Job: delete everything and sync all again; sync all of one area. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class) // TEMP until robolectric.properties
+@Config(shadows = ShadowSignedPackageManager.class)
 public class SyncAllSettingsTest {
 
     private static final String[] AREAS = {"Activity", "Course", "Connection", "ActivityConversationJoin", "Health",

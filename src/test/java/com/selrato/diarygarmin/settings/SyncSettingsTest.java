@@ -24,7 +24,7 @@ import java.util.List;
 
 /** Job: sync frequency, Wi-Fi only, items per sync and point resolution on the synchronization screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSignedPackageManager.class, ShadowSyncListContentResolver.class}) // TEMP: first until robolectric.properties
+@Config(shadows = {ShadowSignedPackageManager.class, ShadowSyncListContentResolver.class})
 public class SyncSettingsTest {
 
     private static long hours(Account account, String area) {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job: the view settings (theme, units, overview sections, heart-rate icons, widget counts). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class) // TEMP until robolectric.properties
+@Config(shadows = ShadowSignedPackageManager.class)
 public class ViewSettingsTest {
 
     private static NumberPicker picker(View view) {

@@ -184,8 +184,9 @@ abstract public class BaseGarminSyncAdapter extends AbstractThreadedSyncAdapter 
         if (signInSuccessful) {
             sync(extras, syncResult);
         } else {
-            // On failure the finished broadcast is still sent, so listeners waiting for the end
-            // are released.
+            // On failure the failed broadcast goes to the screens, and the finished broadcast is
+            // still sent, so listeners waiting for the end are released.
+            application.sendBroadcast(new Intent(SYNC_FAILED));
             raiseSyncFinished();
         }
     }

@@ -82,11 +82,17 @@ public class GarminActivitySyncAdapter extends BaseGarminSyncAdapter {
             }
 
             if (extras != null && extras.containsKey(PARAM_UPLOADS)) {
-                // PARAM_UPLOADS holds one ActivityToUpload as JSON. This upload never links gear
-                // or record types.
+                // PARAM_UPLOADS holds one ActivityToUpload as JSON. The chosen gear and record
+                // types come in the same indexed keys as for a manual activity.
+                List<String> gearList = new ArrayList<>();
+                List<Long> recordTypeIdList = new ArrayList<>();
+                for (int i = 0; i < extras.getInt("link_gears_count"); i++)
+                    gearList.add(extras.getString("link_gears_" + i));
+                for (int i = 0; i < extras.getInt("link_record_types_count"); i++)
+                    recordTypeIdList.add(extras.getLong("link_record_type_" + i));
                 activityService.uploadActivities(currentUser, new Gson().fromJson(
                         extras.getString(PARAM_UPLOADS),
-                        ActivityToUpload.class), new ArrayList<String>(), new ArrayList<Long>());
+                        ActivityToUpload.class), gearList, recordTypeIdList);
             }
 
             if (extras != null && extras.containsKey(MANUAL_ACTIVITY) && extras.getString(MANUAL_ACTIVITY) != null) {

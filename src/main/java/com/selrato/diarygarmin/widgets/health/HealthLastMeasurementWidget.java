@@ -37,8 +37,8 @@ public class HealthLastMeasurementWidget extends BaseWidgetProvider {
 
             // Weight and muscle mass are kept in grams, and fat and water in percent.
             // UnitConverter formats them for display.
-            views.setTextViewText(R.id.weight_value, UnitConverter.formatConvertValue(UnitType.gram, Double.valueOf(item.getWeight())));
-            views.setTextViewText(R.id.body_muscle_mass_value, UnitConverter.formatConvertValue(UnitType.gram, Double.valueOf(item.getBodyMuscleMass())));
+            views.setTextViewText(R.id.weight_value, item.getWeightString());
+            views.setTextViewText(R.id.body_muscle_mass_value, item.getBodyMuscleMassString());
             views.setTextViewText(R.id.body_fat_value, UnitConverter.formatConvertValue(UnitType.percent, Double.valueOf(item.getBodyFat())));
             views.setTextViewText(R.id.body_water_value, UnitConverter.formatConvertValue(UnitType.percent, Double.valueOf(item.getBodyWater())));
         } else {

@@ -12,6 +12,7 @@ import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.SyncRunner;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.OutputStream;
 import java.io.InputStream;
@@ -20,6 +21,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -72,8 +75,11 @@ public final class ActivityData {
         return ids;
     }
 
-    /** Signs in the server's account and runs the full activity sync and the conversation sync. */
-    public static SyncRunner synced() throws Exception {
+    /**
+     * Signs in the server's account and runs the full activity sync, then the conversation sync and
+     * the syncs of the further providers named (e.g. "GearContentProvider").
+     */
+    public static SyncRunner synced(String... more) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Account account = StandInServerRule.addAccount(app);
         SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(app).edit()
@@ -81,7 +87,9 @@ public final class ActivityData {
                 .putLong("garmin_connect_user_id", StandInServerRule.PROFILE_ID)
                 .commit();
         SyncRunner runner = new SyncRunner();
-        for (String provider : new String[]{"ActivityContentProvider", "ActivityConversationJoinContentProvider"}) {
+        List<String> providers = new ArrayList<>(List.of("ActivityContentProvider", "ActivityConversationJoinContentProvider"));
+        providers.addAll(List.of(more));
+        for (String provider : providers) {
             Bundle extras = new Bundle();
             extras.putBoolean("sync_all", true);
             extras.putBoolean("limit_activities_synchronization", false);
@@ -90,5 +98,18 @@ public final class ActivityData {
             ContentResolver.cancelSync(account, "com.selrato.diarygarmin." + provider);
         }
         return runner;
+    }
+
+    /** The extras of the last sync that the app requested for the provider (as the screen handed it on). */
+    public static Bundle requested(String provider) {
+        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(
+                new Account(StandInServerRule.USER, StandInServerRule.ACCOUNT_TYPE), "com.selrato.diarygarmin." + provider);
+        return status == null ? null : status.syncExtras;
+    }
+
+    /** Runs the last requested sync of the provider now (the sync manager's part), so the server's store changes. */
+    public static void send(SyncRunner runner, String provider) throws Exception {
+        runner.run("com.selrato.diarygarmin." + provider,
+                new Account(StandInServerRule.USER, StandInServerRule.ACCOUNT_TYPE), requested(provider));
     }
 }

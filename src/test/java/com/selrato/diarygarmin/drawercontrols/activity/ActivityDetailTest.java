@@ -86,7 +86,9 @@ public class ActivityDetailTest {
             pager.setCurrentItem(i, false);
             ActivityScreens.settle(() -> false, 300);
             View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
-            System.out.println("TAB " + titles.get(i) + " " + ActivityScreens.texts(page));
+            assertNotNull(titles.get(i), page);
         }
+        // the heart rate tab offers its variants in the spinner
+        assertTrue(ActivityScreens.texts(((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 5)).getView()).contains("Heart rate zone"));
     }
 }

@@ -79,6 +79,7 @@ public class GearScreenTest {
         shadowOf(detail).clickMenuItem(R.id.action_delete);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenTesting.settle(100);
         assertTrue(detail.isFinishing());
         runner.runRequested();
         assertNull(store.find("gear", "uuid", "g2"));

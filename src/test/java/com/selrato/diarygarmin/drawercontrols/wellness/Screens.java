@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.bases.adapter.RefreshStatePagerAdapter;
-import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.SyncRunner;
 
@@ -48,10 +47,6 @@ public final class Screens {
     /** Signs in the server's account and runs the full sync of each authority (short names). */
     public static SyncRunner synced(String... providers) throws Exception {
         Account account = StandInServerRule.addAccount(app());
-        SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(app()).edit()
-                .putString("garmin_connect_user_name", StandInServerRule.USER)
-                .putLong("garmin_connect_user_id", StandInServerRule.PROFILE_ID)
-                .commit();
         SyncRunner runner = new SyncRunner();
         for (String provider : providers) {
             Bundle extras = new Bundle();

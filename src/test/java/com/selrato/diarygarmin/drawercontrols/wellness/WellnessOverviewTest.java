@@ -53,19 +53,19 @@ public class WellnessOverviewTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         Screens.settle(() -> false, 1000);
-        System.out.println("COMPARE " + Screens.texts(Screens.page(pager)));
+        assertEquals(1, Screens.views(Screens.page(pager), BarGraph.class).size());
 
         pager.setCurrentItem(2);
         Screens.settle(() -> Screens.views(pager, ListView.class).size() > 0
                 && Screens.views(pager, ListView.class).get(0).getCount() > 0, 3000);
         ListView list = Screens.views(Screens.page(pager), ListView.class).get(0);
-        System.out.println("LIST " + Screens.texts(list) + " " + list.getCount());
+        assertTrue(Screens.texts(list).contains("20,000"));
         assertFalse(Screens.views(list, PieGraph.class).isEmpty());
         int last = list.getCount() - 1;
         list.performItemClick(list.getChildAt(last), last, list.getItemIdAtPosition(last));
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WellnessDetailActivity.class.getName(), opened.getComponent().getClassName());
-        System.out.println("ID " + opened.getStringExtra(WellnessDetailActivity.WELLNESS_ID_ARG));
+        assertEquals(StandInServerRule.PROFILE_ID + WellnessData.day(1), opened.getStringExtra(WellnessDetailActivity.WELLNESS_ID_ARG));
     }
 }

@@ -1,0 +1,61 @@
+package com.selrato.diarygarmin.drawercontrols.vo2max;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonParser;
+import com.selrato.diarygarmin.R;
+import com.selrato.diarygarmin.controls.ScaleView;
+import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
+import com.selrato.diarygarmin.drawercontrols.vo2max.overview.Vo2MaxDrawerFragment;
+import com.selrato.diarygarmin.drawercontrols.wellness.Screens;
+import com.selrato.diarygarmin.drawercontrols.wellness.WellnessData;
+import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
+import com.selrato.diarygarmin.testing.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job: the VO2max drawer page (overview, compare years, list with its coloured scale). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSignedPackageManager.class, qualifiers = "w400dp-h3000dp")
+public class Vo2MaxScreensTest {
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void vo2MaxPageShowsTheSyncedValues() throws Exception {
+        server.store().add("vo2max", JsonParser.parseString("{calendarDate:'" + WellnessData.day(3) + "',value:47}"));
+        server.store().add("vo2max", JsonParser.parseString("{calendarDate:'" + WellnessData.day(1) + "',value:49}"));
+        server.store().add("vo2max", JsonParser.parseString("{calendarDate:'" + WellnessData.day(2) + "',value:52,metricKey:'ACTIVITY_VO2_MAX_CYCLING'}"));
+        long t0 = System.currentTimeMillis(); Screens.synced("Vo2MaxContentProvider"); System.out.println("SYNCMS " + (System.currentTimeMillis() - t0));
+
+        AppCompatActivity host = Screens.host(new Vo2MaxDrawerFragment());
+        ViewPager pager = host.findViewById(R.id.pager);
+        Screens.settle(() -> Screens.texts(Screens.page(pager)).contains("49"), 3000);
+        View overview = Screens.page(pager);
+        System.out.println("OVERVIEW " + Screens.texts(overview));
+        assertEquals(2, Screens.views(overview, BarGraph.class).size());
+
+        pager.setCurrentItem(1);
+        Screens.settle(() -> !Screens.views(Screens.page(pager), BarGraph.class).isEmpty(), 3000);
+        System.out.println("COMPARE " + Screens.texts(Screens.page(pager)));
+        assertFalse(Screens.views(Screens.page(pager), BarGraph.class).isEmpty());
+
+        pager.setCurrentItem(2);
+        Screens.settle(() -> Screens.views(Screens.page(pager), ListView.class).get(0).getCount() == 3, 3000);
+        ListView list = Screens.views(Screens.page(pager), ListView.class).get(0);
+        System.out.println("LIST " + Screens.texts(list));
+        assertEquals(3, Screens.views(list, ScaleView.class).size());
+    }
+}
