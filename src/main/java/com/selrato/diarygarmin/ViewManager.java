@@ -14,7 +14,7 @@ import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
 import com.selrato.diarygarmin.types.FirstWeekDayType;
 import com.selrato.diarygarmin.types.HealthFilterType;
 import com.selrato.diarygarmin.types.UnitSystemType;
-import com.selrato.diarygarmin.widgets.wellness.LastWellnessWidget;
+import com.selrato.diarygarmin.widgets.health.HealthLastMeasurementWidget;
 
 /**
  * The refresh flags are public, shared state held through GarminApp.MANAGER. Readers and writers
@@ -308,9 +308,9 @@ public class ViewManager {
         // when at least one widget instance exists.
         AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(context);
         if (mAppWidgetManager != null) {
-            Intent myIntent = new Intent(context, LastWellnessWidget.class);
+            Intent myIntent = new Intent(context, HealthLastMeasurementWidget.class);
             myIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-            ComponentName cn = new ComponentName(context, LastWellnessWidget.class);
+            ComponentName cn = new ComponentName(context, HealthLastMeasurementWidget.class);
             int[] ids = mAppWidgetManager.getAppWidgetIds(cn);
             if (ids != null && ids.length > 0) {
                 myIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);

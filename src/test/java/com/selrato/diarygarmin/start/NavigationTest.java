@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,5 +120,19 @@ public class NavigationTest {
             assertEquals(groups[i].toString(), SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(main).getString("current_View_Group", ""));
             assertTrue(toolbar.getMenu().findItem(items[i]).isChecked());
         }
+    }
+
+    @Test
+    public void aPositionPastTheLastDrawerItemChangesNothing() throws Exception {
+        Installed.signedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        Fragment before = shown(main);
+        RecyclerView list = main.findViewById(R.id.RecyclerView);
+        Method displayView = MainActivity.class.getDeclaredMethod("displayView", int.class);
+        displayView.setAccessible(true);
+        displayView.invoke(main, list.getAdapter().getItemCount());
+        Host.settle();
+        assertEquals(before, shown(main));
     }
 }

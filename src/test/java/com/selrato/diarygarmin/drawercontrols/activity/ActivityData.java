@@ -107,9 +107,13 @@ public final class ActivityData {
         return status == null ? null : status.syncExtras;
     }
 
-    /** Runs the last requested sync of the provider now (the sync manager's part), so the server's store changes. */
+    /**
+     * Runs the last requested sync of the provider now and ends it (the sync manager's part), so the
+     * server's store changes and the sync no longer counts as active.
+     */
     public static void send(SyncRunner runner, String provider) throws Exception {
-        runner.run("com.selrato.diarygarmin." + provider,
-                new Account(StandInServerRule.USER, StandInServerRule.ACCOUNT_TYPE), requested(provider));
+        Account account = new Account(StandInServerRule.USER, StandInServerRule.ACCOUNT_TYPE);
+        runner.run("com.selrato.diarygarmin." + provider, account, requested(provider));
+        ContentResolver.cancelSync(account, "com.selrato.diarygarmin." + provider);
     }
 }

@@ -67,8 +67,9 @@ public class ActivityEditTest {
         Store store = server.store();
         id = ActivityData.uploadDays(server.server().getBaseUrl(), "running")[0];
         store.add("gear", json("{gearPk:501,uuid:'g501',displayName:'Trail shoes',gearTypeName:'Shoes',gearStatusName:'active',userProfilePk:"
-                + StandInServerRule.PROFILE_ID + ",dateBegin:'2020-01-01',updateDate:'2024-01-01T10:00:00.0'}"));
+                + StandInServerRule.PROFILE_ID + ",dateBegin:'2020-01-01',dateEnd:'2099-12-31',updateDate:'2024-01-01T10:00:00.0'}"));
         store.add("recordTypes", json("{id:3,key:'pr.label.5k.run',sport:'RUNNING',visible:true}"));
+        store.add("recordTypes", json("{id:4,key:'pr.label.longest.ride',sport:'CYCLING',visible:true}"));
         store.add("courses", json("{courseId:61,courseName:'Lake loop',updateDate:'2024-01-01 10:00:00',distanceInMeters:5200,"
                 + "startPoint:{latitude:47.0,longitude:8.0},geoPoints:[{latitude:47.0,longitude:8.0,elevation:400,distance:0,timestamp:1}]}"));
         store.add("conversations", json("{conversationPk:1,conversationUuid:'c1',resourceType:'ACTIVITY',resourceId:'" + id + "',lastUpdatedDate:'2024-05-01T10:00:00.0'}"));
@@ -193,14 +194,13 @@ public class ActivityEditTest {
 
         name.setText("Evening run");
         Spinner type = general.findViewById(R.id.activity_type_spinner);
-        type.setSelection(((ActivityTypeAdapter) type.getAdapter()).indexOf(ActivityType.trail_running));
+        type.setSelection(((ActivityTypeAdapter) type.getAdapter()).indexOf(ActivityType.cycling));
         Spinner event = general.findViewById(R.id.event_type);
         event.setSelection(((EventTypeAdapter) event.getAdapter()).indexOf(EventType.race));
         Spinner privacy = general.findViewById(R.id.privacy_type);
         privacy.setSelection(((PrivacyTypeAdapter) privacy.getAdapter()).indexOf(PrivacyType.Public));
         Spinner course = general.findViewById(R.id.course);
         course.setSelection(((CourseAdapter) course.getAdapter()).indexOf(61L));
-        System.out.println("COURSE " + course.getAdapter().getCount() + " " + ((CourseAdapter) course.getAdapter()).indexOf(61L) + " " + new com.selrato.diarygarmin.database.helper.course.CourseTableHelper(modify).selectNames());
         general.findViewById(R.id.date_spinner).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2024, 4, 3);
@@ -218,14 +218,13 @@ public class ActivityEditTest {
         ListView records = page(pager, 3).getView().findViewById(R.id.listview);
         ActivityScreens.settle(() -> records.getCount() > 0, 3000);
         records.setItemChecked(0, true);
-
         modify.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
         assertTrue(modify.isFinishing());
         Bundle change = ActivityData.requested("ActivityContentProvider");
         assertEquals(id, change.getLong("change_complete_activity"));
         JsonObject sent = json(change.getString("change_complete_activity_content"));
         assertEquals("Evening run", sent.get("activityName").getAsString());
-        assertEquals("trail_running", sent.getAsJsonObject("activityTypeDTO").get("typeKey").getAsString());
+        assertEquals("cycling", sent.getAsJsonObject("activityTypeDTO").get("typeKey").getAsString());
         assertEquals("race", sent.getAsJsonObject("eventTypeDTO").get("typeKey").getAsString());
         assertEquals("public", sent.getAsJsonObject("accessControlRuleDTO").get("typeKey").getAsString());
         assertEquals(61, sent.getAsJsonObject("metadataDTO").get("associatedCourseId").getAsLong());
@@ -236,7 +235,7 @@ public class ActivityEditTest {
         Bundle gearLinks = ActivityData.requested("GearContentProvider");
         assertEquals("g501", gearLinks.getString("link_gears_0"));
         assertEquals(id, gearLinks.getLong("link_activities"));
-        assertEquals(3, ActivityData.requested("PersonalRecordContentProvider").getLong("link_record_type_0"));
+        assertEquals(4, ActivityData.requested("PersonalRecordContentProvider").getLong("link_record_type_0"));
 
         ActivityData.send(runner, "ActivityContentProvider");
         assertEquals("Evening run", stored().get("activityName").getAsString());
@@ -280,8 +279,12 @@ public class ActivityEditTest {
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.likeButton).performClick();
         assertEquals("k3", ActivityData.requested("ActivityConversationJoinContentProvider").getString("change_like_comment"));
+        ActivityData.send(runner, "ActivityConversationJoinContentProvider");
+        assertEquals(2, server.store().findAll("commentLikes", "conversationCommentUuid", "k3").size());
 
         // add a comment: an empty text sends nothing, a text goes to the server
+        ActivityScreens.settle(() -> false, 300);
+        comments = page(pager, 0);
         comments.onOptionsItemSelected(new RoboMenuItem(R.id.action_comment));
         AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
         click(add, DialogInterface.BUTTON_POSITIVE);

@@ -55,7 +55,7 @@ public class SleepScreensTest {
         ViewPager pager = host.findViewById(R.id.pager);
         Screens.settle(() -> Screens.texts(Screens.page(pager)).contains("Woke feeling"), 3000);
         View overview = Screens.page(pager);
-        System.out.println("OVERVIEW " + Screens.texts(overview));
+        assertTrue(Screens.texts(overview).containsAll(List.of("Wake up ok", "Wake up great", "Deep sleep")));
         assertEquals(2, Screens.views(overview, PieGraph.class).size());
         assertEquals(2, Screens.views(overview, BarGraph.class).size());
 
@@ -66,13 +66,11 @@ public class SleepScreensTest {
         pager.setCurrentItem(2);
         Screens.settle(() -> Screens.views(Screens.page(pager), ListView.class).get(0).getCount() == 2, 3000);
         ListView list = Screens.views(Screens.page(pager), ListView.class).get(0);
-        System.out.println("LIST " + Screens.texts(list));
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(SleepDetailActivity.class.getName(), opened.getComponent().getClassName());
 
         View night = shown(opened);
-        System.out.println("NIGHT " + Screens.texts(night));
         assertEquals(2, Screens.views(night, LineGraph.class).size());
         assertEquals(1, Screens.views(night, PieGraph.class).size());
         assertTrue(Screens.texts(night).containsAll(List.of("Deep sleep", "Light sleep", "Awake")));

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 /** Job: the VO2max drawer page (overview, compare years, list with its coloured scale). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignedPackageManager.class, qualifiers = "w400dp-h3000dp")
@@ -38,24 +40,23 @@ public class Vo2MaxScreensTest {
         server.store().add("vo2max", JsonParser.parseString("{calendarDate:'" + WellnessData.day(3) + "',value:47}"));
         server.store().add("vo2max", JsonParser.parseString("{calendarDate:'" + WellnessData.day(1) + "',value:49}"));
         server.store().add("vo2max", JsonParser.parseString("{calendarDate:'" + WellnessData.day(2) + "',value:52,metricKey:'ACTIVITY_VO2_MAX_CYCLING'}"));
-        long t0 = System.currentTimeMillis(); Screens.synced("Vo2MaxContentProvider"); System.out.println("SYNCMS " + (System.currentTimeMillis() - t0));
+        Screens.synced("Vo2MaxContentProvider");
 
         AppCompatActivity host = Screens.host(new Vo2MaxDrawerFragment());
         ViewPager pager = host.findViewById(R.id.pager);
         Screens.settle(() -> Screens.texts(Screens.page(pager)).contains("49"), 3000);
         View overview = Screens.page(pager);
-        System.out.println("OVERVIEW " + Screens.texts(overview));
+        assertTrue(Screens.texts(overview).containsAll(List.of("49 ml/kg/min", "52 ml/kg/min")));
         assertEquals(2, Screens.views(overview, BarGraph.class).size());
 
         pager.setCurrentItem(1);
         Screens.settle(() -> !Screens.views(Screens.page(pager), BarGraph.class).isEmpty(), 3000);
-        System.out.println("COMPARE " + Screens.texts(Screens.page(pager)));
         assertFalse(Screens.views(Screens.page(pager), BarGraph.class).isEmpty());
 
         pager.setCurrentItem(2);
         Screens.settle(() -> Screens.views(Screens.page(pager), ListView.class).get(0).getCount() == 3, 3000);
         ListView list = Screens.views(Screens.page(pager), ListView.class).get(0);
-        System.out.println("LIST " + Screens.texts(list));
+        assertTrue(Screens.texts(list).contains("47 ml/kg/min"));
         assertEquals(3, Screens.views(list, ScaleView.class).size());
     }
 }

@@ -68,4 +68,22 @@ public class WellnessOverviewTest {
         assertEquals(WellnessDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(StandInServerRule.PROFILE_ID + WellnessData.day(1), opened.getStringExtra(WellnessDetailActivity.WELLNESS_ID_ARG));
     }
+
+    @Test
+    public void anUnpaidUserCanOpenOnlyTheThreeNewestDays() throws Exception {
+        for (int d = 0; d < 5; d++)
+            WellnessData.day(server.store(), StandInServerRule.PROFILE_ID, WellnessData.day(d), 5000 + d);
+        Screens.synced("WellnessContentProvider");
+
+        AppCompatActivity activity = Screens.host(new WellnessDrawerFragment());
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        Screens.settle(() -> Screens.views(Screens.page(pager), ListView.class).get(0).getCount() > 5, 3000);
+        ListView list = Screens.views(Screens.page(pager), ListView.class).get(0);
+        int enabled = 0;
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getAdapter().isEnabled(i))
+                enabled++;
+        assertEquals(3, enabled);
+    }
 }
