@@ -60,9 +60,7 @@ public final class ScreenTesting {
             Bundle extras = new Bundle();
             extras.putBoolean("sync_all", true);
             extras.putBoolean("limit_activities_synchronization", false);
-            long t = System.currentTimeMillis();
             runner.run("com.selrato.diarygarmin." + provider, account, extras);
-            System.out.println("TIMING " + provider + " " + (System.currentTimeMillis() - t));
             ContentResolver.cancelSync(account, "com.selrato.diarygarmin." + provider);
         }
         return runner;

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selrato.diarygarmin.R;
 
@@ -47,6 +49,22 @@ public final class ActivityScreens {
         A activity = Robolectric.buildActivity(type, intent).setup().get();
         settle(() -> false, 500);
         return activity;
+    }
+
+    /**
+     * The page of the given class in the activity's pager, shown by paging to it (the fragment
+     * manager's instance, so the pager adapter's own bookkeeping stays as the user's paging makes it).
+     */
+    public static <F extends Fragment> F page(FragmentActivity activity, Class<F> type) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            settle(() -> false, 50);
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f) && f.getView() != null && f.isMenuVisible())
+                    return type.cast(f);
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     /** Runs the main looper until the condition holds or the time is up. */

@@ -13,7 +13,10 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.selrato.diarygarmin.R;
+import com.selrato.diarygarmin.database.helper.vo2max.Vo2MaxTableHelper;
+import com.selrato.diarygarmin.garminconnect.data.json.vo2max.JSON_vo2max_container;
 import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.overview.OverviewDrawerFragment;
@@ -48,15 +51,15 @@ public class OverviewScreenTest {
         TestActivities.put(store, 403, "Fred tempo", day + "T08:30:00.0", 6).addProperty("userProfileId", 77);
         store.add("connections", ScreenTesting.json("{userId:77,displayName:'fred',fullName:'Fred Friend'}"));
         store.add("vo2max", ScreenTesting.json("{calendarDate:'" + day + "',value:48.0}"));
+        // a value from an earlier sync, so the first sync does not walk back through the years
+        String before = LocalDate.now().minusDays(3).toString();
+        new Vo2MaxTableHelper(ScreenTesting.app()).insert(new Gson().fromJson("{statisticsStartDate:'" + before + "',statisticsEndDate:'" + before
+                + "',allMetrics:{metricsMap:{ACTIVITY_VO2_MAX:[{calendarDate:'" + before + "',value:47.0}]}}}", JSON_vo2max_container.class));
         store.add("weights", ScreenTesting.json("{samplePk:1,date:'" + day + "T07:00:00.000',weight:74000,bodyFat:18.0}"));
-        long ts = System.currentTimeMillis();
         ScreenTesting.synced("ActivityContentProvider", "ConnectionContentProvider", "Vo2MaxContentProvider", "HealthContentProvider");
-        System.out.println("TIMING sync " + (System.currentTimeMillis() - ts));
 
-        long t0 = System.currentTimeMillis();
         OverviewDrawerFragment overview = new OverviewDrawerFragment();
         AppCompatActivity host = ScreenTesting.host(overview);
-        System.out.println("TIMING host " + (System.currentTimeMillis() - t0));
         RecyclerView cards = host.findViewById(R.id.cardList);
         ScreenTesting.settle(() -> ScreenTesting.texts(cards).contains("Fred Friend"), 5000);
         List<String> texts = ScreenTesting.texts(cards);
