@@ -22,7 +22,8 @@ import static com.selrato.diarygarmin.standin.StandInServer.Response;
  * Stands in for the service's activity endpoints: list, count and search (paged by start/limit),
  * details, splits, points, weather, upload of .fit/.gpx/.tcx files, manual activities, edit
  * (incl. favourite), delete and export as GPX, TCX or KML from the stored track.
- * Collections: "activities" (JSON_Activity2, the master record; list entries are derived from it),
+ * Collections: "activities" (JSON_Activity2, the master record; list entries are derived from it;
+ * list, count and upload see only the account's own, the connections' are ConnectionRoutes'),
  * "activitySplits" (JSON_ActivitySplits), "activityDetails" (JSON_ActivityPoints) and "weather"
  * (JSON_activityWeather), each joined by "activityId".
  */
@@ -39,12 +40,12 @@ class ActivityRoutes implements StandInServer.Routes {
         String a = "/proxy/activity-service/activity/";
         s.on("GET", "/proxy/activitylist-service/activities/count", r -> {
             JsonObject c = new JsonObject();
-            c.addProperty("totalCount", s.store().list(ACTIVITIES).size());
+            c.addProperty("totalCount", own(s).size());
             return Response.json(c);
         });
         s.on("GET", "/proxy/activitylist-service/activities/search/activities", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject o : sorted(s)) {
+            for (JsonObject o : own(s)) {
                 if (StandInServer.inRange(str(o.getAsJsonObject("summaryDTO"), "startTimeLocal"), r.query("startDate"), r.query("endDate"))) {
                     list.add(listEntry(s, o));
                 }
@@ -77,6 +78,11 @@ class ActivityRoutes implements StandInServer.Routes {
         List<JsonObject> list = s.store().list(ACTIVITIES);
         list.sort(Comparator.comparing((JsonObject o) -> String.valueOf(str(o.getAsJsonObject("summaryDTO"), "startTimeGMT"))).reversed());
         return list;
+    }
+
+    /** The account's own activities (userProfileId its profile id, or absent), newest first. */
+    static List<JsonObject> own(StandInServer s) {
+        return AreaSupport.where(sorted(s), o -> AreaSupport.lng(o, "userProfileId", s.account().profileId) == s.account().profileId);
     }
 
     /** The activity-list entry (JSON_Activity_new) of a stored activity (JSON_Activity2). */
@@ -233,7 +239,7 @@ class ActivityRoutes implements StandInServer.Routes {
             return uploadResult(result, detail, successes, failures, 200);
         }
         String start = local(t.points.get(0).time);
-        for (JsonObject o : s.store().list(ACTIVITIES)) {
+        for (JsonObject o : own(s)) {
             if (start.equals(str(obj(o, "summaryDTO"), "startTimeGMT"))) {
                 failures.add(message(o.get("activityId").getAsLong(), "Duplicate Activity."));
                 return uploadResult(result, detail, successes, failures, 409);
@@ -389,6 +395,7 @@ class ActivityRoutes implements StandInServer.Routes {
         sum.addProperty("distance", distance);
         if (duration > 0) {
             sum.addProperty("averageSpeed", distance / duration);
+            sum.addProperty("averageMovingSpeed", distance / duration);
         }
         if (first.lat != null) {
             sum.addProperty("startLatitude", first.lat);

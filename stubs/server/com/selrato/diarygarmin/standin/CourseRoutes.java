@@ -1,5 +1,6 @@
 package com.selrato.diarygarmin.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -10,7 +11,8 @@ import static com.selrato.diarygarmin.standin.StandInServer.page;
 
 /**
  * Courses ("courses", JSON_course with its geoPoints): the list (JSON_courseList, paged from 1,
- * without the points) and one course by id.
+ * without the points) and one course by id. As the service does, answers always carry geoPoints
+ * (empty when none are stored) and a startPoint (the first point, else one without values).
  */
 class CourseRoutes implements StandInServer.Routes {
     @Override
@@ -21,13 +23,28 @@ class CourseRoutes implements StandInServer.Routes {
             result.addProperty("totalCourseCount", all.size());
             List<JsonObject> summaries = page(all, r, 1, 0);
             summaries.replaceAll(c -> {
-                JsonObject summary = c.deepCopy();
+                JsonObject summary = withPoints(c);
                 summary.remove("geoPoints");
                 return summary;
             });
             result.add("courseList", array(summaries));
             return Response.json(result);
         });
-        s.on("GET", "/proxy/course-service/course/{id}", r -> WorkoutRoutes.found(s.store().find("courses", "courseId", r.paramLong("id"))));
+        s.on("GET", "/proxy/course-service/course/{id}", r -> {
+            JsonObject c = s.store().find("courses", "courseId", r.paramLong("id"));
+            return WorkoutRoutes.found(c == null ? null : withPoints(c));
+        });
+    }
+
+    private static JsonObject withPoints(JsonObject stored) {
+        JsonObject c = stored.deepCopy();
+        if (!c.has("geoPoints") || !c.get("geoPoints").isJsonArray()) {
+            c.add("geoPoints", new JsonArray());
+        }
+        JsonArray points = c.getAsJsonArray("geoPoints");
+        if (!c.has("startPoint") || !c.get("startPoint").isJsonObject()) {
+            c.add("startPoint", points.size() > 0 ? points.get(0).deepCopy() : new JsonObject());
+        }
+        return c;
     }
 }

@@ -14,7 +14,8 @@ import static com.selrato.diarygarmin.standin.StandInServer.page;
  * Segments ("segments", JSON_segment with geoPoints) and their efforts ("segmentEfforts",
  * JSON_segment_leader_board rows with segmentUUID, socialProfilePk and elapsedMilliseconds). The
  * summary list is derived from the segments; a leaderboard search ranks the efforts of everybody,
- * of the account and its connections, or of the account alone.
+ * of the account and its connections, or of the account alone. As the service does, every row
+ * carries averageHeartRate, averageCadence and averagePower (0 when not stored).
  */
 class SegmentRoutes implements StandInServer.Routes {
     @Override
@@ -63,6 +64,11 @@ class SegmentRoutes implements StandInServer.Routes {
         for (int i = 0; i < rows.size(); i++) {
             JsonObject row = rows.get(i).deepCopy();
             row.addProperty("rank", i + 1);
+            for (String key : new String[]{"averageHeartRate", "averageCadence", "averagePower"}) {
+                if (get(row, key) == null) {
+                    row.addProperty(key, 0.0);
+                }
+            }
             rows.set(i, row);
             if (i < places.length) {
                 place(summary, places[i], row);

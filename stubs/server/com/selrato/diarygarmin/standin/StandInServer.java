@@ -123,6 +123,8 @@ public class StandInServer {
         for (Routes r : routes()) {
             r.register(s);
         }
+        // answers go out at once: without it every answer waits ~40 ms for the client's delayed ACK
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.server.createContext("/", s::serve);
         s.server.setExecutor(Executors.newCachedThreadPool(r -> {
