@@ -16,12 +16,9 @@ import com.selrato.diarygarmin.settings.fragments.AuthenticationPreferenceFragme
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 
 /** Job: change the password and the user name in the account settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class)
 public class AuthenticationSettingsTest {
 
     private final AccountManager accountManager = AccountManager.get(app());

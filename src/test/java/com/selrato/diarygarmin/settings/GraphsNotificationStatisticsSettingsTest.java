@@ -15,16 +15,13 @@ import com.selrato.diarygarmin.data.UsedGraphAxis;
 import com.selrato.diarygarmin.settings.fragments.GraphsPreferenceFragment;
 import com.selrato.diarygarmin.settings.fragments.NotificationPreferenceFragment;
 import com.selrato.diarygarmin.settings.fragments.StatisticsPreferenceFragment;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job: graph settings, sync notifications and the analytics opt-out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class)
 public class GraphsNotificationStatisticsSettingsTest {
 
     private final MultiprocessPreferences.MultiProcessSharedPreferences prefs = SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(app());

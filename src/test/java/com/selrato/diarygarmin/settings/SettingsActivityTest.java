@@ -11,17 +11,14 @@ import android.os.Looper;
 import android.preference.PreferenceActivity;
 
 import com.selrato.diarygarmin.settings.fragments.SynchronizationPreferenceFragment;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job: open the settings, a list of the six screens; only those six may be shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class)
 public class SettingsActivityTest {
 
     @Test

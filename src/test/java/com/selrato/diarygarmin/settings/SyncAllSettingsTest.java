@@ -17,17 +17,14 @@ import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.database.sqlhelper.GearOpenHelper;
 import com.selrato.diarygarmin.database.sqlhelper.GoalOpenHelper;
 import com.selrato.diarygarmin.settings.fragments.SynchronizationPreferenceFragment;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /** Job: delete everything and sync all again; sync all of one area. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class)
 public class SyncAllSettingsTest {
 
     private static final String[] AREAS = {"Activity", "Course", "Connection", "ActivityConversationJoin", "Health",

@@ -13,7 +13,6 @@ import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 
 import com.selrato.diarygarmin.settings.fragments.SynchronizationPreferenceFragment;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ import java.util.List;
 
 /** Job: sync frequency, Wi-Fi only, items per sync and point resolution on the synchronization screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSignedPackageManager.class, ShadowSyncListContentResolver.class})
+@Config(shadows = ShadowSyncListContentResolver.class)
 public class SyncSettingsTest {
 
     private static long hours(Account account, String area) {

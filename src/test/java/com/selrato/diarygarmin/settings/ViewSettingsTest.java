@@ -25,7 +25,6 @@ import com.selrato.diarygarmin.data.UsedSpeedUnit;
 import com.selrato.diarygarmin.data.UsedTimeUnit;
 import com.selrato.diarygarmin.settings.fragments.ViewPreferenceFragment;
 import com.selrato.diarygarmin.settings.preference.NumericPickerPreference;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 import com.selrato.diarygarmin.widgets.activity.LastActivitiesWidget;
 
 import org.junit.Test;
@@ -33,12 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job: the view settings (theme, units, overview sections, heart-rate icons, widget counts). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class)
 public class ViewSettingsTest {
 
     private static NumberPicker picker(View view) {

@@ -16,7 +16,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.selrato.diarygarmin.GarminApp;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
+import com.selrato.diarygarmin.controls.graph.linegraph.LineGraph;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
+import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivityGraphsFragment;
+import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivityLabsFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.overview.ActivityListDrawerFragment;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 
@@ -24,6 +27,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,5 +94,29 @@ public class ActivityDetailTest {
         }
         // the heart rate tab offers its variants in the spinner
         assertTrue(ActivityScreens.texts(((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 5)).getView()).contains("Heart rate zone"));
+        // the splits tab lists the track's two laps with their pace (its loader works in the background)
+        ActivityLabsFragment splits = ActivityScreens.page(detail, ActivityLabsFragment.class);
+        ActivityScreens.settle(() -> splits.getAdapter().getCursor() != null, 3000);
+        assertEquals(2, splits.getAdapter().getCount());
+        assertTrue(ActivityScreens.texts(splits.getView()).toString(), ActivityScreens.texts(splits.getView()).containsAll(List.of("1", "2", "0.5 km", "122 bpm", "07:28 min/km")));
+    }
+
+    /** On a tablet (its layout tags the progress bar) a one-lap activity gets the combined graphs tab. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletShowsTheGraphsTab() throws Exception {
+        long id = ActivityData.upload(server.server().getBaseUrl(),
+                ActivityData.gpx("Short", "running", java.time.Instant.parse("2024-05-01T07:00:00Z"), 3));
+        ActivityData.synced();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class);
+        intent.putExtra(ActivityDetailActivity.ACTIVITY_ID_ARG, id);
+        ActivityDetailActivity detail = ActivityScreens.start(ActivityDetailActivity.class, intent);
+        ViewPager pager = detail.findViewById(R.id.pager);
+        ActivityScreens.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 5000);
+        assertTrue(detail.isTablet());
+        assertEquals("Graphs", pager.getAdapter().getPageTitle(2).toString());
+        ActivityGraphsFragment graphs = ActivityScreens.page(detail, ActivityGraphsFragment.class);
+        ActivityScreens.settle(() -> ActivityScreens.views(graphs.getView(), LineGraph.class).size() > 0, 3000);
+        assertTrue(ActivityScreens.views(graphs.getView(), LineGraph.class).size() > 0);
     }
 }

@@ -267,7 +267,7 @@ public class ActivityEditTest {
         for (int sort = 0; sort < 3; sort++) {
             comments.onOptionsItemSelected(new RoboMenuItem(sort));
             List<String> expected = List.of(orders[sort]);
-            ActivityScreens.settle(() -> authors(list).subList(0, expected.size()).equals(expected), 3000);
+            ActivityScreens.settle(() -> list.getCount() == 3 && authors(list).subList(0, expected.size()).equals(expected), 3000);
             assertEquals(expected, authors(list).subList(0, expected.size()));
         }
 

@@ -72,8 +72,9 @@ public class ActivityListTest {
         ActivityScreens.settle(() -> list.getAdapter().getCursor() != null && list.getAdapter().getCursor().getCount() == count, 3000);
     }
 
+    /** One method, so the seven activities are uploaded and synced once. */
     @Test
-    public void allActivities_rowsHeaderSearchAndEverySort() {
+    public void allActivities_rowsHeaderSearchAndEverySort_thenFiltered() {
         AppCompatActivity activity = ActivityScreens.host(new ActivityListDrawerFragment());
         ActivityTypeListFragment list = listTab(activity);
         settleRows(list, 7);
@@ -105,6 +106,11 @@ public class ActivityListTest {
         List<String> sorted = new ArrayList<>(byName);
         sorted.sort(null);
         assertTrue(byName.equals(sorted) || byName.equals(reversed(sorted)));
+
+        // filtered by type, by type group and by event type
+        assertEquals(List.of("cycling 2", "cycling 5"), filtered(ActivityType.cycling, false));
+        assertEquals(4, filtered(ActivityType.running, true).size());
+        assertEquals(7, filtered(EventType.uncategorized, null).size());
     }
 
     private static List<String> reversed(List<String> l) {
@@ -122,12 +128,5 @@ public class ActivityListTest {
         fragment.setArguments(args);
         ActivityTypeListFragment list = listTab(ActivityScreens.host(fragment));
         return rows(list, new int[1]);
-    }
-
-    @Test
-    public void filteredByTypeGroupAndEvent() {
-        assertEquals(List.of("cycling 2", "cycling 5"), filtered(ActivityType.cycling, false));
-        assertEquals(4, filtered(ActivityType.running, true).size());
-        assertEquals(7, filtered(EventType.uncategorized, null).size());
     }
 }

@@ -52,19 +52,33 @@ public final class ActivityScreens {
     }
 
     /**
-     * The page of the given class in the activity's pager, shown by paging to it (the fragment
+     * The page of the given class in the activity's pager, shown by paging onwards to it (the fragment
      * manager's instance, so the pager adapter's own bookkeeping stays as the user's paging makes it).
      */
     public static <F extends Fragment> F page(FragmentActivity activity, Class<F> type) {
         ViewPager pager = activity.findViewById(R.id.pager);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pager.setCurrentItem(i, false);
+        int count = pager.getAdapter().getCount();
+        // onwards from the current page, as a user swipes (each page shown gets its page-change refresh)
+        for (int k = 0, start = pager.getCurrentItem(); k < count; k++) {
+            pager.setCurrentItem((start + k) % count, false);
             settle(() -> false, 50);
-            for (Fragment f : activity.getSupportFragmentManager().getFragments())
-                if (type.isInstance(f) && f.getView() != null && f.isMenuVisible())
-                    return type.cast(f);
+            F found = find(activity.getSupportFragmentManager().getFragments(), type);
+            if (found != null)
+                return found;
         }
         throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The shown fragment of the type among the fragments and their children (drawer pages hold theirs as children). */
+    private static <F extends Fragment> F find(List<Fragment> fragments, Class<F> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null && f.isMenuVisible())
+                return type.cast(f);
+            F child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null)
+                return child;
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds or the time is up. */

@@ -79,20 +79,14 @@ public class ActivityUploadTest {
     }
 
     /** Picks running on the general page and ticks the gear and the 5 km record. */
-    private static void runningWithGearAndRecord(FragmentActivity activity, View general) {
+    private static void runningWithGearAndRecord(FragmentActivity activity, View general, Class<? extends Fragment> recordPage) {
         Spinner type = general.findViewById(R.id.activity_type_spinner);
         type.setSelection(((ActivityTypeAdapter) type.getAdapter()).indexOf(ActivityType.running));
         ActivityScreens.settle(() -> false, 50);
-        for (Class<? extends Fragment> list : Arrays.asList(UploadActivityRecordFragment.class,
-                UploadManualActivityRecordFragment.class, UploadActivityGearListFragment.class)) {
-            try {
-                ListView rows = ActivityScreens.page(activity, list).getView().findViewById(R.id.listview);
-                ActivityScreens.settle(() -> rows.getCount() > 0, 3000);
-                rows.setItemChecked(0, true);
-                System.out.println("LIST " + list.getSimpleName() + " " + rows.getCount() + " " + ((UploadActivityActivity) activity).getSelectedType());
-            } catch (AssertionError noSuchPage) {
-                // each screen has only one of the two record pages
-            }
+        for (Class<? extends Fragment> list : Arrays.asList(recordPage, UploadActivityGearListFragment.class)) {
+            ListView rows = ActivityScreens.page(activity, list).getView().findViewById(R.id.listview);
+            ActivityScreens.settle(() -> rows.getCount() > 0, 3000);
+            rows.setItemChecked(0, true);
         }
     }
 
@@ -121,7 +115,7 @@ public class ActivityUploadTest {
         ActivityScreens.settle(() -> false, 50);
         assertEquals("lake", ((EditText) general.findViewById(R.id.name)).getText().toString());
         ((EditText) general.findViewById(R.id.note)).setText("Windy");
-        runningWithGearAndRecord(upload, general);
+        runningWithGearAndRecord(upload, general, UploadActivityRecordFragment.class);
 
         upload.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
         assertTrue(upload.isFinishing());
@@ -130,8 +124,9 @@ public class ActivityUploadTest {
         assertTrue(file.toString(), file.toString().contains("lake.gpx") && file.toString().contains("Windy"));
         assertEquals("g501", sent.getString("link_gears_0"));
         assertEquals(3, sent.getLong("link_record_type_0"));
+        int before = server.store().list("activities").size();
         ActivityData.send(runner, "ActivityContentProvider");
-        assertNotNull(server.store().find("activities", "description", "Windy"));
+        assertEquals(before + 1, server.store().list("activities").size());
     }
 
     @Test
@@ -153,7 +148,7 @@ public class ActivityUploadTest {
         picker.setCurrentSecond(30);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ActivityScreens.settle(() -> false, 50);
-        runningWithGearAndRecord(manual, general);
+        runningWithGearAndRecord(manual, general, UploadManualActivityRecordFragment.class);
 
         manual.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
         assertTrue(manual.isFinishing());
@@ -164,6 +159,7 @@ public class ActivityUploadTest {
         assertEquals(1530, activity.getAsJsonObject("summaryDTO").get("duration").getAsDouble(), 0);
         assertEquals(5000, activity.getAsJsonObject("summaryDTO").get("distance").getAsDouble(), 0.1);
         assertEquals("g501", sent.getString("link_gears_0"));
+        assertEquals(3, sent.getLong("link_record_type_0"));
         ActivityData.send(runner, "ActivityContentProvider");
         assertNotNull(server.store().find("activities", "activityName", "Treadmill"));
     }

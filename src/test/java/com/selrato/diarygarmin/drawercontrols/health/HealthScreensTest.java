@@ -19,7 +19,6 @@ import com.selrato.diarygarmin.controls.graph.linegraph.LineGraph;
 import com.selrato.diarygarmin.drawercontrols.health.HealthDrawerFragment;
 import com.selrato.diarygarmin.drawercontrols.wellness.Screens;
 import com.selrato.diarygarmin.drawercontrols.wellness.WellnessData;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 
 import org.junit.Rule;
@@ -34,7 +33,7 @@ import java.util.List;
 
 /** Job: the health drawer page (overview, current values, a graph per body metric, list) and its time range. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class, qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h3000dp")
 public class HealthScreensTest {
     @Rule
     public final StandInServerRule server = new StandInServerRule();

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.drawercontrols.health.upload.UploadHealthActivity;
 import com.selrato.diarygarmin.drawercontrols.wellness.Screens;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.SyncRunner;
 
@@ -18,12 +17,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job: upload a weight measurement from its screen; a weight that is no number is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class)
 public class UploadHealthTest {
     @Rule
     public final StandInServerRule server = new StandInServerRule();

@@ -19,7 +19,6 @@ import com.selrato.diarygarmin.drawercontrols.sleep.details.SleepDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.sleep.modify.ModifySleepActivity;
 import com.selrato.diarygarmin.drawercontrols.wellness.Screens;
 import com.selrato.diarygarmin.drawercontrols.wellness.WellnessData;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.SyncRunner;
 import com.selrato.diarygarmin.types.SleepResultType;
@@ -28,14 +27,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 /** Job: modify a night of sleep from its detail screen; ok sends the change. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class)
 public class ModifySleepTest {
     @Rule
     public final StandInServerRule server = new StandInServerRule();

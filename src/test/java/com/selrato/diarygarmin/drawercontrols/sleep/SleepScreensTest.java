@@ -23,7 +23,6 @@ import com.selrato.diarygarmin.drawercontrols.sleep.details.SleepDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.sleep.overview.SleepDrawerFragment;
 import com.selrato.diarygarmin.drawercontrols.wellness.Screens;
 import com.selrato.diarygarmin.drawercontrols.wellness.WellnessData;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 
 import org.junit.Rule;
@@ -36,7 +35,7 @@ import java.util.List;
 
 /** Job: the sleep drawer page (overview, compare years, list) and a night in detail, own and a connection's. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class, qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h3000dp")
 public class SleepScreensTest {
     private static final long ANNA = 77;
 

@@ -17,7 +17,6 @@ import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
 import com.selrato.diarygarmin.drawercontrols.vo2max.overview.Vo2MaxDrawerFragment;
 import com.selrato.diarygarmin.drawercontrols.wellness.Screens;
 import com.selrato.diarygarmin.drawercontrols.wellness.WellnessData;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 
 import org.junit.Rule;
@@ -30,7 +29,7 @@ import java.util.List;
 
 /** Job: the VO2max drawer page (overview, compare years, list with its coloured scale). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class, qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h3000dp")
 public class Vo2MaxScreensTest {
     @Rule
     public final StandInServerRule server = new StandInServerRule();

@@ -15,7 +15,6 @@ import com.google.gson.JsonParser;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.drawercontrols.wellness.details.WellnessDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.wellness.overview.WellnessDrawerFragment;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 
 import org.junit.Rule;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** Job: compare with connections (disabled for an unpaid user) and the connections' list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class, qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h3000dp")
 public class WellnessConnectionsTest {
     private static final long ANNA = 77;
 

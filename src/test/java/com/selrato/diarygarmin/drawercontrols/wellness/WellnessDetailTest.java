@@ -14,7 +14,6 @@ import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.controls.graph.linegraph.LineGraph;
 import com.selrato.diarygarmin.controls.graph.piegraph.PieGraph;
 import com.selrato.diarygarmin.drawercontrols.wellness.details.WellnessDetailActivity;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.SyncRunner;
 
@@ -30,7 +29,7 @@ import java.util.List;
 
 /** Job: a wellness day in detail (cards, steps by time of day, activities) and its refresh, own and a connection's. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class, qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h3000dp")
 public class WellnessDetailTest {
     private static final long ANNA = 77;
 

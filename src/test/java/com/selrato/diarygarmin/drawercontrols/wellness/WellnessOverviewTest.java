@@ -17,7 +17,6 @@ import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
 import com.selrato.diarygarmin.controls.graph.piegraph.PieGraph;
 import com.selrato.diarygarmin.drawercontrols.wellness.details.WellnessDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.wellness.overview.WellnessDrawerFragment;
-import com.selrato.diarygarmin.testing.ShadowSignedPackageManager;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 
 import org.junit.Rule;
@@ -30,7 +29,7 @@ import java.util.List;
 
 /** Job: the wellness drawer page (overview, compare years, list) on synced days; a row opens the day. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSignedPackageManager.class, qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h3000dp")
 public class WellnessOverviewTest {
     @Rule
     public final StandInServerRule server = new StandInServerRule();

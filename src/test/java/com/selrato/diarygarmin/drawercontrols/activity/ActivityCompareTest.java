@@ -1,0 +1,94 @@
+package com.selrato.diarygarmin.drawercontrols.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonParser;
+import com.selrato.diarygarmin.GarminApp;
+import com.selrato.diarygarmin.R;
+import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
+import com.selrato.diarygarmin.controls.ProgressView;
+import com.selrato.diarygarmin.drawercontrols.activity.overview.ActivityListDrawerFragment;
+import com.selrato.diarygarmin.drawercontrols.activity.overview.adapter.items.ActivityFriendSummaryItem;
+import com.selrato.diarygarmin.drawercontrols.activity.overview.fragments.ActivityTypeCompareCalendarFragment;
+import com.selrato.diarygarmin.drawercontrols.activity.overview.fragments.ActivityTypeCompareFriendsFragment;
+import com.selrato.diarygarmin.testing.StandInServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 3: compare years (metric spinner, one chart per period) and compare with connections. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityCompareTest {
+    private static final long ANNA = 77;
+
+    @Rule
+    public final StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void unpaid() {
+        GarminApp.MANAGER.isPremium = false;
+    }
+
+    @Test
+    public void compareYearsAndConnections() throws Exception {
+        ActivityData.uploadDays(server.server().getBaseUrl(), "running", "running");
+        String start = LocalDate.now().toString() + "T07:00:00.0";
+        server.store().add("connections", JsonParser.parseString("{userId:" + ANNA + ",displayName:'anna',fullName:'Anna A.'}"));
+        server.store().add("activities", JsonParser.parseString("{activityId:201,activityName:'Anna run',userProfileId:" + ANNA
+                + ",activityTypeDTO:{typeId:1,typeKey:'running'},eventTypeDTO:{typeId:9,typeKey:'uncategorized'},summaryDTO:{startTimeLocal:'"
+                + start + "',startTimeGMT:'" + start + "',distance:8000,duration:2400,calories:800},metadataDTO:{lastUpdateDate:'" + start + "'}}"));
+        ActivityData.synced("ConnectionContentProvider");
+
+        AppCompatActivity activity = ActivityScreens.host(new ActivityListDrawerFragment());
+        ViewPager pager = activity.findViewById(R.id.pager);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++)
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        assertTrue(titles.toString(), titles.containsAll(List.of("Compare: Years", "Compare: Connections", "Connections")));
+
+        // compare years: a metric spinner and one summary chart per period
+        View years = ActivityScreens.page(activity, ActivityTypeCompareCalendarFragment.class).getView();
+        RecyclerView charts = ActivityScreens.views(years, RecyclerView.class).get(0);
+        ActivityScreens.settle(() -> charts.getAdapter() != null && charts.getAdapter().getItemCount() > 0, 3000);
+        Spinner metric = years.findViewById(R.id.viewSpinner);
+        assertEquals(6, metric.getAdapter().getCount());
+        int periods = charts.getAdapter().getItemCount();
+        assertTrue(ActivityScreens.views(charts, BarGraph.class).size() > 0);
+        metric.setSelection(1);
+        ActivityScreens.settle(() -> false, 500);
+        assertEquals(periods, charts.getAdapter().getItemCount());
+        assertTrue(ActivityScreens.views(charts, BarGraph.class).size() > 0);
+
+        // compare connections: a progress row per person of the period; the unpaid user gets the faded card
+        View friends = ActivityScreens.page(activity, ActivityTypeCompareFriendsFragment.class).getView();
+        ActivityScreens.settle(() -> ActivityScreens.views(friends, ListView.class).size() > 0, 3000);
+        ListView rows = ActivityScreens.views(friends, ListView.class).get(0);
+        List<String> people = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++)
+            people.add(((ActivityFriendSummaryItem) rows.getAdapter().getItem(i)).getTitle());
+        assertEquals(List.of(StandInServerRule.DISPLAY_NAME, "Anna A."), people);
+        assertEquals(rows.getAdapter().getCount(), ActivityScreens.views(rows, ProgressView.class).size());
+        assertEquals(0.4f, ((View) rows.getParent()).getAlpha(), 0.01f);
+        GarminApp.MANAGER.isPremium = true;
+        ActivityScreens.page(activity, ActivityTypeCompareFriendsFragment.class).refresh();
+        ActivityScreens.settle(() -> false, 500);
+        ListView paid = ActivityScreens.views(friends, ListView.class).get(0);
+        assertEquals(1f, ((View) paid.getParent()).getAlpha(), 0.01f);
+    }
+}
