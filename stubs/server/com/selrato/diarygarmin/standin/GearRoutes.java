@@ -1,5 +1,6 @@
 package com.selrato.diarygarmin.standin;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -82,8 +83,11 @@ class GearRoutes implements StandInServer.Routes {
         return Response.json(withStatistic(s, g));
     }
 
+    /** Gear still in use has "dateEnd": null (JSON_gear keeps its "" default only where the field is absent). */
     private static JsonObject withStatistic(StandInServer s, JsonObject gear) {
-        return withStatistic(s, gear.deepCopy(), str(gear, "uuid"));
+        JsonObject g = gear.deepCopy();
+        if (!g.has("dateEnd")) g.add("dateEnd", JsonNull.INSTANCE);
+        return withStatistic(s, g, str(gear, "uuid"));
     }
 
     /** Adds totalDistance and totalActivities of the gear's linked activities. */

@@ -102,12 +102,13 @@ public class RangeBar extends View {
         if (tickInterval <= 0) {
             return 0;
         }
-        long index = Math.round((value - tickStart) / tickInterval);
+        // the last tick is tickEnd itself, even where the range is no whole number of intervals
+        long index = value >= tickEnd ? tickCount : Math.round((value - tickStart) / tickInterval);
         return (int) Math.max(0, Math.min(tickCount, index));
     }
 
     private double valueOf(int index) {
-        return Math.min(tickEnd, tickStart + index * tickInterval);
+        return index >= tickCount ? tickEnd : Math.min(tickEnd, tickStart + index * tickInterval);
     }
 
     private String textOf(int index) {

@@ -67,7 +67,7 @@ public class ActivityEditTest {
         Store store = server.store();
         id = ActivityData.uploadDays(server.server().getBaseUrl(), "running")[0];
         store.add("gear", json("{gearPk:501,uuid:'g501',displayName:'Trail shoes',gearTypeName:'Shoes',gearStatusName:'active',userProfilePk:"
-                + StandInServerRule.PROFILE_ID + ",dateBegin:'2020-01-01',dateEnd:'2099-12-31',updateDate:'2024-01-01T10:00:00.0'}"));
+                + StandInServerRule.PROFILE_ID + ",dateBegin:'2020-01-01',updateDate:'2024-01-01T10:00:00.0'}"));
         store.add("recordTypes", json("{id:3,key:'pr.label.5k.run',sport:'RUNNING',visible:true}"));
         store.add("recordTypes", json("{id:4,key:'pr.label.longest.ride',sport:'CYCLING',visible:true}"));
         store.add("courses", json("{courseId:61,courseName:'Lake loop',updateDate:'2024-01-01 10:00:00',distanceInMeters:5200,"

@@ -63,7 +63,7 @@ public class ActivityUploadTest {
     @Before
     public void data() throws Exception {
         server.store().add("gear", json("{gearPk:501,uuid:'g501',displayName:'Trail shoes',gearTypeName:'Shoes',gearStatusName:'active',userProfilePk:"
-                + StandInServerRule.PROFILE_ID + ",dateBegin:'2020-01-01',dateEnd:'2099-12-31',updateDate:'2024-01-01T10:00:00.0'}"));
+                + StandInServerRule.PROFILE_ID + ",dateBegin:'2020-01-01',updateDate:'2024-01-01T10:00:00.0'}"));
         server.store().add("recordTypes", json("{id:3,key:'pr.label.5k.run',sport:'RUNNING',visible:true}"));
         runner = ActivityData.synced("GearContentProvider", "PersonalRecordContentProvider");
     }

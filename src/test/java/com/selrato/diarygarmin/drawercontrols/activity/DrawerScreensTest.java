@@ -87,9 +87,11 @@ public class DrawerScreensTest {
         assertEquals(List.of("running 0", "cycling 1"), rows(list, 2));
         ((EditText) list.getView().findViewById(R.id.start_distance)).setText("0.6");
         assertEquals(List.of("running 0", "cycling 1"), rows(list, 2));
+        ((EditText) list.getView().findViewById(R.id.end_distance)).setText("5"); // the full range again
+        assertEquals(List.of("running 0", "cycling 1", "running 2"), rows(list, 3));
         // and the name
         list.onQueryTextChange("running");
-        assertEquals(List.of("running 0"), rows(list, 1));
+        assertEquals(List.of("running 0", "running 2"), rows(list, 2));
         ListView view = list.getView().findViewById(R.id.listview);
         int row = 0;
         while (view.getAdapter().getItemId(row) != ids[0])
