@@ -9,7 +9,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.selrato.diarygarmin.standin.StandInServer;
-import com.selrato.diarygarmin.start.Host;
+import com.selrato.diarygarmin.testing.Host;
 import com.selrato.diarygarmin.testing.SyncRunner;
 
 import org.junit.Test;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
@@ -16,12 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.controls.slidingtabs.SlidingTabLayout;
 import com.selrato.diarygarmin.drawercontrols.vo2max.overview.Vo2MaxDrawerFragment;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job: a tab screen (a drawer page on BaseTabDrawerFragment) switches its pages by its tabs, and
@@ -32,14 +30,7 @@ public class SlidingTabLayoutTest {
 
     @Test
     public void tabsSwitchThePagesOfADrawerPage() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        FrameLayout frame = new FrameLayout(activity);
-        frame.setId(R.id.frame_container);
-        activity.setContentView(frame);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new Vo2MaxDrawerFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppCompatActivity activity = ScreenTesting.host(new Vo2MaxDrawerFragment());
 
         SlidingTabLayout tabs = activity.findViewById(R.id.tabs);
         ViewPager pager = activity.findViewById(R.id.pager);

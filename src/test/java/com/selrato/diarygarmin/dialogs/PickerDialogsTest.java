@@ -16,6 +16,7 @@ import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.dialogs.timeticker.TimeSecondsPicker;
 import com.selrato.diarygarmin.drawercontrols.activity.upload.UploadActivityActivity;
 import com.selrato.diarygarmin.drawercontrols.activity.uploadManual.UploadManualActivityActivity;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,19 +71,7 @@ public class PickerDialogsTest {
     }
 
     private static TimeSecondsPicker findPicker(Dialog dialog) {
-        return (TimeSecondsPicker) find(dialog.getWindow().getDecorView());
-    }
-
-    private static android.view.View find(android.view.View view) {
-        if (view instanceof TimeSecondsPicker) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = find(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return ScreenTesting.views(dialog.getWindow().getDecorView(), TimeSecondsPicker.class).get(0);
     }
 
     private static String[] items(AlertDialog dialog) {

@@ -1,7 +1,5 @@
 package com.selrato.diarygarmin.garminconnect;
 
-import android.accounts.Account;
-import android.app.Application;
 import android.content.SyncResult;
 import android.os.Bundle;
 
@@ -13,18 +11,13 @@ import com.selrato.diarygarmin.database.helper.activity.ActivityTableHelper;
 import com.selrato.diarygarmin.database.helper.weather.ActivityWeatherTableHelper;
 import com.selrato.diarygarmin.service.ServiceHandler;
 import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
-import com.selrato.diarygarmin.standin.Store;
-import com.selrato.diarygarmin.testing.StandInServerRule;
-import com.selrato.diarygarmin.testing.SyncRunner;
 import com.selrato.diarygarmin.testing.TestActivities;
 import com.selrato.diarygarmin.types.ActivityType;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -35,19 +28,9 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 2 and 43: sync own activities with profile settings, zones, activity types, weather. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivitySyncTest {
-    @Rule
-    public final StandInServerRule server = new StandInServerRule();
-    private final SyncRunner runner = new SyncRunner();
-    private Application app;
-    private Store store;
-    private Account account;
-
+public class ActivitySyncTest extends ActivityTestBase {
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        store = server.store();
-        account = StandInServerRule.addAccount(app);
         store.add("userSettings", TestActivities.json("{measurementSystem:'statute_us',firstDayOfWeek:{dayName:'sunday'}}"));
         store.add("personalInformation", TestActivities.json("{userInfo:{genderType:'FEMALE',birthDate:'1990-02-03'}}"));
         store.add("privacy", TestActivities.json("{activityVisibility:'public'}"));

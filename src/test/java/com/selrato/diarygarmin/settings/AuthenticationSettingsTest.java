@@ -1,7 +1,7 @@
 package com.selrato.diarygarmin.settings;
 
-import static com.selrato.diarygarmin.settings.SettingsScreens.ACCOUNT_TYPE;
-import static com.selrato.diarygarmin.settings.SettingsScreens.app;
+import static com.selrato.diarygarmin.testing.StandInServerRule.ACCOUNT_TYPE;
+import static com.selrato.diarygarmin.testing.ScreenTesting.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 

@@ -1,12 +1,12 @@
 package com.selrato.diarygarmin.settings;
 
+import static com.selrato.diarygarmin.testing.ScreenTesting.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,19 +14,14 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 
+import com.selrato.diarygarmin.testing.StandInServerRule;
+
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Opens one settings screen in SettingsActivity, as the header list does, and drives its entries. */
 final class SettingsScreens {
-    static final String ACCOUNT_TYPE = "com.selrato.diarygarmin.auth";
-
     private SettingsScreens() {
-    }
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     static SettingsActivity open(Class<? extends PreferenceFragment> fragment) {
@@ -41,7 +36,7 @@ final class SettingsScreens {
 
     /** A signed-in user: the account with its password and the same credentials in the settings. */
     static Account signedIn(String name, String password) {
-        Account account = new Account(name, ACCOUNT_TYPE);
+        Account account = new Account(name, StandInServerRule.ACCOUNT_TYPE);
         AccountManager.get(app()).addAccountExplicitly(account, password, null);
         SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(app()).edit()
                 .putString("garmin_connect_user_name", name)

@@ -1,6 +1,6 @@
 package com.selrato.diarygarmin.settings;
 
-import static com.selrato.diarygarmin.settings.SettingsScreens.app;
+import static com.selrato.diarygarmin.testing.ScreenTesting.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -18,6 +18,7 @@ import com.selrato.diarygarmin.drawercontrols.ConvertingActivity;
 import com.selrato.diarygarmin.firstinitialization.InitializeActivity;
 import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
 import com.selrato.diarygarmin.testing.StandInServerRule;
+import com.selrato.diarygarmin.testing.Host;
 
 import org.junit.Rule;
 import org.junit.Test;

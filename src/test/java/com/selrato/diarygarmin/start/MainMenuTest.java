@@ -28,6 +28,7 @@ import com.selrato.diarygarmin.drawercontrols.health.upload.UploadHealthActivity
 import com.selrato.diarygarmin.firstinitialization.InitializeActivity;
 import com.selrato.diarygarmin.settings.SettingsActivity;
 import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
+import com.selrato.diarygarmin.testing.Host;
 
 import org.junit.After;
 import org.junit.Test;

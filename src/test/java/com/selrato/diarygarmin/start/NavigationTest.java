@@ -14,13 +14,14 @@ import com.selrato.diarygarmin.GarminApp;
 import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.data.GroupedView;
-import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.activity.overview.ActivityListDrawerFragment;
 import com.selrato.diarygarmin.drawercontrols.overview.OverviewDrawerFragment;
 import com.selrato.diarygarmin.drawercontrols.wellness.WellnessData;
 import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.TestActivities;
+import com.selrato.diarygarmin.testing.Host;
 
 import org.junit.Rule;
 import org.junit.Test;

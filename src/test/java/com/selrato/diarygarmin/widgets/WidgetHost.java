@@ -1,10 +1,10 @@
 package com.selrato.diarygarmin.widgets;
 
+import static com.selrato.diarygarmin.testing.ScreenTesting.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,10 +14,9 @@ import android.widget.BaseAdapter;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import com.selrato.diarygarmin.start.Host;
+import com.selrato.diarygarmin.testing.Host;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,10 +33,6 @@ public final class WidgetHost {
     private static final int COLLECTION_CHILD = 2;
 
     private WidgetHost() {
-    }
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     static ShadowAppWidgetManager manager() {

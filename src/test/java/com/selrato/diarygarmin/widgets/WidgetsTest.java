@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.selrato.diarygarmin.GarminApp;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.data.resources.ActivityTypeResources;
-import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.wellness.WellnessData;
 import com.selrato.diarygarmin.drawercontrols.wellness.details.WellnessDetailActivity;
-import com.selrato.diarygarmin.start.Host;
+import com.selrato.diarygarmin.testing.Host;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.TestActivities;
 import com.selrato.diarygarmin.types.ActivityType;
@@ -89,23 +89,23 @@ public class WidgetsTest {
     public void statisticShowsTheCurrentPeriodsAndSwitchesGroupAndType() throws Exception {
         syncedActivities(0, 2);
         int id = WidgetHost.create(StatisticWidget.class, R.layout.widget_activities_statistic);
-        assertEquals(WidgetHost.app().getString(R.string.current_week), text(id, R.id.header));
+        assertEquals(ScreenTesting.app().getString(R.string.current_week), text(id, R.id.header));
         assertTrue(text(id, R.id.count), text(id, R.id.count).startsWith("2"));
-        assertEquals(WidgetHost.app().getString(ActivityTypeResources.getStringFromType(ActivityType.all)), text(id, R.id.activityType_text));
+        assertEquals(ScreenTesting.app().getString(ActivityTypeResources.getStringFromType(ActivityType.all)), text(id, R.id.activityType_text));
 
         int[] headers = {R.string.current_month, R.string.current_year, R.string.total};
         for (int header : headers) {
             WidgetHost.tap(id, R.id.next_view_group_button);
-            assertEquals(WidgetHost.app().getString(header), text(id, R.id.header));
+            assertEquals(ScreenTesting.app().getString(header), text(id, R.id.header));
             assertTrue(text(id, R.id.count).startsWith("2"));
         }
         WidgetHost.tap(id, R.id.back_view_group_button);
-        assertEquals(WidgetHost.app().getString(R.string.current_year), text(id, R.id.header));
+        assertEquals(ScreenTesting.app().getString(R.string.current_year), text(id, R.id.header));
 
         WidgetHost.tap(id, R.id.next_activity_type_button);
-        assertEquals(WidgetHost.app().getString(ActivityTypeResources.getStringFromType(ActivityType.running)), text(id, R.id.activityType_text));
+        assertEquals(ScreenTesting.app().getString(ActivityTypeResources.getStringFromType(ActivityType.running)), text(id, R.id.activityType_text));
         WidgetHost.tap(id, R.id.back_activity_type_button);
-        assertEquals(WidgetHost.app().getString(ActivityTypeResources.getStringFromType(ActivityType.all)), text(id, R.id.activityType_text));
+        assertEquals(ScreenTesting.app().getString(ActivityTypeResources.getStringFromType(ActivityType.all)), text(id, R.id.activityType_text));
     }
 
     @Test
@@ -116,18 +116,18 @@ public class WidgetsTest {
         for (int id : new int[]{overview, graph}) {
             ImageView bars = WidgetHost.view(id).findViewById(R.id.count_graph);
             assertNotNull(((BitmapDrawable) bars.getDrawable()).getBitmap());
-            assertEquals(WidgetHost.app().getString(R.string.item_last_weeks, WidgetHost.app().getString(R.string.count)), text(id, R.id.header_graph));
+            assertEquals(ScreenTesting.app().getString(R.string.item_last_weeks, ScreenTesting.app().getString(R.string.count)), text(id, R.id.header_graph));
         }
         assertTrue(text(overview, R.id.count).startsWith("2"));
 
         int[] values = {R.string.distance, R.string.duration, R.string.calories, R.string.count};
         for (int value : values) {
             WidgetHost.tap(graph, R.id.next_view_button);
-            assertEquals(WidgetHost.app().getString(R.string.item_last_weeks, WidgetHost.app().getString(value)), text(graph, R.id.header_graph));
+            assertEquals(ScreenTesting.app().getString(R.string.item_last_weeks, ScreenTesting.app().getString(value)), text(graph, R.id.header_graph));
         }
         WidgetHost.tap(graph, R.id.back_view_button);
         WidgetHost.tap(graph, R.id.next_view_group_button);
-        assertEquals(WidgetHost.app().getString(R.string.item_last_months, WidgetHost.app().getString(R.string.calories)), text(graph, R.id.header_graph));
+        assertEquals(ScreenTesting.app().getString(R.string.item_last_months, ScreenTesting.app().getString(R.string.calories)), text(graph, R.id.header_graph));
     }
 
     @Test
@@ -141,7 +141,7 @@ public class WidgetsTest {
         assertEquals(R.layout.widget_wellness_day, rows.get(0).getLayoutId());
         assertEquals(R.layout.widget_wellness_day_disabled, rows.get(1).getLayoutId());
         assertEquals(R.layout.widget_wellness_day_disabled, rows.get(2).getLayoutId());
-        View first = rows.get(0).apply(WidgetHost.app(), null);
+        View first = rows.get(0).apply(ScreenTesting.app(), null);
         assertNotNull(((BitmapDrawable) ((ImageView) first.findViewById(R.id.graph)).getDrawable()).getBitmap());
         assertTrue(((TextView) first.findViewById(R.id.row_title)).getText().toString().contains("7,000"));
 
@@ -155,7 +155,7 @@ public class WidgetsTest {
 
     @Test
     public void healthShowsTheLatestMeasurementAndFollowsTheTimeRangeFilter() throws Exception {
-        server.store().add("weights", ScreenTesting.json("{samplePk:1,date:'" + daysAgo(40, "yyyy-MM-dd'T'08:00:00.000")
+        server.store().add("weights", TestActivities.json("{samplePk:1,date:'" + daysAgo(40, "yyyy-MM-dd'T'08:00:00.000")
                 + "',weight:80500,muscleMass:36000,bodyFat:21.5,bodyWater:55.0}"));
         ScreenTesting.synced("HealthContentProvider");
         int id = WidgetHost.create(HealthLastMeasurementWidget.class, R.layout.widget_health_last_measurement);
@@ -166,7 +166,7 @@ public class WidgetsTest {
         assertTrue(text(id, R.id.body_water_value).startsWith("55"));
 
         // the filter is a setting the widget shows: changing it updates the widget
-        GarminApp.MANAGER.setUsedHealthFilter(HealthFilterType.current_month, WidgetHost.app());
+        GarminApp.MANAGER.setUsedHealthFilter(HealthFilterType.current_month, ScreenTesting.app());
         Host.settle();
         // (the helper answers an empty measurement, never null, so the rows stay and are empty)
         assertEquals("", text(id, R.id.weight_value));

@@ -21,6 +21,7 @@ import com.selrato.diarygarmin.drawercontrols.activity.overview.adapter.items.Ac
 import com.selrato.diarygarmin.drawercontrols.activity.overview.fragments.ActivityTypeCompareCalendarFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.overview.fragments.ActivityTypeCompareFriendsFragment;
 import com.selrato.diarygarmin.testing.StandInServerRule;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -55,7 +56,7 @@ public class ActivityCompareTest {
                 + start + "',startTimeGMT:'" + start + "',distance:8000,duration:2400,calories:800},metadataDTO:{lastUpdateDate:'" + start + "'}}"));
         ActivityData.synced("ConnectionContentProvider");
 
-        AppCompatActivity activity = ActivityScreens.host(new ActivityListDrawerFragment());
+        AppCompatActivity activity = ScreenTesting.host(new ActivityListDrawerFragment());
         ViewPager pager = activity.findViewById(R.id.pager);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++)
@@ -63,32 +64,32 @@ public class ActivityCompareTest {
         assertTrue(titles.toString(), titles.containsAll(List.of("Compare: Years", "Compare: Connections", "Connections")));
 
         // compare years: a metric spinner and one summary chart per period
-        View years = ActivityScreens.page(activity, ActivityTypeCompareCalendarFragment.class).getView();
-        RecyclerView charts = ActivityScreens.views(years, RecyclerView.class).get(0);
-        ActivityScreens.settle(() -> charts.getAdapter() != null && charts.getAdapter().getItemCount() > 0, 3000);
+        View years = ScreenTesting.page(activity, ActivityTypeCompareCalendarFragment.class).getView();
+        RecyclerView charts = ScreenTesting.views(years, RecyclerView.class).get(0);
+        ScreenTesting.settle(() -> charts.getAdapter() != null && charts.getAdapter().getItemCount() > 0, 3000);
         Spinner metric = years.findViewById(R.id.viewSpinner);
         assertEquals(6, metric.getAdapter().getCount());
         int periods = charts.getAdapter().getItemCount();
-        assertTrue(ActivityScreens.views(charts, BarGraph.class).size() > 0);
+        assertTrue(ScreenTesting.views(charts, BarGraph.class).size() > 0);
         metric.setSelection(1);
-        ActivityScreens.settle(() -> false, 500);
+        ScreenTesting.settle(500);
         assertEquals(periods, charts.getAdapter().getItemCount());
-        assertTrue(ActivityScreens.views(charts, BarGraph.class).size() > 0);
+        assertTrue(ScreenTesting.views(charts, BarGraph.class).size() > 0);
 
         // compare connections: a progress row per person of the period; the unpaid user gets the faded card
-        View friends = ActivityScreens.page(activity, ActivityTypeCompareFriendsFragment.class).getView();
-        ActivityScreens.settle(() -> ActivityScreens.views(friends, ListView.class).size() > 0, 3000);
-        ListView rows = ActivityScreens.views(friends, ListView.class).get(0);
+        View friends = ScreenTesting.page(activity, ActivityTypeCompareFriendsFragment.class).getView();
+        ScreenTesting.settle(() -> ScreenTesting.views(friends, ListView.class).size() > 0, 3000);
+        ListView rows = ScreenTesting.views(friends, ListView.class).get(0);
         List<String> people = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++)
             people.add(((ActivityFriendSummaryItem) rows.getAdapter().getItem(i)).getTitle());
         assertEquals(List.of(StandInServerRule.DISPLAY_NAME, "Anna A."), people);
-        assertEquals(rows.getAdapter().getCount(), ActivityScreens.views(rows, ProgressView.class).size());
+        assertEquals(rows.getAdapter().getCount(), ScreenTesting.views(rows, ProgressView.class).size());
         assertEquals(0.4f, ((View) rows.getParent()).getAlpha(), 0.01f);
         GarminApp.MANAGER.isPremium = true;
-        ActivityScreens.page(activity, ActivityTypeCompareFriendsFragment.class).refresh();
-        ActivityScreens.settle(() -> false, 500);
-        ListView paid = ActivityScreens.views(friends, ListView.class).get(0);
+        ScreenTesting.page(activity, ActivityTypeCompareFriendsFragment.class).refresh();
+        ScreenTesting.settle(500);
+        ListView paid = ScreenTesting.views(friends, ListView.class).get(0);
         assertEquals(1f, ((View) paid.getParent()).getAlpha(), 0.01f);
     }
 }

@@ -2,16 +2,14 @@ package com.selrato.diarygarmin.drawercontrols.activity;
 
 import android.accounts.Account;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.SyncRunner;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.OutputStream;
@@ -80,24 +78,9 @@ public final class ActivityData {
      * the syncs of the further providers named (e.g. "GearContentProvider").
      */
     public static SyncRunner synced(String... more) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Account account = StandInServerRule.addAccount(app);
-        SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(app).edit()
-                .putString("garmin_connect_user_name", StandInServerRule.USER)
-                .putLong("garmin_connect_user_id", StandInServerRule.PROFILE_ID)
-                .commit();
-        SyncRunner runner = new SyncRunner();
         List<String> providers = new ArrayList<>(List.of("ActivityContentProvider", "ActivityConversationJoinContentProvider"));
         providers.addAll(List.of(more));
-        for (String provider : providers) {
-            Bundle extras = new Bundle();
-            extras.putBoolean("sync_all", true);
-            extras.putBoolean("limit_activities_synchronization", false);
-            extras.putBoolean("limit_comments_synchronization", false);
-            runner.run("com.selrato.diarygarmin." + provider, account, extras);
-            ContentResolver.cancelSync(account, "com.selrato.diarygarmin." + provider);
-        }
-        return runner;
+        return ScreenTesting.synced(providers.toArray(new String[0]));
     }
 
     /** The extras of the last sync that the app requested for the provider (as the screen handed it on). */

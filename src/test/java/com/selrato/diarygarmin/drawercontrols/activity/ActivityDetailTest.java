@@ -22,6 +22,7 @@ import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.Activit
 import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivityLabsFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.overview.ActivityListDrawerFragment;
 import com.selrato.diarygarmin.testing.StandInServerRule;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -51,54 +52,54 @@ public class ActivityDetailTest {
         long[] ids = ActivityData.uploadDays(server.server().getBaseUrl(), "running", "cycling", "running");
         ActivityData.synced();
 
-        AppCompatActivity activity = ActivityScreens.host(new ActivityListDrawerFragment());
+        AppCompatActivity activity = ScreenTesting.host(new ActivityListDrawerFragment());
         View overview = activity.findViewById(R.id.cardList);
-        List<String> texts = ActivityScreens.texts(overview);
+        List<String> texts = ScreenTesting.texts(overview);
         assertTrue(texts.containsAll(List.of("3", "2.4 km", "Most distance", "Most duration", "Most calories", "running 2")));
-        LinearLayout most = ActivityScreens.views(overview, LinearLayout.class).stream()
+        LinearLayout most = ScreenTesting.views(overview, LinearLayout.class).stream()
                 .filter(v -> v.getId() == R.id.listItems).findFirst().get();
         RecyclerView cards = (RecyclerView) overview;
         cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
-        ActivityScreens.settle(() -> false, 300);
+        ScreenTesting.settle(300);
         assertEquals(8, cards.getAdapter().getItemCount());
-        assertTrue(ActivityScreens.views(overview, BarGraph.class).size() > 0);
+        assertTrue(ScreenTesting.views(overview, BarGraph.class).size() > 0);
         cards.scrollToPosition(0);
-        ActivityScreens.settle(() -> false, 300);
-        most = ActivityScreens.views(overview, LinearLayout.class).stream()
+        ScreenTesting.settle(300);
+        most = ScreenTesting.views(overview, LinearLayout.class).stream()
                 .filter(v -> v.getId() == R.id.listItems).findFirst().get();
         // unpaid: the "most" rows open nothing
         assertFalse(most.getChildAt(0).hasOnClickListeners());
         GarminApp.MANAGER.isPremium = true;
         cards.getAdapter().notifyDataSetChanged();
-        ActivityScreens.settle(() -> false, 300);
-        most = ActivityScreens.views(overview, LinearLayout.class).stream()
+        ScreenTesting.settle(300);
+        most = ScreenTesting.views(overview, LinearLayout.class).stream()
                 .filter(v -> v.getId() == R.id.listItems).findFirst().get();
         most.getChildAt(0).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityDetailActivity.class.getName(), intent.getComponent().getClassName());
 
-        ActivityDetailActivity detail = ActivityScreens.start(ActivityDetailActivity.class, intent);
+        ActivityDetailActivity detail = ScreenTesting.start(ActivityDetailActivity.class, intent);
         ViewPager pager = detail.findViewById(R.id.pager);
-        ActivityScreens.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 5000);
+        ScreenTesting.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 5000);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++)
             titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
         assertEquals(List.of("Overview", "Map", "Splits", "Speed", "Altitude", "Heart rate"), titles);
-        String shown = ActivityScreens.texts(detail.getWindow().getDecorView()).toString();
+        String shown = ScreenTesting.texts(detail.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("running 2") && shown.contains("0.9 km") && shown.contains("124 bpm"));
         for (int i = 1; i < titles.size(); i++) {
             pager.setCurrentItem(i, false);
-            ActivityScreens.settle(() -> false, 300);
+            ScreenTesting.settle(300);
             View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
             assertNotNull(titles.get(i), page);
         }
         // the heart rate tab offers its variants in the spinner
-        assertTrue(ActivityScreens.texts(((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 5)).getView()).contains("Heart rate zone"));
+        assertTrue(ScreenTesting.texts(((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 5)).getView()).contains("Heart rate zone"));
         // the splits tab lists the track's two laps with their pace (its loader works in the background)
-        ActivityLabsFragment splits = ActivityScreens.page(detail, ActivityLabsFragment.class);
-        ActivityScreens.settle(() -> splits.getAdapter().getCursor() != null, 3000);
+        ActivityLabsFragment splits = ScreenTesting.page(detail, ActivityLabsFragment.class);
+        ScreenTesting.settle(() -> splits.getAdapter().getCursor() != null, 3000);
         assertEquals(2, splits.getAdapter().getCount());
-        assertTrue(ActivityScreens.texts(splits.getView()).toString(), ActivityScreens.texts(splits.getView()).containsAll(List.of("1", "2", "0.5 km", "122 bpm", "07:28 min/km")));
+        assertTrue(ScreenTesting.texts(splits.getView()).toString(), ScreenTesting.texts(splits.getView()).containsAll(List.of("1", "2", "0.5 km", "122 bpm", "07:28 min/km")));
     }
 
     /** On a tablet (its layout tags the progress bar) a one-lap activity gets the combined graphs tab. */
@@ -110,13 +111,13 @@ public class ActivityDetailTest {
         ActivityData.synced();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class);
         intent.putExtra(ActivityDetailActivity.ACTIVITY_ID_ARG, id);
-        ActivityDetailActivity detail = ActivityScreens.start(ActivityDetailActivity.class, intent);
+        ActivityDetailActivity detail = ScreenTesting.start(ActivityDetailActivity.class, intent);
         ViewPager pager = detail.findViewById(R.id.pager);
-        ActivityScreens.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 5000);
+        ScreenTesting.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 5000);
         assertTrue(detail.isTablet());
         assertEquals("Graphs", pager.getAdapter().getPageTitle(2).toString());
-        ActivityGraphsFragment graphs = ActivityScreens.page(detail, ActivityGraphsFragment.class);
-        ActivityScreens.settle(() -> ActivityScreens.views(graphs.getView(), LineGraph.class).size() > 0, 3000);
-        assertTrue(ActivityScreens.views(graphs.getView(), LineGraph.class).size() > 0);
+        ActivityGraphsFragment graphs = ScreenTesting.page(detail, ActivityGraphsFragment.class);
+        ScreenTesting.settle(() -> ScreenTesting.views(graphs.getView(), LineGraph.class).size() > 0, 3000);
+        assertTrue(ScreenTesting.views(graphs.getView(), LineGraph.class).size() > 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.selrato.diarygarmin.drawercontrols.activity;
 
+import static com.selrato.diarygarmin.testing.TestActivities.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,13 +24,11 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.adapter.ActivityTypeAdapter;
 import com.selrato.diarygarmin.adapter.CourseAdapter;
 import com.selrato.diarygarmin.adapter.EventTypeAdapter;
 import com.selrato.diarygarmin.adapter.PrivacyTypeAdapter;
-import com.selrato.diarygarmin.dialogs.timeticker.TimeSecondsPicker;
 import com.selrato.diarygarmin.drawercontrols.activity.conversations.ActivityConversationActivity;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.activity.modify.ModifyActivityActivity;
@@ -39,6 +38,7 @@ import com.selrato.diarygarmin.testing.SyncRunner;
 import com.selrato.diarygarmin.types.ActivityType;
 import com.selrato.diarygarmin.types.EventType;
 import com.selrato.diarygarmin.types.PrivacyType;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,16 +81,12 @@ public class ActivityEditTest {
         runner = ActivityData.synced("GearContentProvider", "PersonalRecordContentProvider", "CourseContentProvider");
     }
 
-    private static JsonObject json(String lenient) {
-        return JsonParser.parseString(lenient).getAsJsonObject();
-    }
-
     private ActivityDetailActivity detail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class);
         intent.putExtra(ActivityDetailActivity.ACTIVITY_ID_ARG, id);
-        ActivityDetailActivity detail = ActivityScreens.start(ActivityDetailActivity.class, intent);
+        ActivityDetailActivity detail = ScreenTesting.start(ActivityDetailActivity.class, intent);
         ViewPager pager = detail.findViewById(R.id.pager);
-        ActivityScreens.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 5000);
+        ScreenTesting.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 5000);
         return detail;
     }
 
@@ -155,33 +151,23 @@ public class ActivityEditTest {
 
     private static Fragment page(ViewPager pager, int i) {
         pager.setCurrentItem(i, false);
-        ActivityScreens.settle(() -> false, 100);
+        ScreenTesting.settle(100);
         return (Fragment) pager.getAdapter().instantiateItem(pager, i);
-    }
-
-    /** Sets the hours, minutes and seconds in the open picker dialog and confirms. */
-    private static void pick(int h, int m, int s) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimeSecondsPicker picker = ActivityScreens.views(dialog.getWindow().getDecorView(), TimeSecondsPicker.class).get(0);
-        picker.setCurrentHour(h);
-        picker.setCurrentMinute(m);
-        picker.setCurrentSecond(s);
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Clicks a dialog button; the dialog hands the click on through the main looper. */
     private static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
-        ActivityScreens.settle(() -> false, 50);
+        ScreenTesting.settle(50);
     }
 
     @Test
     public void modify_everyFieldGoesOutWithOk_anEmptyNameIsRefused() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyActivityActivity.class);
         intent.putExtra(ModifyActivityActivity.ACTIVITY_ID_ARG, id);
-        ModifyActivityActivity modify = ActivityScreens.start(ModifyActivityActivity.class, intent);
+        ModifyActivityActivity modify = ScreenTesting.start(ModifyActivityActivity.class, intent);
         ViewPager pager = modify.findViewById(R.id.pager);
-        ActivityScreens.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4, 3000);
+        ScreenTesting.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4, 3000);
         assertEquals("Overview", pager.getAdapter().getPageTitle(0).toString());
 
         View general = page(pager, 0).getView();
@@ -205,18 +191,16 @@ public class ActivityEditTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2024, 4, 3);
         click(date, DialogInterface.BUTTON_POSITIVE);
-        general.findViewById(R.id.time_spinner).performClick();
-        pick(18, 30, 15);
-        general.findViewById(R.id.duration_spinner).performClick();
-        pick(0, 45, 30);
+        ScreenTesting.pickTime(general.findViewById(R.id.time_spinner), 18, 30, 15);
+        ScreenTesting.pickTime(general.findViewById(R.id.duration_spinner), 0, 45, 30);
         assertEquals("00:45:30", ((EditText) general.findViewById(R.id.duration_spinner)).getText().toString());
 
         ((EditText) page(pager, 1).getView().findViewById(R.id.avg_heartRate)).setText("151");
         ListView gear = page(pager, 2).getView().findViewById(R.id.listview);
-        ActivityScreens.settle(() -> gear.getCount() > 0, 3000);
+        ScreenTesting.settle(() -> gear.getCount() > 0, 3000);
         gear.setItemChecked(0, true);
         ListView records = page(pager, 3).getView().findViewById(R.id.listview);
-        ActivityScreens.settle(() -> records.getCount() > 0, 3000);
+        ScreenTesting.settle(() -> records.getCount() > 0, 3000);
         records.setItemChecked(0, true);
         modify.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
         assertTrue(modify.isFinishing());
@@ -255,19 +239,19 @@ public class ActivityEditTest {
     public void comments_sortedThreeWays_likeAndAddAComment() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityConversationActivity.class);
         intent.putExtra(ActivityConversationActivity.ACTIVITY_ID_ARG, id);
-        ActivityConversationActivity conversation = ActivityScreens.start(ActivityConversationActivity.class, intent);
+        ActivityConversationActivity conversation = ScreenTesting.start(ActivityConversationActivity.class, intent);
         ViewPager pager = conversation.findViewById(R.id.pager);
-        ActivityScreens.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 3000);
+        ScreenTesting.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 3000);
         Fragment comments = page(pager, 0);
         ListView list = comments.getView().findViewById(R.id.listview);
-        ActivityScreens.settle(() -> list.getCount() == 3, 3000);
+        ScreenTesting.settle(() -> list.getCount() == 3, 3000);
 
         // by name, by date (newest first), by likes (most first)
         String[][] orders = {{"anna", "bert", "carl"}, {"anna", "carl", "bert"}, {"carl"}};
         for (int sort = 0; sort < 3; sort++) {
             comments.onOptionsItemSelected(new RoboMenuItem(sort));
             List<String> expected = List.of(orders[sort]);
-            ActivityScreens.settle(() -> list.getCount() == 3 && authors(list).subList(0, expected.size()).equals(expected), 3000);
+            ScreenTesting.settle(() -> list.getCount() == 3 && authors(list).subList(0, expected.size()).equals(expected), 3000);
             assertEquals(expected, authors(list).subList(0, expected.size()));
         }
 
@@ -283,7 +267,7 @@ public class ActivityEditTest {
         assertEquals(2, server.store().findAll("commentLikes", "conversationCommentUuid", "k3").size());
 
         // add a comment: an empty text sends nothing, a text goes to the server
-        ActivityScreens.settle(() -> false, 300);
+        ScreenTesting.settle(300);
         comments = page(pager, 0);
         comments.onOptionsItemSelected(new RoboMenuItem(R.id.action_comment));
         AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();

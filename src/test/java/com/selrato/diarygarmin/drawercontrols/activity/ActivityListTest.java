@@ -18,6 +18,7 @@ import com.selrato.diarygarmin.drawercontrols.activity.overview.fragments.Activi
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.types.ActivityType;
 import com.selrato.diarygarmin.types.EventType;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,7 +48,7 @@ public class ActivityListTest {
         assertEquals(activity.getString(R.string.list), pager.getAdapter().getPageTitle(last).toString());
         pager.setCurrentItem(last, false);
         ActivityTypeListFragment list = (ActivityTypeListFragment) pager.getAdapter().instantiateItem(pager, last);
-        ActivityScreens.settle(() -> list.getAdapter() != null && list.getAdapter().getCursor() != null, 3000);
+        ScreenTesting.settle(() -> list.getAdapter() != null && list.getAdapter().getCursor() != null, 3000);
         return list;
     }
 
@@ -69,13 +70,13 @@ public class ActivityListTest {
     }
 
     private static void settleRows(ActivityTypeListFragment list, int count) {
-        ActivityScreens.settle(() -> list.getAdapter().getCursor() != null && list.getAdapter().getCursor().getCount() == count, 3000);
+        ScreenTesting.settle(() -> list.getAdapter().getCursor() != null && list.getAdapter().getCursor().getCount() == count, 3000);
     }
 
     /** One method, so the seven activities are uploaded and synced once. */
     @Test
     public void allActivities_rowsHeaderSearchAndEverySort_thenFiltered() {
-        AppCompatActivity activity = ActivityScreens.host(new ActivityListDrawerFragment());
+        AppCompatActivity activity = ScreenTesting.host(new ActivityListDrawerFragment());
         ActivityTypeListFragment list = listTab(activity);
         settleRows(list, 7);
 
@@ -87,7 +88,7 @@ public class ActivityListTest {
         assertEquals("running 0", titles.get(0));
 
         // summary header over all activities
-        assertTrue(ActivityScreens.texts(list.getView()).contains("7"));
+        assertTrue(ScreenTesting.texts(list.getView()).contains("7"));
 
         list.onQueryTextChange("cycling");
         settleRows(list, 2);
@@ -126,7 +127,7 @@ public class ActivityListTest {
         if (group != null)
             args.putBoolean(ActivityListDrawerFragment.GROUP_VIEW_TYPE, group);
         fragment.setArguments(args);
-        ActivityTypeListFragment list = listTab(ActivityScreens.host(fragment));
+        ActivityTypeListFragment list = listTab(ScreenTesting.host(fragment));
         return rows(list, new int[1]);
     }
 }

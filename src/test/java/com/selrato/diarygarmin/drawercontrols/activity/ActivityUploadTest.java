@@ -1,5 +1,6 @@
 package com.selrato.diarygarmin.drawercontrols.activity;
 
+import static com.selrato.diarygarmin.testing.TestActivities.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.adapter.ActivityTypeAdapter;
 import com.selrato.diarygarmin.dialogs.timeticker.TimeSecondsPicker;
@@ -35,6 +35,7 @@ import com.selrato.diarygarmin.drawercontrols.activity.uploadManual.fragments.Up
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.SyncRunner;
 import com.selrato.diarygarmin.types.ActivityType;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -68,13 +69,9 @@ public class ActivityUploadTest {
         runner = ActivityData.synced("GearContentProvider", "PersonalRecordContentProvider");
     }
 
-    private static JsonObject json(String lenient) {
-        return JsonParser.parseString(lenient).getAsJsonObject();
-    }
-
     private static ViewPager pager(Activity activity) {
         ViewPager pager = activity.findViewById(R.id.pager);
-        ActivityScreens.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1, 3000);
+        ScreenTesting.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1, 3000);
         return pager;
     }
 
@@ -82,10 +79,10 @@ public class ActivityUploadTest {
     private static void runningWithGearAndRecord(FragmentActivity activity, View general, Class<? extends Fragment> recordPage) {
         Spinner type = general.findViewById(R.id.activity_type_spinner);
         type.setSelection(((ActivityTypeAdapter) type.getAdapter()).indexOf(ActivityType.running));
-        ActivityScreens.settle(() -> false, 50);
+        ScreenTesting.settle(50);
         for (Class<? extends Fragment> list : Arrays.asList(recordPage, UploadActivityGearListFragment.class)) {
-            ListView rows = ActivityScreens.page(activity, list).getView().findViewById(R.id.listview);
-            ActivityScreens.settle(() -> rows.getCount() > 0, 3000);
+            ListView rows = ScreenTesting.page(activity, list).getView().findViewById(R.id.listview);
+            ScreenTesting.settle(() -> rows.getCount() > 0, 3000);
             rows.setItemChecked(0, true);
         }
     }
@@ -100,7 +97,7 @@ public class ActivityUploadTest {
 
         UploadActivityActivity upload = Robolectric.buildActivity(UploadActivityActivity.class).setup().get();
         ViewPager pager = pager(upload);
-        View general = ActivityScreens.page(upload, UploadActivityGeneralFragment.class).getView();
+        View general = ScreenTesting.page(upload, UploadActivityGeneralFragment.class).getView();
 
         // no file chosen: refused
         upload.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
@@ -112,7 +109,7 @@ public class ActivityUploadTest {
         CharSequence[] names = shadowOf(files).getItems();
         assertFalse(Arrays.asList(names).contains("notes.txt"));
         shadowOf(files).clickOnItem(Arrays.asList(names).indexOf("lake.gpx"));
-        ActivityScreens.settle(() -> false, 50);
+        ScreenTesting.settle(50);
         assertEquals("lake", ((EditText) general.findViewById(R.id.name)).getText().toString());
         ((EditText) general.findViewById(R.id.note)).setText("Windy");
         runningWithGearAndRecord(upload, general, UploadActivityRecordFragment.class);
@@ -133,7 +130,7 @@ public class ActivityUploadTest {
     public void manualActivity_anEmptyNameIsRefused() throws Exception {
         UploadManualActivityActivity manual = Robolectric.buildActivity(UploadManualActivityActivity.class).setup().get();
         ViewPager pager = pager(manual);
-        View general = ActivityScreens.page(manual, UploadManualActivityGeneralFragment.class).getView();
+        View general = ScreenTesting.page(manual, UploadManualActivityGeneralFragment.class).getView();
 
         manual.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
         assertEquals(manual.getString(R.string.plsActivityName), ShadowToast.getTextOfLatestToast());
@@ -143,11 +140,11 @@ public class ActivityUploadTest {
         ((EditText) general.findViewById(R.id.distance)).setText("5");
         general.findViewById(R.id.duration_spinner).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimeSecondsPicker picker = ActivityScreens.views(dialog.getWindow().getDecorView(), TimeSecondsPicker.class).get(0);
+        TimeSecondsPicker picker = ScreenTesting.views(dialog.getWindow().getDecorView(), TimeSecondsPicker.class).get(0);
         picker.setCurrentMinute(25);
         picker.setCurrentSecond(30);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ActivityScreens.settle(() -> false, 50);
+        ScreenTesting.settle(50);
         runningWithGearAndRecord(manual, general, UploadManualActivityRecordFragment.class);
 
         manual.onOptionsItemSelected(new RoboMenuItem(R.id.ok));

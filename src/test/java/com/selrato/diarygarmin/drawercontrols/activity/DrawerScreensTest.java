@@ -33,6 +33,7 @@ import com.selrato.diarygarmin.drawercontrols.map.MapOverviewDrawerFragment;
 import com.selrato.diarygarmin.drawercontrols.search.SearchDrawerFragment;
 import com.selrato.diarygarmin.drawercontrols.search.fragments.SearchListFragment;
 import com.selrato.diarygarmin.testing.StandInServerRule;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,7 +63,7 @@ public class DrawerScreensTest {
     /** The activity names in the list once it holds count rows. */
     private static List<String> rows(BaseCursorListFragment<?> list, int count) {
         ListView view = list.getView().findViewById(R.id.listview);
-        ActivityScreens.settle(() -> list.getAdapter() != null && list.getAdapter().getCursor() != null
+        ScreenTesting.settle(() -> list.getAdapter() != null && list.getAdapter().getCursor() != null
                 && list.getAdapter().getCursor().getCount() == count, 3000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < view.getAdapter().getCount(); i++) {
@@ -75,12 +76,12 @@ public class DrawerScreensTest {
 
     @Test
     public void favoritesAndSearch() {
-        AppCompatActivity favorites = ActivityScreens.host(new FavoritesDrawerFragment());
-        FavoritesListFragment favorite = ActivityScreens.page(favorites, FavoritesListFragment.class);
+        AppCompatActivity favorites = ScreenTesting.host(new FavoritesDrawerFragment());
+        FavoritesListFragment favorite = ScreenTesting.page(favorites, FavoritesListFragment.class);
         assertEquals(List.of("cycling 1"), rows(favorite, 1));
 
-        AppCompatActivity search = ActivityScreens.host(new SearchDrawerFragment());
-        SearchListFragment list = ActivityScreens.page(search, SearchListFragment.class);
+        AppCompatActivity search = ScreenTesting.host(new SearchDrawerFragment());
+        SearchListFragment list = ScreenTesting.page(search, SearchListFragment.class);
         assertEquals(List.of("running 0", "cycling 1", "running 2"), rows(list, 3));
         // the range bars' distance fields: 0.6 to 0.85 km
         ((EditText) list.getView().findViewById(R.id.end_distance)).setText("0.85");
@@ -104,11 +105,11 @@ public class DrawerScreensTest {
     @Test
     public void mapsOfStarts_searchByName_withoutGooglePlayServices() throws Exception {
         // the map overview from the drawer, and the map tab of the activity overview
-        AppCompatActivity overview = ActivityScreens.host(new MapOverviewDrawerFragment());
-        ActivityTypeMapFragment map = ActivityScreens.page(overview, ActivityTypeMapFragment.class);
+        AppCompatActivity overview = ScreenTesting.host(new MapOverviewDrawerFragment());
+        ActivityTypeMapFragment map = ScreenTesting.page(overview, ActivityTypeMapFragment.class);
         assertTrue(map.getView().findViewById(R.id.mapView) instanceof MapView);
-        AppCompatActivity activities = ActivityScreens.host(new ActivityListDrawerFragment());
-        assertNotNull(ActivityScreens.page(activities, ActivityTypeMapFragment.class).getView().findViewById(R.id.overview));
+        AppCompatActivity activities = ScreenTesting.host(new ActivityListDrawerFragment());
+        assertNotNull(ScreenTesting.page(activities, ActivityTypeMapFragment.class).getView().findViewById(R.id.overview));
 
         // the menu (map types and search); the starts load without the map
         MenuBuilder menu = new MenuBuilder(overview);
@@ -116,7 +117,7 @@ public class DrawerScreensTest {
         assertNotNull(menu.findItem(R.id.googlemaps_type_osm));
         SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
         map.refresh();
-        ActivityScreens.settle(() -> false, 500);
+        ScreenTesting.settle(500);
         map.onQueryTextChange("RUN");
         CursorAdapter suggestions = searchView.getSuggestionsAdapter();
         assertEquals(2, suggestions.getCount());

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selrato.diarygarmin.GarminApp;
 import com.selrato.diarygarmin.R;
-import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.calendar.adapter.RefreshCalendarFragmentStatePagerAdapter;
 import com.selrato.diarygarmin.drawercontrols.calendar.fragments.CalendarDrawerFragment;

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selrato.diarygarmin.R;
-import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.connection.details.ConnectionDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.connection.overview.ConnectionsDrawerFragment;
 import com.selrato.diarygarmin.standin.Store;
@@ -36,9 +36,9 @@ public class ConnectionsScreenTest {
     @Test
     public void connectionsListActivitiesAndDetail() throws Exception {
         Store store = server.store();
-        store.add("connections", ScreenTesting.json("{userId:77,displayName:'fred',fullName:'Fred Friend',location:'Bern'}"));
-        store.add("devices", ScreenTesting.json("{displayName:'fred',userProfileNumber:77,lastUsedDeviceName:'Runner 945',lastUsedDeviceUploadTime:1714548600000}"));
-        store.add("personalInformation", ScreenTesting.json("{displayName:'fred',userInfo:{genderType:'MALE'},biometricProfile:{height:180.0,weight:72000.0,vo2Max:52.0}}"));
+        store.add("connections", TestActivities.json("{userId:77,displayName:'fred',fullName:'Fred Friend',location:'Bern'}"));
+        store.add("devices", TestActivities.json("{displayName:'fred',userProfileNumber:77,lastUsedDeviceName:'Runner 945',lastUsedDeviceUploadTime:1714548600000}"));
+        store.add("personalInformation", TestActivities.json("{displayName:'fred',userInfo:{genderType:'MALE'},biometricProfile:{height:180.0,weight:72000.0,vo2Max:52.0}}"));
         String yesterday = LocalDate.now().minusDays(1) + "T07:30:00.0";
         TestActivities.put(store, 201, "Fred tempo", yesterday, 6).addProperty("userProfileId", 77);
         ScreenTesting.synced("ConnectionContentProvider");

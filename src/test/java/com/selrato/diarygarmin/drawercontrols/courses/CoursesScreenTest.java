@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selrato.diarygarmin.R;
-import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.courses.details.CourseDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.courses.overview.CoursesDrawerFragment;
 import com.selrato.diarygarmin.standin.Store;
@@ -33,8 +33,8 @@ public class CoursesScreenTest {
     @Test
     public void courseShowsOverviewSourceAndActivities() throws Exception {
         Store store = server.store();
-        store.add("courses", ScreenTesting.json("{courseId:1,courseName:'Hill',updateDate:'2024-01-01 10:00:00',distanceInMeters:900,startPoint:{latitude:47.0,longitude:8.0},geoPoints:[]}"));
-        store.add("courses", ScreenTesting.json("{courseId:2,courseName:'Lake loop',updateDate:'2024-01-02 10:00:00',distanceInMeters:5200,"
+        store.add("courses", TestActivities.json("{courseId:1,courseName:'Hill',updateDate:'2024-01-01 10:00:00',distanceInMeters:900,startPoint:{latitude:47.0,longitude:8.0},geoPoints:[]}"));
+        store.add("courses", TestActivities.json("{courseId:2,courseName:'Lake loop',updateDate:'2024-01-02 10:00:00',distanceInMeters:5200,"
                 + "elevationGainMeter:120,elevationLossMeter:110,sourceTypeId:1,sourcePk:101,"
                 + "startPoint:{latitude:47.0,longitude:8.0},geoPoints:[{latitude:47.0,longitude:8.0,elevation:400,distance:0,timestamp:1},"
                 + "{latitude:47.01,longitude:8.01,elevation:420,distance:1400,timestamp:2}]}"));

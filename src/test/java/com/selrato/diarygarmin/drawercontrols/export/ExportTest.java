@@ -20,7 +20,7 @@ import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.drawercontrols.ConvertingActivity;
 import com.selrato.diarygarmin.drawercontrols.activity.ActivityData;
 import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
-import com.selrato.diarygarmin.start.Host;
+import com.selrato.diarygarmin.testing.Host;
 import com.selrato.diarygarmin.testing.ShadowPdfDocument;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.controls.graph.piegraph.PieGraph;
 import com.selrato.diarygarmin.database.helper.gear.GearTableHelper;
-import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.gear.details.GearDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.gear.overview.GearDrawerFragment;
 import com.selrato.diarygarmin.drawercontrols.gear.upload.UploadGearActivity;
@@ -42,7 +42,7 @@ public class GearScreenTest {
     public final StandInServerRule server = new StandInServerRule();
 
     private void gear(long pk, String name, String type, String state) {
-        server.store().add("gear", ScreenTesting.json("{gearPk:" + pk + ",uuid:'g" + pk + "',displayName:'" + name + "',customMakeModel:'Make " + pk
+        server.store().add("gear", TestActivities.json("{gearPk:" + pk + ",uuid:'g" + pk + "',displayName:'" + name + "',customMakeModel:'Make " + pk
                 + "',gearTypeName:'" + type + "',gearStatusName:'" + state + "',maximumMeters:800000,dateBegin:'2024-01-01T00:00:00.0',userProfilePk:"
                 + StandInServerRule.PROFILE_ID + ",createDate:'2024-01-01T00:00:00.0',updateDate:'2024-01-01T00:00:00.0'}"));
     }
@@ -53,7 +53,7 @@ public class GearScreenTest {
         gear(1, "Road bike", "Bike", "active");
         gear(2, "Racer", "Shoes", "active");
         TestActivities.put(store, 101, "Morning run", "2024-05-01T07:30:00.0", 6);
-        store.add("gearLinks", ScreenTesting.json("{uuid:'g2',activityId:101}"));
+        store.add("gearLinks", TestActivities.json("{uuid:'g2',activityId:101}"));
         SyncRunner runner = ScreenTesting.synced("ActivityContentProvider", "GearContentProvider");
 
         AppCompatActivity host = ScreenTesting.host(new GearDrawerFragment());

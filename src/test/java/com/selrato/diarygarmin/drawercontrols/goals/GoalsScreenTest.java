@@ -12,9 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.controls.graph.piegraph.PieGraph;
 import com.selrato.diarygarmin.drawercontrols.goals.overview.GoalsDrawerFragment;
-import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.standin.Store;
 import com.selrato.diarygarmin.testing.StandInServerRule;
+import com.selrato.diarygarmin.testing.TestActivities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,9 +34,9 @@ public class GoalsScreenTest {
     public void tabsShowTheSyncedGoalsWithRings() throws Exception {
         LocalDate today = LocalDate.now();
         Store store = server.store();
-        store.add("goals", ScreenTesting.json("{id:1,name:'Spring',startDate:'" + today.minusMonths(3) + "',endDate:'" + today.minusMonths(2) + "',distanceInMeters:100000}"));
-        store.add("goals", ScreenTesting.json("{id:2,name:'Now',startDate:'" + today.minusDays(3) + "',endDate:'" + today.plusDays(3) + "',numberOfActivities:5}"));
-        store.add("goals", ScreenTesting.json("{id:3,name:'Later',startDate:'" + today.plusMonths(1) + "',endDate:'" + today.plusMonths(2) + "',durationInSeconds:36000}"));
+        store.add("goals", TestActivities.json("{id:1,name:'Spring',startDate:'" + today.minusMonths(3) + "',endDate:'" + today.minusMonths(2) + "',distanceInMeters:100000}"));
+        store.add("goals", TestActivities.json("{id:2,name:'Now',startDate:'" + today.minusDays(3) + "',endDate:'" + today.plusDays(3) + "',numberOfActivities:5}"));
+        store.add("goals", TestActivities.json("{id:3,name:'Later',startDate:'" + today.plusMonths(1) + "',endDate:'" + today.plusMonths(2) + "',durationInSeconds:36000}"));
         ScreenTesting.synced("GoalContentProvider");
 
         AppCompatActivity activity = ScreenTesting.host(new GoalsDrawerFragment());

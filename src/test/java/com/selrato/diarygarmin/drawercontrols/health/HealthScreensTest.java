@@ -17,7 +17,7 @@ import com.selrato.diarygarmin.bases.fragment.RefreshFragment;
 import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
 import com.selrato.diarygarmin.controls.graph.linegraph.LineGraph;
 import com.selrato.diarygarmin.drawercontrols.health.HealthDrawerFragment;
-import com.selrato.diarygarmin.drawercontrols.wellness.Screens;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.wellness.WellnessData;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 
@@ -48,36 +48,36 @@ public class HealthScreensTest {
         weight(200, 82000, "");
         weight(2, 80500, ",bodyFat:18.5,bodyWater:55.2,muscleMass:35000,boneMass:3200,physiqueRating:5,visceralFat:7,metabolicAge:35,caloricIntake:2400");
         weight(1, 80000, ",bodyFat:18.0,bodyWater:55.6,muscleMass:35200,boneMass:3100,physiqueRating:6,visceralFat:6,metabolicAge:34,caloricIntake:2300");
-        Screens.synced("HealthContentProvider");
+        ScreenTesting.synced("HealthContentProvider");
 
         HealthDrawerFragment health = new HealthDrawerFragment();
-        AppCompatActivity host = Screens.host(health);
-        Screens.settle(() -> pager(host).getAdapter().getCount() > 1, 5000);
+        AppCompatActivity host = ScreenTesting.host(health);
+        ScreenTesting.settle(() -> pager(host).getAdapter().getCount() > 1, 5000);
         ViewPager pager = pager(host);
         // overview, current values, nine body metrics, list
         assertEquals(12, pager.getAdapter().getCount());
-        View overview = Screens.page(pager);
-        assertTrue(Screens.texts(overview).contains("80.0 kg"));
-        assertEquals(4, Screens.views(overview, BarGraph.class).size());
+        View overview = ScreenTesting.page(pager);
+        assertTrue(ScreenTesting.texts(overview).contains("80.0 kg"));
+        assertEquals(4, ScreenTesting.views(overview, BarGraph.class).size());
 
         pager.setCurrentItem(1);
-        Screens.settle(() -> Screens.texts(Screens.page(pager)).contains("Standard muscular"), 2000);
+        ScreenTesting.settle(() -> ScreenTesting.texts(ScreenTesting.page(pager)).contains("Standard muscular"), 2000);
         // physique rating 6 is read from the array of ratings
-        assertTrue(Screens.texts(Screens.page(pager)).containsAll(List.of("80.0 kg", "Standard muscular")));
+        assertTrue(ScreenTesting.texts(ScreenTesting.page(pager)).containsAll(List.of("80.0 kg", "Standard muscular")));
 
         for (int i = 2; i < 11; i++) {
             pager.setCurrentItem(i);
-            Screens.settle(() -> Screens.page(pager) != null && !Screens.views(Screens.page(pager), LineGraph.class).isEmpty(), 2000);
-            assertEquals(pager.getAdapter().getPageTitle(i).toString(), 1, Screens.views(Screens.page(pager), LineGraph.class).size());
+            ScreenTesting.settle(() -> ScreenTesting.page(pager) != null && !ScreenTesting.views(ScreenTesting.page(pager), LineGraph.class).isEmpty(), 2000);
+            assertEquals(pager.getAdapter().getPageTitle(i).toString(), 1, ScreenTesting.views(ScreenTesting.page(pager), LineGraph.class).size());
         }
 
         pager.setCurrentItem(11);
         RefreshFragment list = ((RefreshStatePagerAdapter) pager.getAdapter()).getCurrentItem();
-        Screens.settle(() -> rows(pager) == 3, 3000);
+        ScreenTesting.settle(() -> rows(pager) == 3, 3000);
         assertEquals(List.of("80.0 kg", "80.5 kg", "82.0 kg"), weights(pager));
         for (int sort = 9; sort >= 0; sort--) {
             list.onOptionsItemSelected(new RoboMenuItem(sort));
-            Screens.settle(() -> false, 300);
+            ScreenTesting.settle(300);
             assertEquals(3, rows(pager));
             if (sort == 1) // by weight
                 assertEquals(List.of("82.0 kg", "80.5 kg", "80.0 kg"), weights(pager));
@@ -85,9 +85,9 @@ public class HealthScreensTest {
 
         // the time range menu drops the measurement older than six months
         health.onOptionsItemSelected(new RoboMenuItem(R.id.time_range_last_6_months));
-        Screens.settle(() -> pager(host).getAdapter().getCount() == 12, 3000);
+        ScreenTesting.settle(() -> pager(host).getAdapter().getCount() == 12, 3000);
         pager(host).setCurrentItem(11);
-        Screens.settle(() -> rows(pager(host)) == 2, 3000);
+        ScreenTesting.settle(() -> rows(pager(host)) == 2, 3000);
         assertEquals(2, rows(pager(host)));
     }
 
@@ -96,13 +96,13 @@ public class HealthScreensTest {
     }
 
     private static int rows(ViewPager pager) {
-        View page = Screens.page(pager);
-        return page == null || Screens.views(page, ListView.class).isEmpty() ? -1 : Screens.views(page, ListView.class).get(0).getCount();
+        View page = ScreenTesting.page(pager);
+        return page == null || ScreenTesting.views(page, ListView.class).isEmpty() ? -1 : ScreenTesting.views(page, ListView.class).get(0).getCount();
     }
 
     private static List<String> weights(ViewPager pager) {
         List<String> out = new ArrayList<>();
-        for (TextView v : Screens.views(Screens.page(pager), TextView.class))
+        for (TextView v : ScreenTesting.views(ScreenTesting.page(pager), TextView.class))
             if (v.getId() == R.id.weight_value)
                 out.add(v.getText().toString());
         return out;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.drawercontrols.health.upload.UploadHealthActivity;
-import com.selrato.diarygarmin.drawercontrols.wellness.Screens;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.SyncRunner;
 
@@ -27,7 +27,7 @@ public class UploadHealthTest {
 
     @Test
     public void weightIsUploadedAndSyncedBack() throws Exception {
-        SyncRunner runner = Screens.synced();
+        SyncRunner runner = ScreenTesting.synced();
         UploadHealthActivity activity = open();
         ((EditText) activity.findViewById(R.id.weight)).setText("79.4");
         ((EditText) activity.findViewById(R.id.body_fat)).setText("17.5");
@@ -42,7 +42,7 @@ public class UploadHealthTest {
 
     @Test
     public void weightThatIsNoNumberIsRefused() throws Exception {
-        Screens.synced();
+        ScreenTesting.synced();
         UploadHealthActivity activity = open();
         ((EditText) activity.findViewById(R.id.weight)).setText("79,4.1");
 
@@ -54,8 +54,8 @@ public class UploadHealthTest {
     }
 
     private static UploadHealthActivity open() {
-        UploadHealthActivity activity = Screens.start(UploadHealthActivity.class, new android.content.Intent(Screens.app(), UploadHealthActivity.class));
-        Screens.settle(() -> activity.findViewById(R.id.weight) != null, 3000);
+        UploadHealthActivity activity = ScreenTesting.start(UploadHealthActivity.class, new android.content.Intent(ScreenTesting.app(), UploadHealthActivity.class));
+        ScreenTesting.settle(() -> activity.findViewById(R.id.weight) != null, 3000);
         return activity;
     }
 }

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.database.helper.vo2max.Vo2MaxTableHelper;
 import com.selrato.diarygarmin.garminconnect.data.json.vo2max.JSON_vo2max_container;
-import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.overview.OverviewDrawerFragment;
 import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
@@ -47,15 +47,15 @@ public class OverviewScreenTest {
         String day = LocalDate.now().minusDays(1).toString();
         TestActivities.put(store, 401, "Morning run", day + "T07:30:00.0", 6);
         TestActivities.put(store, 402, "Trail run", day + "T09:30:00.0", 6)
-                .add("activityTypeDTO", ScreenTesting.json("{typeId:6,typeKey:'trail_running',parentTypeId:1}"));
+                .add("activityTypeDTO", TestActivities.json("{typeId:6,typeKey:'trail_running',parentTypeId:1}"));
         TestActivities.put(store, 403, "Fred tempo", day + "T08:30:00.0", 6).addProperty("userProfileId", 77);
-        store.add("connections", ScreenTesting.json("{userId:77,displayName:'fred',fullName:'Fred Friend'}"));
-        store.add("vo2max", ScreenTesting.json("{calendarDate:'" + day + "',value:48.0}"));
+        store.add("connections", TestActivities.json("{userId:77,displayName:'fred',fullName:'Fred Friend'}"));
+        store.add("vo2max", TestActivities.json("{calendarDate:'" + day + "',value:48.0}"));
         // a value from an earlier sync, so the first sync does not walk back through the years
         String before = LocalDate.now().minusDays(3).toString();
         new Vo2MaxTableHelper(ScreenTesting.app()).insert(new Gson().fromJson("{statisticsStartDate:'" + before + "',statisticsEndDate:'" + before
                 + "',allMetrics:{metricsMap:{ACTIVITY_VO2_MAX:[{calendarDate:'" + before + "',value:47.0}]}}}", JSON_vo2max_container.class));
-        store.add("weights", ScreenTesting.json("{samplePk:1,date:'" + day + "T07:00:00.000',weight:74000,bodyFat:18.0}"));
+        store.add("weights", TestActivities.json("{samplePk:1,date:'" + day + "T07:00:00.000',weight:74000,bodyFat:18.0}"));
         ScreenTesting.synced("ActivityContentProvider", "ConnectionContentProvider", "Vo2MaxContentProvider", "HealthContentProvider");
 
         OverviewDrawerFragment overview = new OverviewDrawerFragment();

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selrato.diarygarmin.GarminApp;
 import com.selrato.diarygarmin.R;
-import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.record.overview.RecordDrawerFragment;
 import com.selrato.diarygarmin.standin.Store;
@@ -36,10 +36,10 @@ public class RecordScreenTest {
     public void badgesAndRecordsOpenTheirActivity() throws Exception {
         Store store = server.store();
         TestActivities.put(store, 101, "Fast 5k", "2024-05-01T07:30:00.0", 6);
-        store.add("recordTypes", ScreenTesting.json("{id:3,key:'pr.label.5k.run',sport:'RUNNING',visible:true}"));
-        store.add("recordTypes", ScreenTesting.json("{id:7,key:'pr.label.farthest.cycle',sport:'CYCLING',visible:true}"));
-        store.add("personalRecords", ScreenTesting.json("{id:50,typeId:3,prTypeLabelKey:'pr.label.5k.run',value:1500.0,activityId:101,activityName:'Fast 5k',prStartTimeGmt:1714548600000}"));
-        store.add("badges", ScreenTesting.json("{userBadgePk:1,badgeCategoryType:'milestone_5k',badgeAwardedDate:'2024-05-01T07:30:00.0'}"));
+        store.add("recordTypes", TestActivities.json("{id:3,key:'pr.label.5k.run',sport:'RUNNING',visible:true}"));
+        store.add("recordTypes", TestActivities.json("{id:7,key:'pr.label.farthest.cycle',sport:'CYCLING',visible:true}"));
+        store.add("personalRecords", TestActivities.json("{id:50,typeId:3,prTypeLabelKey:'pr.label.5k.run',value:1500.0,activityId:101,activityName:'Fast 5k',prStartTimeGmt:1714548600000}"));
+        store.add("badges", TestActivities.json("{userBadgePk:1,badgeCategoryType:'milestone_5k',badgeAwardedDate:'2024-05-01T07:30:00.0'}"));
         ScreenTesting.synced("ActivityContentProvider", "PersonalRecordContentProvider");
 
         AppCompatActivity host = ScreenTesting.host(new RecordDrawerFragment());

@@ -11,11 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selrato.diarygarmin.R;
-import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.segment.details.SegmentDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.segment.overview.SegmentDrawerFragment;
 import com.selrato.diarygarmin.standin.Store;
 import com.selrato.diarygarmin.testing.StandInServerRule;
+import com.selrato.diarygarmin.testing.TestActivities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,13 +31,13 @@ public class SegmentScreenTest {
     public final StandInServerRule server = new StandInServerRule();
 
     private void segment(Store store, long pk, String name, String created) {
-        store.add("segments", ScreenTesting.json("{segmentPk:" + pk + ",uuid:'seg-" + pk + "',name:'" + name + "',distance:1200,activityTypePk:1,grade:4.2,"
+        store.add("segments", TestActivities.json("{segmentPk:" + pk + ",uuid:'seg-" + pk + "',name:'" + name + "',distance:1200,activityTypePk:1,grade:4.2,"
                 + "createDate:'" + created + "',lastModifiedDate:'" + created + "',geoPoints:[{latitude:47.0,longitude:8.0,elevation:400,distance:0,timestamp:1},"
                 + "{latitude:47.01,longitude:8.0,elevation:450,distance:1200,timestamp:2}]}"));
     }
 
     private void effort(Store store, long profile, String name, long millis) {
-        store.add("segmentEfforts", ScreenTesting.json("{segmentUUID:'seg-11',socialProfilePk:" + profile + ",displayName:'" + name + "',fullName:'" + name
+        store.add("segmentEfforts", TestActivities.json("{segmentUUID:'seg-11',socialProfilePk:" + profile + ",displayName:'" + name + "',fullName:'" + name
                 + "',averageHeartRate:150,averageCadence:80,averagePower:0,elapsedMilliseconds:" + millis + ",activityID:" + (11000 + profile) + ",activityCreatedDate:1709460900000}"));
     }
 
@@ -45,7 +46,7 @@ public class SegmentScreenTest {
         Store store = server.store();
         segment(store, 11, "Climb", "Mar 5, 2024 10:15:00 AM");
         segment(store, 12, "Sprint", "Mar 3, 2024 10:15:00 AM");
-        store.add("connections", ScreenTesting.json("{userId:77,displayName:'friend'}"));
+        store.add("connections", TestActivities.json("{userId:77,displayName:'friend'}"));
         effort(store, 5, "stranger", 200000);
         effort(store, 77, "friend", 300000);
         effort(store, StandInServerRule.PROFILE_ID, "me", 400000);

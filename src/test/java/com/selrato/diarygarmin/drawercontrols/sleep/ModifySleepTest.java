@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,10 +13,9 @@ import android.widget.Spinner;
 import com.google.gson.JsonObject;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.database.helper.wellness.SleepTableHelper;
-import com.selrato.diarygarmin.dialogs.timeticker.TimeSecondsPicker;
 import com.selrato.diarygarmin.drawercontrols.sleep.details.SleepDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.sleep.modify.ModifySleepActivity;
-import com.selrato.diarygarmin.drawercontrols.wellness.Screens;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.wellness.WellnessData;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.SyncRunner;
@@ -42,25 +40,25 @@ public class ModifySleepTest {
         String day = WellnessData.day(1);
         WellnessData.day(server.store(), StandInServerRule.PROFILE_ID, day, 9000);
         WellnessData.night(server.store(), StandInServerRule.PROFILE_ID, day, "ok");
-        SyncRunner runner = Screens.synced("WellnessContentProvider");
-        long id = new SleepTableHelper(Screens.app()).select(day).getId();
+        SyncRunner runner = ScreenTesting.synced("WellnessContentProvider");
+        long id = new SleepTableHelper(ScreenTesting.app()).select(day).getId();
 
-        SleepDetailActivity detail = Screens.start(SleepDetailActivity.class,
-                new Intent(Screens.app(), SleepDetailActivity.class).putExtra(SleepDetailActivity.SLEEP_ID_ARG, id));
+        SleepDetailActivity detail = ScreenTesting.start(SleepDetailActivity.class,
+                new Intent(ScreenTesting.app(), SleepDetailActivity.class).putExtra(SleepDetailActivity.SLEEP_ID_ARG, id));
         shadowOf(detail).clickMenuItem(R.id.action_modify);
         Intent modify = shadowOf(detail).getNextStartedActivity();
         assertEquals(id, modify.getLongExtra(ModifySleepActivity.SLEEP_ID_ARG, -1));
 
-        ModifySleepActivity activity = Screens.start(ModifySleepActivity.class, modify);
-        Screens.settle(() -> activity.findViewById(R.id.start_time_spinner) != null, 3000);
+        ModifySleepActivity activity = ScreenTesting.start(ModifySleepActivity.class, modify);
+        ScreenTesting.settle(() -> activity.findViewById(R.id.start_time_spinner) != null, 3000);
 
         // a duration typed alone is shown with seconds
-        pickTime(activity.findViewById(R.id.duration_spinner), 1, 2, 5);
+        ScreenTesting.pickTime(activity.findViewById(R.id.duration_spinner), 1, 2, 5);
         assertEquals("01:02:05", ((EditText) activity.findViewById(R.id.duration_spinner)).getText().toString());
 
         // bed time 23:15:30 and wake time 06:30:45 on the same dates give the new duration
-        pickTime(activity.findViewById(R.id.start_time_spinner), 23, 15, 30);
-        pickTime(activity.findViewById(R.id.end_time_spinner), 6, 30, 45);
+        ScreenTesting.pickTime(activity.findViewById(R.id.start_time_spinner), 23, 15, 30);
+        ScreenTesting.pickTime(activity.findViewById(R.id.end_time_spinner), 6, 30, 45);
         activity.findViewById(R.id.end_date_spinner).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -79,17 +77,6 @@ public class ModifySleepTest {
         Calendar bed = Calendar.getInstance();
         bed.setTimeInMillis(night.get("sleepStartTimestampGMT").getAsLong());
         assertEquals(23 * 3600 + 15 * 60 + 30, bed.get(Calendar.HOUR_OF_DAY) * 3600 + bed.get(Calendar.MINUTE) * 60 + bed.get(Calendar.SECOND));
-        assertEquals(7 * 3600 + 15 * 60 + 15, new SleepTableHelper(Screens.app()).select(day).getSleepTimeSeconds());
-    }
-
-    private static void pickTime(android.view.View field, int hour, int minute, int second) {
-        field.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimeSecondsPicker picker = Screens.views(dialog.getWindow().getDecorView(), TimeSecondsPicker.class).get(0);
-        picker.setCurrentHour(hour);
-        picker.setCurrentMinute(minute);
-        picker.setCurrentSecond(second);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle(() -> false, 50);
+        assertEquals(7 * 3600 + 15 * 60 + 15, new SleepTableHelper(ScreenTesting.app()).select(day).getSleepTimeSeconds());
     }
 }

@@ -12,11 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selrato.diarygarmin.R;
-import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.trainingplan.details.TrainingPlanDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.trainingplan.overview.TrainingPlanDrawerFragment;
 import com.selrato.diarygarmin.drawercontrols.workout.details.WorkoutDetailActivity;
 import com.selrato.diarygarmin.testing.StandInServerRule;
+import com.selrato.diarygarmin.testing.TestActivities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,9 +32,9 @@ public class TrainingPlanScreenTest {
 
     @Test
     public void planShowsItsWeeksAndOpensTheWorkout() throws Exception {
-        server.store().add("workouts", ScreenTesting.json("{workoutId:23,workoutName:'Tempo',updatedDate:'2024-02-03T10:00:00.0'}"));
-        server.store().add("workouts", ScreenTesting.json("{workoutId:24,workoutName:'Long run',updatedDate:'2024-02-03T10:00:00.0'}"));
-        server.store().add("trainingPlans", ScreenTesting.json("{trainingPlanId:31,name:'10k plan',durationInWeeks:2,trainingType:{typeKey:'running'},trainingSubType:{subTypeKey:'10k'},createDate:'2024-01-01T10:00:00.0',taskList:["
+        server.store().add("workouts", TestActivities.json("{workoutId:23,workoutName:'Tempo',updatedDate:'2024-02-03T10:00:00.0'}"));
+        server.store().add("workouts", TestActivities.json("{workoutId:24,workoutName:'Long run',updatedDate:'2024-02-03T10:00:00.0'}"));
+        server.store().add("trainingPlans", TestActivities.json("{trainingPlanId:31,name:'10k plan',durationInWeeks:2,trainingType:{typeKey:'running'},trainingSubType:{subTypeKey:'10k'},createDate:'2024-01-01T10:00:00.0',taskList:["
                 + "{trainingPlanId:31,weekId:1,dayOfWeekId:2,taskWorkout:{workoutId:24,workoutName:'Long run'}},"
                 + "{trainingPlanId:31,weekId:2,dayOfWeekId:3,taskWorkout:{workoutId:23,workoutName:'Tempo'}}]}"));
         ScreenTesting.synced("WorkoutContentProvider");

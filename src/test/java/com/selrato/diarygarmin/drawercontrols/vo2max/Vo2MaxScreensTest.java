@@ -15,7 +15,7 @@ import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.controls.ScaleView;
 import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
 import com.selrato.diarygarmin.drawercontrols.vo2max.overview.Vo2MaxDrawerFragment;
-import com.selrato.diarygarmin.drawercontrols.wellness.Screens;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.wellness.WellnessData;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 
@@ -39,23 +39,23 @@ public class Vo2MaxScreensTest {
         server.store().add("vo2max", JsonParser.parseString("{calendarDate:'" + WellnessData.day(3) + "',value:47}"));
         server.store().add("vo2max", JsonParser.parseString("{calendarDate:'" + WellnessData.day(1) + "',value:49}"));
         server.store().add("vo2max", JsonParser.parseString("{calendarDate:'" + WellnessData.day(2) + "',value:52,metricKey:'ACTIVITY_VO2_MAX_CYCLING'}"));
-        Screens.synced("Vo2MaxContentProvider");
+        ScreenTesting.synced("Vo2MaxContentProvider");
 
-        AppCompatActivity host = Screens.host(new Vo2MaxDrawerFragment());
+        AppCompatActivity host = ScreenTesting.host(new Vo2MaxDrawerFragment());
         ViewPager pager = host.findViewById(R.id.pager);
-        Screens.settle(() -> Screens.texts(Screens.page(pager)).contains("49"), 3000);
-        View overview = Screens.page(pager);
-        assertTrue(Screens.texts(overview).containsAll(List.of("49 ml/kg/min", "52 ml/kg/min")));
-        assertEquals(2, Screens.views(overview, BarGraph.class).size());
+        ScreenTesting.settle(() -> ScreenTesting.texts(ScreenTesting.page(pager)).contains("49"), 3000);
+        View overview = ScreenTesting.page(pager);
+        assertTrue(ScreenTesting.texts(overview).containsAll(List.of("49 ml/kg/min", "52 ml/kg/min")));
+        assertEquals(2, ScreenTesting.views(overview, BarGraph.class).size());
 
         pager.setCurrentItem(1);
-        Screens.settle(() -> !Screens.views(Screens.page(pager), BarGraph.class).isEmpty(), 3000);
-        assertFalse(Screens.views(Screens.page(pager), BarGraph.class).isEmpty());
+        ScreenTesting.settle(() -> !ScreenTesting.views(ScreenTesting.page(pager), BarGraph.class).isEmpty(), 3000);
+        assertFalse(ScreenTesting.views(ScreenTesting.page(pager), BarGraph.class).isEmpty());
 
         pager.setCurrentItem(2);
-        Screens.settle(() -> Screens.views(Screens.page(pager), ListView.class).get(0).getCount() == 3, 3000);
-        ListView list = Screens.views(Screens.page(pager), ListView.class).get(0);
-        assertTrue(Screens.texts(list).contains("47 ml/kg/min"));
-        assertEquals(3, Screens.views(list, ScaleView.class).size());
+        ScreenTesting.settle(() -> ScreenTesting.views(ScreenTesting.page(pager), ListView.class).get(0).getCount() == 3, 3000);
+        ListView list = ScreenTesting.views(ScreenTesting.page(pager), ListView.class).get(0);
+        assertTrue(ScreenTesting.texts(list).contains("47 ml/kg/min"));
+        assertEquals(3, ScreenTesting.views(list, ScaleView.class).size());
     }
 }

@@ -16,6 +16,7 @@ import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.drawercontrols.wellness.details.WellnessDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.wellness.overview.WellnessDrawerFragment;
 import com.selrato.diarygarmin.testing.StandInServerRule;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,24 +38,24 @@ public class WellnessConnectionsTest {
         server.store().add("connections", JsonParser.parseString("{userId:" + ANNA + ",displayName:'anna',fullName:'Anna A.'}"));
         WellnessData.day(server.store(), StandInServerRule.PROFILE_ID, WellnessData.day(0), 12000);
         WellnessData.day(server.store(), ANNA, WellnessData.day(0), 9000);
-        Screens.synced("WellnessContentProvider", "ConnectionContentProvider");
+        ScreenTesting.synced("WellnessContentProvider", "ConnectionContentProvider");
 
-        AppCompatActivity activity = Screens.host(new WellnessDrawerFragment());
+        AppCompatActivity activity = ScreenTesting.host(new WellnessDrawerFragment());
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(5, pager.getAdapter().getCount());
 
         pager.setCurrentItem(2);
-        Screens.settle(() -> Screens.page(pager).findViewById(R.id.summary_list) != null, 3000);
-        View compare = Screens.page(pager);
-        assertTrue(Screens.texts(compare).containsAll(java.util.List.of("12,000", "9,000")));
+        ScreenTesting.settle(() -> ScreenTesting.page(pager).findViewById(R.id.summary_list) != null, 3000);
+        View compare = ScreenTesting.page(pager);
+        assertTrue(ScreenTesting.texts(compare).containsAll(java.util.List.of("12,000", "9,000")));
         // an unpaid user gets the faded layout of the comparison
         assertEquals(0.4f, ((View) compare.findViewById(R.id.summary_list).getParent()).getAlpha(), 0.01f);
 
         pager.setCurrentItem(4);
-        Screens.settle(() -> Screens.views(Screens.page(pager), ListView.class).size() > 0
-                && Screens.views(Screens.page(pager), ListView.class).get(0).getCount() > 1, 3000);
-        ListView list = Screens.views(Screens.page(pager), ListView.class).get(0);
-        assertTrue(Screens.texts(list).contains("Anna A."));
+        ScreenTesting.settle(() -> ScreenTesting.views(ScreenTesting.page(pager), ListView.class).size() > 0
+                && ScreenTesting.views(ScreenTesting.page(pager), ListView.class).get(0).getCount() > 1, 3000);
+        ListView list = ScreenTesting.views(ScreenTesting.page(pager), ListView.class).get(0);
+        assertTrue(ScreenTesting.texts(list).contains("Anna A."));
         int last = list.getCount() - 1;
         list.performItemClick(list.getChildAt(last), last, list.getItemIdAtPosition(last));
 

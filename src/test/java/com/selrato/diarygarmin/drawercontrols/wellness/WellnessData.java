@@ -1,7 +1,8 @@
 package com.selrato.diarygarmin.drawercontrols.wellness;
 
+import static com.selrato.diarygarmin.testing.TestActivities.json;
+
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selrato.diarygarmin.standin.Store;
 
 import java.text.SimpleDateFormat;
@@ -18,10 +19,6 @@ public final class WellnessData {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -daysAgo);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(c.getTime());
-    }
-
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     /** A day of the user (profileId) with steps against a goal of 10000, points of the morning and a heart rate. */

@@ -16,6 +16,7 @@ import com.selrato.diarygarmin.controls.graph.piegraph.PieGraph;
 import com.selrato.diarygarmin.drawercontrols.wellness.details.WellnessDetailActivity;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.SyncRunner;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,33 +45,33 @@ public class WellnessDetailTest {
                 + StandInServerRule.PROFILE_ID + ",activityTypeDTO:{typeId:1,typeKey:'running'},eventTypeDTO:{typeId:9,typeKey:'uncategorized'},"
                 + "summaryDTO:{startTimeLocal:'" + day + "T08:00:00.0',startTimeGMT:'" + day + "T08:00:00.0',distance:5000,duration:1500,calories:400},"
                 + "metadataDTO:{lastUpdateDate:'" + day + "T08:00:00.0'}}"));
-        SyncRunner runner = Screens.synced("WellnessContentProvider", "ActivityContentProvider");
+        SyncRunner runner = ScreenTesting.synced("WellnessContentProvider", "ActivityContentProvider");
 
         WellnessDetailActivity activity = open(StandInServerRule.PROFILE_ID + day, false);
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
-        View general = Screens.page(pager);
+        View general = ScreenTesting.page(pager);
         // daily goal and breakdown pies, the heart-rate graph, the floors
-        assertEquals(2, Screens.views(general, PieGraph.class).size());
-        assertEquals(1, Screens.views(general, LineGraph.class).size());
-        assertTrue(Screens.texts(general).toString(), Screens.texts(general).containsAll(List.of("12", "9", "48 bpm")));
+        assertEquals(2, ScreenTesting.views(general, PieGraph.class).size());
+        assertEquals(1, ScreenTesting.views(general, LineGraph.class).size());
+        assertTrue(ScreenTesting.texts(general).toString(), ScreenTesting.texts(general).containsAll(List.of("12", "9", "48 bpm")));
 
         pager.setCurrentItem(1);
-        Screens.settle(() -> false, 500);
-        assertEquals(List.of("Morning"), Screens.texts(Screens.page(pager)));
-        assertEquals(1, Screens.views(Screens.page(pager), LineGraph.class).size());
+        ScreenTesting.settle(500);
+        assertEquals(List.of("Morning"), ScreenTesting.texts(ScreenTesting.page(pager)));
+        assertEquals(1, ScreenTesting.views(ScreenTesting.page(pager), LineGraph.class).size());
         pager.setCurrentItem(2);
-        Screens.settle(() -> Screens.texts(Screens.page(pager)).contains("Morning run"), 3000);
-        assertTrue(Screens.texts(Screens.page(pager)).contains("Morning run"));
+        ScreenTesting.settle(() -> ScreenTesting.texts(ScreenTesting.page(pager)).contains("Morning run"), 3000);
+        assertTrue(ScreenTesting.texts(ScreenTesting.page(pager)).contains("Morning run"));
 
         // refresh of the day: the server now has more floors
         pager.setCurrentItem(0);
-        assertFalse(Screens.texts(Screens.page(pager)).contains("30"));
+        assertFalse(ScreenTesting.texts(ScreenTesting.page(pager)).contains("30"));
         server.store().find("dailySummaries", "uuid", StandInServerRule.PROFILE_ID + day).addProperty("floorsAscended", 30);
         activity.onRefresh();
         runner.runRequested();
-        Screens.settle(() -> Screens.texts(Screens.page(pager)).contains("30"), 3000);
-        assertTrue(Screens.texts(Screens.page(pager)).contains("30"));
+        ScreenTesting.settle(() -> ScreenTesting.texts(ScreenTesting.page(pager)).contains("30"), 3000);
+        assertTrue(ScreenTesting.texts(ScreenTesting.page(pager)).contains("30"));
     }
 
     @Test
@@ -78,31 +79,31 @@ public class WellnessDetailTest {
         String day = WellnessData.day(1);
         server.store().add("connections", JsonParser.parseString("{userId:" + ANNA + ",displayName:'anna',fullName:'Anna A.'}"));
         WellnessData.day(server.store(), ANNA, day, 9000);
-        SyncRunner runner = Screens.synced("ConnectionContentProvider");
+        SyncRunner runner = ScreenTesting.synced("ConnectionContentProvider");
 
         WellnessDetailActivity activity = open(ANNA + day, true);
         ViewPager pager = activity.findViewById(R.id.pager);
-        assertTrue(Screens.texts(Screens.page(pager)).contains("12"));
+        assertTrue(ScreenTesting.texts(ScreenTesting.page(pager)).contains("12"));
 
         server.store().find("dailySummaries", "uuid", ANNA + day).addProperty("floorsAscended", 30);
         activity.onRefresh();
         runner.runRequested();
         // the connection sync marks the day to refresh: the screen reloads when shown again
         controller.pause().resume();
-        Screens.settle(() -> Screens.texts(Screens.page(pager)).contains("30"), 3000);
-        assertTrue(Screens.texts(Screens.page(pager)).contains("30"));
+        ScreenTesting.settle(() -> ScreenTesting.texts(ScreenTesting.page(pager)).contains("30"), 3000);
+        assertTrue(ScreenTesting.texts(ScreenTesting.page(pager)).contains("30"));
     }
 
     private ActivityController<WellnessDetailActivity> controller;
 
     private WellnessDetailActivity open(String id, boolean otherUser) {
-        Intent intent = new Intent(Screens.app(), WellnessDetailActivity.class)
+        Intent intent = new Intent(ScreenTesting.app(), WellnessDetailActivity.class)
                 .putExtra(WellnessDetailActivity.WELLNESS_ID_ARG, id)
                 .putExtra(WellnessDetailActivity.FROM_OTHER_USER, otherUser);
         controller = Robolectric.buildActivity(WellnessDetailActivity.class, intent).setup();
         WellnessDetailActivity activity = controller.get();
-        Screens.settle(() -> activity.findViewById(R.id.content).getVisibility() == View.VISIBLE
-                && Screens.page(activity.findViewById(R.id.pager)) != null, 3000);
+        ScreenTesting.settle(() -> activity.findViewById(R.id.content).getVisibility() == View.VISIBLE
+                && ScreenTesting.page(activity.findViewById(R.id.pager)) != null, 3000);
         return activity;
     }
 }

@@ -18,6 +18,7 @@ import com.selrato.diarygarmin.controls.graph.piegraph.PieGraph;
 import com.selrato.diarygarmin.drawercontrols.wellness.details.WellnessDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.wellness.overview.WellnessDrawerFragment;
 import com.selrato.diarygarmin.testing.StandInServerRule;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,28 +39,28 @@ public class WellnessOverviewTest {
     public void overviewComparisonAndListShowTheSyncedDays() throws Exception {
         WellnessData.day(server.store(), StandInServerRule.PROFILE_ID, WellnessData.day(0), 12000);
         WellnessData.day(server.store(), StandInServerRule.PROFILE_ID, WellnessData.day(1), 8000);
-        Screens.synced("WellnessContentProvider");
+        ScreenTesting.synced("WellnessContentProvider");
 
-        AppCompatActivity activity = Screens.host(new WellnessDrawerFragment());
+        AppCompatActivity activity = ScreenTesting.host(new WellnessDrawerFragment());
         View root = activity.getWindow().getDecorView();
-        Screens.settle(() -> Screens.texts(root).contains("Most steps") && Screens.texts(root).contains("20,000"), 5000);
+        ScreenTesting.settle(() -> ScreenTesting.texts(root).contains("Most steps") && ScreenTesting.texts(root).contains("20,000"), 5000);
 
-        List<String> overview = Screens.texts(root);
+        List<String> overview = ScreenTesting.texts(root);
         assertTrue(overview.toString(), overview.containsAll(List.of("20,000", "16.0 km", "Today", "Most steps")));
         ViewPager pager = activity.findViewById(R.id.pager);
-        assertEquals(6, Screens.views(Screens.page(pager), BarGraph.class).size());
+        assertEquals(6, ScreenTesting.views(ScreenTesting.page(pager), BarGraph.class).size());
 
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
-        Screens.settle(() -> false, 1000);
-        assertEquals(1, Screens.views(Screens.page(pager), BarGraph.class).size());
+        ScreenTesting.settle(1000);
+        assertEquals(1, ScreenTesting.views(ScreenTesting.page(pager), BarGraph.class).size());
 
         pager.setCurrentItem(2);
-        Screens.settle(() -> Screens.views(pager, ListView.class).size() > 0
-                && Screens.views(pager, ListView.class).get(0).getCount() > 0, 3000);
-        ListView list = Screens.views(Screens.page(pager), ListView.class).get(0);
-        assertTrue(Screens.texts(list).contains("20,000"));
-        assertFalse(Screens.views(list, PieGraph.class).isEmpty());
+        ScreenTesting.settle(() -> ScreenTesting.views(pager, ListView.class).size() > 0
+                && ScreenTesting.views(pager, ListView.class).get(0).getCount() > 0, 3000);
+        ListView list = ScreenTesting.views(ScreenTesting.page(pager), ListView.class).get(0);
+        assertTrue(ScreenTesting.texts(list).contains("20,000"));
+        assertFalse(ScreenTesting.views(list, PieGraph.class).isEmpty());
         int last = list.getCount() - 1;
         list.performItemClick(list.getChildAt(last), last, list.getItemIdAtPosition(last));
 
@@ -72,13 +73,13 @@ public class WellnessOverviewTest {
     public void anUnpaidUserCanOpenOnlyTheThreeNewestDays() throws Exception {
         for (int d = 0; d < 5; d++)
             WellnessData.day(server.store(), StandInServerRule.PROFILE_ID, WellnessData.day(d), 5000 + d);
-        Screens.synced("WellnessContentProvider");
+        ScreenTesting.synced("WellnessContentProvider");
 
-        AppCompatActivity activity = Screens.host(new WellnessDrawerFragment());
+        AppCompatActivity activity = ScreenTesting.host(new WellnessDrawerFragment());
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(2);
-        Screens.settle(() -> Screens.views(Screens.page(pager), ListView.class).get(0).getCount() > 5, 3000);
-        ListView list = Screens.views(Screens.page(pager), ListView.class).get(0);
+        ScreenTesting.settle(() -> ScreenTesting.views(ScreenTesting.page(pager), ListView.class).get(0).getCount() > 5, 3000);
+        ListView list = ScreenTesting.views(ScreenTesting.page(pager), ListView.class).get(0);
         int enabled = 0;
         for (int i = 0; i < list.getCount(); i++)
             if (list.getAdapter().isEnabled(i))

@@ -11,10 +11,11 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selrato.diarygarmin.R;
-import com.selrato.diarygarmin.drawercontrols.ScreenTesting;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.workout.details.WorkoutDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.workout.overview.WorkoutDrawerFragment;
 import com.selrato.diarygarmin.testing.StandInServerRule;
+import com.selrato.diarygarmin.testing.TestActivities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,8 +32,8 @@ public class WorkoutScreenTest {
 
     @Test
     public void listOpensTheWorkoutWithItsSteps() throws Exception {
-        server.store().add("workouts", ScreenTesting.json("{workoutId:21,workoutName:'Easy run',createdDate:'2024-01-01T10:00:00.0',updatedDate:'2024-01-01T10:00:00.0'}"));
-        server.store().add("workouts", ScreenTesting.json("{workoutId:22,workoutName:'Intervals',createdDate:'2024-02-01T10:00:00.0',updatedDate:'2024-02-01T10:00:00.0',"
+        server.store().add("workouts", TestActivities.json("{workoutId:21,workoutName:'Easy run',createdDate:'2024-01-01T10:00:00.0',updatedDate:'2024-01-01T10:00:00.0'}"));
+        server.store().add("workouts", TestActivities.json("{workoutId:22,workoutName:'Intervals',createdDate:'2024-02-01T10:00:00.0',updatedDate:'2024-02-01T10:00:00.0',"
                 + "workoutSegments:[{segmentOrder:1,workoutSteps:["
                 + "{type:'ExecutableStepDTO',stepId:1,stepOrder:1,stepType:{stepTypeKey:'warmup'},endCondition:{conditionTypeKey:'time'},endConditionValue:600},"
                 + "{type:'RepeatGroupDTO',stepId:2,stepOrder:2,numberOfIterations:4,stepType:{stepTypeKey:'repeat'},workoutSteps:["

@@ -1,5 +1,6 @@
 package com.selrato.diarygarmin.garminconnect.sync;
 
+import static com.selrato.diarygarmin.testing.TestActivities.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

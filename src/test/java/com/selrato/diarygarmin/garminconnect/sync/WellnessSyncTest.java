@@ -1,5 +1,6 @@
 package com.selrato.diarygarmin.garminconnect.sync;
 
+import static com.selrato.diarygarmin.testing.TestActivities.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -8,7 +9,6 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selrato.diarygarmin.database.helper.wellness.DailyHeartRateSummaryTableHelper;
 import com.selrato.diarygarmin.database.helper.wellness.DailySummaryPointsTableHelper;
 import com.selrato.diarygarmin.database.helper.wellness.DailySummaryTableHelper;
@@ -41,10 +41,6 @@ public class WellnessSyncTest {
     public final StandInServerRule server = new StandInServerRule();
 
     private static final long ME = StandInServerRule.PROFILE_ID;
-
-    static JsonObject json(String s) {
-        return JsonParser.parseString(s).getAsJsonObject();
-    }
 
     /** A day of wellness for a user in the stand-in's store. */
     static void addDay(Store store, long user, String day, long steps, long sleepSeconds) {

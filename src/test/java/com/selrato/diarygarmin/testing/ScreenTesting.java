@@ -1,11 +1,13 @@
-package com.selrato.diarygarmin.drawercontrols;
+package com.selrato.diarygarmin.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,17 +18,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selrato.diarygarmin.R;
+import com.selrato.diarygarmin.bases.adapter.RefreshStatePagerAdapter;
+import com.selrato.diarygarmin.dialogs.timeticker.TimeSecondsPicker;
 import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
-import com.selrato.diarygarmin.testing.StandInServerRule;
-import com.selrato.diarygarmin.testing.SyncRunner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +47,6 @@ public final class ScreenTesting {
         return RuntimeEnvironment.getApplication();
     }
 
-    public static JsonObject json(String lenient) {
-        return JsonParser.parseString(lenient).getAsJsonObject();
-    }
-
     /** Signs in the server's account and runs the full sync of each authority (short names). */
     public static SyncRunner synced(String... providers) throws Exception {
         Account account = StandInServerRule.addAccount(app());
@@ -60,6 +59,7 @@ public final class ScreenTesting {
             Bundle extras = new Bundle();
             extras.putBoolean("sync_all", true);
             extras.putBoolean("limit_activities_synchronization", false);
+            extras.putBoolean("limit_comments_synchronization", false);
             runner.run("com.selrato.diarygarmin." + provider, account, extras);
             ContentResolver.cancelSync(account, "com.selrato.diarygarmin." + provider);
         }
@@ -96,7 +96,7 @@ public final class ScreenTesting {
             if (System.currentTimeMillis() > end)
                 return false;
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 return false;
             }
@@ -108,10 +108,57 @@ public final class ScreenTesting {
     }
 
     /** The view of the pager's page at position, after showing it. */
-    public static View page(androidx.viewpager.widget.ViewPager pager, int position) {
+    public static View page(ViewPager pager, int position) {
         pager.setCurrentItem(position, false);
         settle(300);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    /** The view of the pager's current page. */
+    public static View page(ViewPager pager) {
+        return ((RefreshStatePagerAdapter) pager.getAdapter()).getCurrentItem().getView();
+    }
+
+    /**
+     * The page of the given class in the activity's pager, shown by paging onwards to it (the fragment
+     * manager's instance, so the pager adapter's own bookkeeping stays as the user's paging makes it).
+     */
+    public static <F extends Fragment> F page(FragmentActivity activity, Class<F> type) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        int count = pager.getAdapter().getCount();
+        // onwards from the current page, as a user swipes (each page shown gets its page-change refresh)
+        for (int k = 0, start = pager.getCurrentItem(); k < count; k++) {
+            pager.setCurrentItem((start + k) % count, false);
+            settle(50);
+            F found = find(activity.getSupportFragmentManager().getFragments(), type);
+            if (found != null)
+                return found;
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The shown fragment of the type among the fragments and their children (drawer pages hold theirs as children). */
+    private static <F extends Fragment> F find(List<Fragment> fragments, Class<F> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null && f.isMenuVisible())
+                return type.cast(f);
+            F child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null)
+                return child;
+        }
+        return null;
+    }
+
+    /** Taps the field and sets the hours, minutes and seconds in the picker dialog it opens, and confirms. */
+    public static void pickTime(View field, int hour, int minute, int second) {
+        field.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimeSecondsPicker picker = views(dialog.getWindow().getDecorView(), TimeSecondsPicker.class).get(0);
+        picker.setCurrentHour(hour);
+        picker.setCurrentMinute(minute);
+        picker.setCurrentSecond(second);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(50);
     }
 
     /** The index of the first child of the list whose texts contain text, or -1. */
@@ -131,19 +178,23 @@ public final class ScreenTesting {
     /** The texts of the shown text views under root, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        for (TextView v : views(root, TextView.class))
+            if (v.getText().length() > 0)
+                out.add(v.getText().toString());
         return out;
     }
 
-    private static void collect(View v, List<String> texts) {
-        if (v.getVisibility() != View.VISIBLE)
-            return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-            texts.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++)
-                collect(g.getChildAt(i), texts);
-        }
+    /** The shown views of the type under root, in layout order. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE)
+            return out;
+        if (type.isInstance(root))
+            out.add((T) root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        return out;
     }
 }

@@ -1,4 +1,4 @@
-package com.selrato.diarygarmin.start;
+package com.selrato.diarygarmin.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
