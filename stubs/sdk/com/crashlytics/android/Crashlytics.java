@@ -11,16 +11,6 @@ public class Crashlytics extends Kit {
 
     private static final String TAG = "Crashlytics";
 
-    final boolean disabled;
-
-    public Crashlytics() {
-        this(false);
-    }
-
-    Crashlytics(boolean disabled) {
-        this.disabled = disabled;
-    }
-
     public static void log(int priority, String tag, String msg) {
         Log.println(priority, tag, msg);
     }
@@ -38,15 +28,12 @@ public class Crashlytics extends Kit {
     }
 
     public static class Builder {
-        private CrashlyticsCore core;
-
         public Builder core(CrashlyticsCore core) {
-            this.core = core;
             return this;
         }
 
         public Crashlytics build() {
-            return new Crashlytics(core != null && core.isDisabled());
+            return new Crashlytics();
         }
     }
 }

@@ -5,9 +5,6 @@ import android.app.Application;
 
 public class AppCenter {
 
-    private static boolean started;
-
     public static void start(Application application, String appSecret, Class<?>... services) {
-        started = true;
     }
 }

@@ -304,8 +304,9 @@ public class ViewManager {
         editor.apply();
 
 
-        // Wellness widgets depend on this filter, so an update broadcast is sent. It is sent only
-        // when at least one widget instance exists.
+        // The health widget (HealthLastMeasurementWidget) shows the newest values within this
+        // filter, so it is sent an update broadcast. It is sent only when at least one instance of
+        // that widget exists.
         AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(context);
         if (mAppWidgetManager != null) {
             Intent myIntent = new Intent(context, HealthLastMeasurementWidget.class);

@@ -3,13 +3,6 @@ package com.android.billingclient.api;
 
 public class SkuDetails {
 
-    private final String sku;
-
-    SkuDetails(String sku) {
-        this.sku = sku;
-    }
-
-    public String getSku() {
-        return sku;
+    SkuDetails() {
     }
 }

@@ -7,11 +7,9 @@ import java.util.List;
 public class SkuDetailsParams {
 
     final List<String> skus;
-    final String type;
 
-    private SkuDetailsParams(List<String> skus, String type) {
+    private SkuDetailsParams(List<String> skus) {
         this.skus = skus;
-        this.type = type;
     }
 
     public static Builder newBuilder() {
@@ -20,7 +18,6 @@ public class SkuDetailsParams {
 
     public static class Builder {
         private List<String> skus = new ArrayList<>();
-        private String type;
 
         public Builder setSkusList(List<String> skus) {
             this.skus = new ArrayList<>(skus);
@@ -28,12 +25,11 @@ public class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            this.type = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(skus, type);
+            return new SkuDetailsParams(skus);
         }
     }
 }

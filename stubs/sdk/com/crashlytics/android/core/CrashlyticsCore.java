@@ -3,26 +3,16 @@ package com.crashlytics.android.core;
 
 public class CrashlyticsCore {
 
-    private final boolean disabled;
-
-    CrashlyticsCore(boolean disabled) {
-        this.disabled = disabled;
-    }
-
-    public boolean isDisabled() {
-        return disabled;
+    private CrashlyticsCore() {
     }
 
     public static class Builder {
-        private boolean disabled;
-
         public Builder disabled(boolean disabled) {
-            this.disabled = disabled;
             return this;
         }
 
         public CrashlyticsCore build() {
-            return new CrashlyticsCore(disabled);
+            return new CrashlyticsCore();
         }
     }
 }

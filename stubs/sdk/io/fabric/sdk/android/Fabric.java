@@ -3,15 +3,8 @@ package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public class Fabric {
 
-    private static final List<Kit> kits = new ArrayList<>();
-
     public static void with(Context context, Kit... newKits) {
-        kits.addAll(Arrays.asList(newKits));
     }
 }

@@ -1,6 +1,7 @@
 package com.selrato.diarygarmin.standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.YearMonth;
@@ -10,7 +11,9 @@ import static com.selrato.diarygarmin.standin.StandInServer.Response;
 
 /**
  * Calendar months (JSON_CalendarMonth; month counts from 0), derived from the account's stored
- * activities, goals ("goals", by startDate), weights ("weights") and badges ("badges").
+ * activities, goals ("goals", by startDate), weights ("weights"), badges ("badges") and training
+ * plans ("trainingPlans"): a "trainingPlan" item on the plan's startDate (id = trainingPlanId) and
+ * a "workout" item per task with a taskWorkout, on its scheduledDate (id = workoutScheduleId).
  */
 class CalendarRoutes implements StandInServer.Routes {
     @Override
@@ -43,6 +46,20 @@ class CalendarRoutes implements StandInServer.Routes {
                 if (String.valueOf(str(b, "badgeAwardedDate")).startsWith(prefix)) {
                     JsonObject item = item(items, lng(b, "userBadgePk", 0), "badge", str(b, "badgeCategory"), str(b, "badgeAwardedDate"));
                     item.add("badgeAwardedDate", b.get("badgeAwardedDate"));
+                }
+            }
+            for (JsonObject p : s.store().list("trainingPlans")) {
+                long planId = lng(p, "trainingPlanId", 0);
+                if (String.valueOf(str(p, "startDate")).startsWith(prefix)) {
+                    item(items, planId, "trainingPlan", str(p, "name"), str(p, "startDate")).addProperty("trainingPlanId", planId);
+                }
+                JsonElement tasks = get(p, "taskList");
+                for (JsonElement t : tasks == null || !tasks.isJsonArray() ? new JsonArray() : tasks.getAsJsonArray()) {
+                    JsonObject task = t.getAsJsonObject();
+                    if (String.valueOf(str(task, "taskWorkout.scheduledDate")).startsWith(prefix)) {
+                        item(items, lng(task, "taskWorkout.workoutScheduleId", 0), "workout", str(task, "taskWorkout.workoutName"),
+                                str(task, "taskWorkout.scheduledDate")).addProperty("trainingPlanId", planId);
+                    }
                 }
             }
             JsonObject result = new JsonObject();

@@ -11,8 +11,9 @@ import static com.selrato.diarygarmin.standin.StandInServer.page;
 
 /**
  * Courses ("courses", JSON_course with its geoPoints): the list (JSON_courseList, paged from 1,
- * without the points) and one course by id. As the service does, answers always carry geoPoints
- * (empty when none are stored) and a startPoint (the first point, else one without values).
+ * without the points) and one course by id. Every answer carries geoPoints (an empty array when
+ * the stored course has none) and a startPoint (the stored one, else a copy of the first point,
+ * else an empty object); the stored record itself is left unchanged.
  */
 class CourseRoutes implements StandInServer.Routes {
     @Override

@@ -16,8 +16,9 @@ import static com.selrato.diarygarmin.standin.AreaSupport.*;
 
 /**
  * Weight and body composition ("weights", JSON_healthValues: date as yyyy-MM-dd'T'HH:mm:ss.SSS
- * local time, masses in grams). The history is filtered by the from/until milliseconds; an
- * uploaded FIT weight file (see {@link #importWeightFile}) adds its measurements.
+ * local time, masses in grams, metabolic age in milliseconds of 365-day years). The history is
+ * filtered by the from/until milliseconds; an uploaded FIT weight file (see
+ * {@link #importWeightFile}) adds its measurements.
  */
 class HealthRoutes implements StandInServer.Routes {
     private static final String DATE = "yyyy-MM-dd'T'HH:mm:ss.SSS";
@@ -69,7 +70,7 @@ class HealthRoutes implements StandInServer.Routes {
             value.addProperty("caloricIntake", m.getActiveMet());
             value.addProperty("physiqueRating", m.getPhysiqueRating());
             value.addProperty("visceralFat", m.getVisceralFatRating());
-            value.addProperty("metabolicAge", m.getMetabolicAge());
+            value.addProperty("metabolicAge", m.getMetabolicAge() == null ? null : m.getMetabolicAge() * 365L * 24 * 60 * 60 * 1000);
             s.store().add("weights", value);
         }
         return true;

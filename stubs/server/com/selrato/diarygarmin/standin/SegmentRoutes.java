@@ -14,8 +14,9 @@ import static com.selrato.diarygarmin.standin.StandInServer.page;
  * Segments ("segments", JSON_segment with geoPoints) and their efforts ("segmentEfforts",
  * JSON_segment_leader_board rows with segmentUUID, socialProfilePk and elapsedMilliseconds). The
  * summary list is derived from the segments; a leaderboard search ranks the efforts of everybody,
- * of the account and its connections, or of the account alone. As the service does, every row
- * carries averageHeartRate, averageCadence and averagePower (0 when not stored).
+ * of the account and its connections, or of the account alone. Every leaderboard row answered
+ * carries averageHeartRate, averageCadence and averagePower, set to 0.0 on a copy of the row when
+ * the stored effort has none.
  */
 class SegmentRoutes implements StandInServer.Routes {
     @Override

@@ -82,8 +82,6 @@ public class StandInServer {
                 new RecordRoutes(),
                 new CalendarRoutes(),
                 new ConnectionRoutes(),
-                // further areas (wellness, gear, goals, health, records, segments, courses,
-                // vo2max, workouts, calendar, connections) go here, one line each
         };
     }
 

@@ -535,7 +535,8 @@ public class HttpHelper {
         BufferedReader reader;
         int responseCode = connection.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED || responseCode == HttpURLConnection.HTTP_CONFLICT) {
-            InputStream in = connection.getInputStream();
+            // getInputStream throws for 409, so its body is read from the error stream.
+            InputStream in = responseCode == HttpURLConnection.HTTP_CONFLICT ? connection.getErrorStream() : connection.getInputStream();
             String encoding = connection.getContentEncoding();
             if (encoding != null && encoding.contains("gzip"))
                 in = new GZIPInputStream(in);

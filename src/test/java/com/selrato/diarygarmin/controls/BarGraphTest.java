@@ -15,13 +15,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.selrato.diarygarmin.GarminApp;
+import com.android.billingclient.api.BillingSwitch;
+import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.bases.viewholders.BaseChartViewHolder;
 import com.selrato.diarygarmin.bases.viewholders.BaseViewHolder;
 import com.selrato.diarygarmin.controls.graph.bargraph.Bar;
 import com.selrato.diarygarmin.data.GroupedView;
 import com.selrato.diarygarmin.drawercontrols.activity.overview.adapter.ActivityTypeOverviewListAdapter;
+import com.selrato.diarygarmin.start.Installed;
+import com.selrato.diarygarmin.testing.Host;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,8 +45,8 @@ public class BarGraphTest {
     private static final int W = 600, H = 300;
 
     @After
-    public void unpaid() {
-        GarminApp.MANAGER.isPremium = false;
+    public void resetBilling() {
+        BillingSwitch.reset();
     }
 
     private BaseChartViewHolder<?> bindCountChart(Activity activity) {
@@ -82,8 +85,12 @@ public class BarGraphTest {
     }
 
     @Test
-    public void premiumUserSeesBarsAndSelectsOne() {
-        GarminApp.MANAGER.isPremium = true;
+    public void premiumUserSeesBarsAndSelectsOne() throws Exception {
+        // the user has paid: the store says so when the app starts
+        BillingSwitch.ownPremium();
+        Installed.signedIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.settle();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseChartViewHolder<?> chart = bindCountChart(activity);
 

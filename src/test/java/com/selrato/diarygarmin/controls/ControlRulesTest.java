@@ -20,7 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.selrato.diarygarmin.GarminApp;
+import com.android.billingclient.api.BillingSwitch;
+import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.controls.rangebar.RangeBar;
 import com.selrato.diarygarmin.drawercontrols.activity.modify.adapter.CheckableRecordTypeCursorAdapter;
@@ -28,6 +29,8 @@ import com.selrato.diarygarmin.drawercontrols.wellness.details.WellnessDetailAct
 import com.selrato.diarygarmin.drawercontrols.wellness.overview.adapter.WellnessCursorAdapter;
 import com.selrato.diarygarmin.drawercontrols.wellness.overview.adapter.WellnessOverviewListAdapter;
 import com.selrato.diarygarmin.drawercontrols.wellness.overview.adapter.viewholders.WellnessListViewHolder;
+import com.selrato.diarygarmin.start.Installed;
+import com.selrato.diarygarmin.testing.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +54,8 @@ public class ControlRulesTest {
     }
 
     @After
-    public void unpaid() {
-        GarminApp.MANAGER.isPremium = false;
+    public void resetBilling() {
+        BillingSwitch.reset();
     }
 
     private static void touch(View view, int action, float x) {
@@ -137,9 +140,9 @@ public class ControlRulesTest {
         return cursor;
     }
 
-    /** The most-steps card: no_values without rows; a paid user's tap opens the tapped day; an unpaid user's rows do nothing. */
+    /** The most-steps card: no_values without rows; an unpaid user's rows do nothing; a paid user's tap opens the tapped day. */
     @Test
-    public void listCard_noValuesOrRows_aTapOpensThatRowsDay() {
+    public void listCard_noValuesOrRows_aTapOpensThatRowsDay() throws Exception {
         View card = LayoutInflater.from(activity).inflate(R.layout.general_list_items, new FrameLayout(activity), false);
         WellnessListViewHolder holder = new WellnessListViewHolder(activity, card, WellnessOverviewListAdapter.ViewType.most_steps);
         TextView noValues = card.findViewById(R.id.no_values);
@@ -150,7 +153,16 @@ public class ControlRulesTest {
         assertEquals(activity.getString(R.string.no_values), noValues.getText().toString());
         assertEquals(View.GONE, rows.getVisibility());
 
-        GarminApp.MANAGER.isPremium = true;
+        holder.SetValues(activity, days("2024-05-03"));
+        assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // the user has paid: the store says so when the app starts
+        BillingSwitch.ownPremium();
+        Installed.signedIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.settle();
         holder.SetValues(activity, days("2024-05-03", "2024-05-02", "2024-05-01"));
         assertEquals(View.GONE, noValues.getVisibility());
         assertEquals(View.VISIBLE, rows.getVisibility());
@@ -159,12 +171,6 @@ public class ControlRulesTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WellnessDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("772024-05-02", opened.getStringExtra(WellnessDetailActivity.WELLNESS_ID_ARG));
-
-        GarminApp.MANAGER.isPremium = false;
-        holder.SetValues(activity, days("2024-05-03"));
-        assertEquals(1, rows.getChildCount());
-        rows.getChildAt(0).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
 
         holder.SetValues(activity, days());
         assertEquals(View.VISIBLE, noValues.getVisibility());

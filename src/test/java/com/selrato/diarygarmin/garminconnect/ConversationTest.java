@@ -1,12 +1,20 @@
 package com.selrato.diarygarmin.garminconnect;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.database.helper.activity.ActivityCommentsTableHelper;
 import com.selrato.diarygarmin.database.helper.activity.ActivityLikesTableHelper;
+import com.selrato.diarygarmin.drawercontrols.activity.conversations.ActivityConversationActivity;
 import com.selrato.diarygarmin.garminconnect.data.json.comments.JSON_comment;
 import com.selrato.diarygarmin.service.ServiceHandler;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.testing.TestActivities;
 
 import org.junit.Test;
@@ -28,8 +36,8 @@ public class ConversationTest extends ActivityTestBase {
         runner.runRequested();
     }
 
-    @Test
-    public void commentsAndLikesGoToTheServerAndComeBack() throws Exception {
+    /** Activity 401 with a friend's comment "Strong!", synced. */
+    private void syncedComment() throws Exception {
         TestActivities.put(store, 401, "Hill repeats", "2024-08-01T06:00:00.0", 3);
         store.add("conversations", TestActivities.json("{conversationPk:1,conversationUuid:'c-401',resourceType:'ACTIVITY',resourceId:'401',lastUpdatedDate:'2024-08-01T08:00:00.0'}"));
         store.add("comments", TestActivities.json("{conversationCommentUuid:'k-1',conversationCommentPk:11,conversationUuid:'c-401',userProfilePk:99,authorDisplayName:'Friend',body:'Strong!',createDate:1722499200000}"));
@@ -37,6 +45,28 @@ public class ConversationTest extends ActivityTestBase {
         Bundle all = new Bundle();
         all.putBoolean("sync_all", true);
         syncConversations(all);
+    }
+
+    /** On the comments page of the conversation screen a comment row gives its text room. */
+    @Test
+    public void commentRowsShowTheirText() throws Exception {
+        syncedComment();
+
+        Intent intent = new Intent(app, ActivityConversationActivity.class);
+        intent.putExtra(ActivityConversationActivity.ACTIVITY_ID_ARG, 401L);
+        ActivityConversationActivity conversation = ScreenTesting.start(ActivityConversationActivity.class, intent);
+        ViewPager pager = conversation.findViewById(R.id.pager);
+        ScreenTesting.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 3000);
+        ListView list = ScreenTesting.page(pager, 0).findViewById(R.id.listview);
+        ScreenTesting.settle(() -> list.getChildCount() == 1, 3000);
+        TextView text = list.getChildAt(0).findViewById(R.id.comment_content);
+        assertEquals("Strong!", text.getText().toString());
+        assertTrue(text.getWidth() > 0);
+    }
+
+    @Test
+    public void commentsAndLikesGoToTheServerAndComeBack() throws Exception {
+        syncedComment();
         ActivityCommentsTableHelper comments = new ActivityCommentsTableHelper(app);
         assertEquals("Strong!", comments.select("c-401").get(0).getBody());
 

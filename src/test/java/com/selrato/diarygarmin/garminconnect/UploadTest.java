@@ -126,6 +126,16 @@ public class UploadTest extends ActivityTestBase {
     }
 
     @Test
+    public void aFileTheServerAlreadyHasGoesOnWithItsActivity() throws Exception {
+        upload(write("lake.gpx", GPX), "Lake loop", null);
+        // the server answers 409 with the id of the activity it has; the upload renames that one
+        upload(write("lake.gpx", GPX), "Lake again", null);
+
+        assertEquals(1, store.list("activities").size());
+        assertNotNull(store.find("activities", "activityName", "Lake again"));
+    }
+
+    @Test
     public void theChosenGearAndRecordsAreLinkedToTheUpload() throws Exception {
         JSON_personal_record_type fastest5k = new JSON_personal_record_type();
         fastest5k.setId(3);

@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.drawercontrols.ConvertingActivity;
 import com.selrato.diarygarmin.firstinitialization.InitializeActivity;
 import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
 import com.selrato.diarygarmin.testing.StandInServerRule;
+import com.selrato.diarygarmin.testing.SyncRunner;
 import com.selrato.diarygarmin.testing.Host;
 
 import org.junit.Rule;
@@ -73,8 +76,11 @@ public class FirstLaunchTest {
         assertEquals(View.VISIBLE, init.findViewById(R.id.authenticationFailed).getVisibility());
         assertEquals(0, accounts().length);
 
-        // the right one makes the account, configures and requests the full sync, opens the main screen
+        // the right one greets the profile and stores it, makes the account, configures and requests
+        // the full sync, opens the main screen
         signIn(init, StandInServerRule.USER, StandInServerRule.PASSWORD);
+        assertEquals(StandInServerRule.DISPLAY_NAME, ShadowToast.getTextOfLatestToast());
+        assertEquals(StandInServerRule.PROFILE_ID, SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(RuntimeEnvironment.getApplication()).getLong("garmin_connect_user_id", -1));
         Account[] accounts = accounts();
         assertEquals(1, accounts.length);
         assertEquals(StandInServerRule.USER, accounts[0].name);
@@ -109,5 +115,18 @@ public class FirstLaunchTest {
         Host.settle();
         assertTrue(ContentResolver.getSyncAutomatically(accounts[0], ACTIVITY_AUTHORITY));
         assertFalse(ContentResolver.getPeriodicSyncs(accounts[0], ACTIVITY_AUTHORITY).isEmpty());
+    }
+
+    /** The syncs that the sign-in requested end: the main screen stops refreshing and can be pulled again. */
+    @Test
+    public void afterTheRequestedSyncsTheMainScreenNoLongerRefreshes() throws Exception {
+        Activity init = Host.follow(Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        signIn(init, StandInServerRule.USER, StandInServerRule.PASSWORD);
+        assertTrue(new SyncRunner().runRequested() > 0);
+        Activity main = Host.follow(init);
+
+        SwipeRefreshLayout pull = main.findViewById(R.id.ptr_layout);
+        assertFalse(pull.isRefreshing());
+        assertTrue(pull.isEnabled());
     }
 }

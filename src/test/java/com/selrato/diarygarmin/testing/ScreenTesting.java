@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -61,7 +60,6 @@ public final class ScreenTesting {
             extras.putBoolean("limit_activities_synchronization", false);
             extras.putBoolean("limit_comments_synchronization", false);
             runner.run("com.selrato.diarygarmin." + provider, account, extras);
-            ContentResolver.cancelSync(account, "com.selrato.diarygarmin." + provider);
         }
         return runner;
     }

@@ -174,6 +174,16 @@ public class WidgetsTest {
     }
 
     @Test
+    public void healthLeavesAbsentFatAndWaterEmpty() throws Exception {
+        server.store().add("weights", TestActivities.json("{samplePk:1,date:'" + daysAgo(1, "yyyy-MM-dd'T'08:00:00.000") + "',weight:80500}"));
+        ScreenTesting.synced("HealthContentProvider");
+        int id = WidgetHost.create(HealthLastMeasurementWidget.class, R.layout.widget_health_last_measurement);
+        assertTrue(text(id, R.id.weight_value).startsWith("80"));
+        assertEquals("", text(id, R.id.body_fat_value));
+        assertEquals("", text(id, R.id.body_water_value));
+    }
+
+    @Test
     public void widgetsUpdateWhenASyncFinishes() throws Exception {
         syncedActivities(0, 1);
         int id = WidgetHost.create(StatisticWidget.class, R.layout.widget_activities_statistic);

@@ -1,4 +1,4 @@
-/* Stand-in for Google Analytics (its API artifact is not served): called members only; hits are kept in memory, nothing is sent. */
+/* Stand-in for Google Analytics (its API artifact is not served): called members only; nothing is kept or sent. */
 package com.google.android.gms.analytics;
 
 public interface ExceptionParser {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Analytics (its API artifact is not served): called members only; hits are kept in memory, nothing is sent. */
+/* Stand-in for Google Analytics (its API artifact is not served): called members only; nothing is kept or sent. */
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ public class GoogleAnalytics {
     }
 
     public Tracker newTracker(int configResId) {
-        return new Tracker(this);
+        return new Tracker();
     }
 
     public void reportActivityStart(Activity activity) {

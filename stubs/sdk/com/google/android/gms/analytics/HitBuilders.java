@@ -1,4 +1,4 @@
-/* Stand-in for Google Analytics (its API artifact is not served): called members only; hits are kept in memory, nothing is sent. */
+/* Stand-in for Google Analytics (its API artifact is not served): called members only; nothing is kept or sent. */
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -7,16 +7,13 @@ import java.util.Map;
 public class HitBuilders {
 
     public static class HitBuilder<T extends HitBuilder> {
-        protected final Map<String, String> values = new HashMap<>();
-
         @SuppressWarnings("unchecked")
         protected T set(String key, String value) {
-            values.put(key, value);
             return (T) this;
         }
 
         public Map<String, String> build() {
-            return new HashMap<>(values);
+            return new HashMap<>();
         }
     }
 

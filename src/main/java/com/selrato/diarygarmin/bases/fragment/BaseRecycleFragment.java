@@ -154,12 +154,15 @@ public abstract class BaseRecycleFragment<Adapter extends RecyclerView.Adapter> 
             return;
 
         // A new adapter is built on every refresh. The old item views are removed here because
-        // swapAdapter is called with false and does not remove them itself.
+        // swapAdapter is called with false and does not remove them itself. swapAdapter keeps the
+        // recycled rows of the old adapter, so the pool is cleared after it: a view type of the
+        // new adapter may stand for another card (OverviewListAdapter uses the position as type).
         adapter = createAdapter(activity, isTablet);
         if (recyclerView.getLayoutManager() != null)
             recyclerView.getLayoutManager().removeAllViews();
 
         recyclerView.swapAdapter(adapter, false);
+        recyclerView.getRecycledViewPool().clear();
 
         // The columns are chosen after the swap because the choice depends on the new adapter's
         // item count.

@@ -25,17 +25,20 @@ public class ViewTypeHelper
         if (activity != null)
         {
             MultiprocessPreferences.MultiProcessSharedPreferences prefs = SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(context);
-            // In graphs mode with fewer than two laps, only the combined graphs entry plus heart
-            // rate and power are offered. Graphs mode with two or more laps falls through to the
-            // detailed list below.
+            // In graphs mode with fewer than two laps, only the combined and compare graphs
+            // entries plus heart rate and power are offered. Graphs mode with two or more laps
+            // falls through to the detailed list below.
             if (graphsMode && activity.getLaps()
                                       .size() < 2)
             {
-                // Graphs is only offered when there are GPS points to plot.
+                // Graphs and compare graphs are only offered when there are GPS points to plot.
                 if (activity.getGpsValues()
                             .getPoints()
                             .size() > 0)
+                {
                     viewTypes.add(ViewType.graphs);
+                    viewTypes.add(ViewType.compare_graphs);
+                }
                 if (activity.getGpsValues()
                             .getMeasurements()
                             .containsKey(ActivityPointMetricKey.directHeartRate) && prefs.getBoolean("pref_show_graph_hearth_rate", true))

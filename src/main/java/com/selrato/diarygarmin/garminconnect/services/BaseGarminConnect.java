@@ -15,6 +15,7 @@ import androidx.core.app.TaskStackBuilder;
 import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.exceptions.GarminAuthenticationFailedException;
+import com.selrato.diarygarmin.exceptions.WrongGarminResponseException;
 import com.selrato.diarygarmin.garminconnect.syncadapter.BaseGarminSyncAdapter;
 import com.selrato.diarygarmin.helper.HttpHelper;
 import com.selrato.diarygarmin.helper.TrackerHelper;
@@ -144,6 +145,8 @@ public abstract class BaseGarminConnect {
     }
 
     protected void incrementIoException() {
+        if (syncResult != null)
+            syncResult.stats.numIoExceptions++;
     }
 
     public void cancelNotification() {
@@ -163,6 +166,8 @@ public abstract class BaseGarminConnect {
     }
 
     void incrementAuthException() {
+        if (syncResult != null)
+            syncResult.stats.numAuthExceptions++;
     }
 
     /**
@@ -217,6 +222,8 @@ public abstract class BaseGarminConnect {
     }
 
     protected void incrementParseException() {
+        if (syncResult != null)
+            syncResult.stats.numParseExceptions++;
     }
 
     public void notifyNotification(int notificationId) {
@@ -238,6 +245,9 @@ public abstract class BaseGarminConnect {
     protected void sendFailedNotification(Exception e, String tickerMsg, String localizedMessage) {
         e.printStackTrace();
         sendExceptionTracker(e);
+        // an unexpected status (e.g. 401) is counted here; IOExceptions are counted by the callers
+        if (e instanceof WrongGarminResponseException)
+            incrementIoException();
         if (e instanceof GarminAuthenticationFailedException) {
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

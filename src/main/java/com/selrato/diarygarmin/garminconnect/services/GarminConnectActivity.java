@@ -900,7 +900,7 @@ public class GarminConnectActivity extends BaseGarminConnect {
         newActivity.setMetadataDTO(null);
 
         if(upload.Note != null && !upload.Note.isEmpty()) {
-            newActivity.setActivityName(upload.Note);
+            newActivity.setDescription(upload.Note);
         }
 
         if(upload.CourseId > 0) {

@@ -214,6 +214,9 @@ public class GarminConnectSignIn extends BaseGarminConnect {
                 tracker.logEvent("Authentication", "connect1 failed: " + e.getMessage());
 
                 logOut();
+                if (useErrorNotification)
+                    throw e;
+                cancelNotification();
                 return false;
             }
 

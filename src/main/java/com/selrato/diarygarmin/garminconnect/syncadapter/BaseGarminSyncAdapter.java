@@ -183,6 +183,8 @@ abstract public class BaseGarminSyncAdapter extends AbstractThreadedSyncAdapter 
 
         if (signInSuccessful) {
             sync(extras, syncResult);
+            if (syncResult.hasError())
+                application.sendBroadcast(new Intent(SYNC_FAILED));
         } else {
             // On failure the failed broadcast goes to the screens, and the finished broadcast is
             // still sent, so listeners waiting for the end are released.

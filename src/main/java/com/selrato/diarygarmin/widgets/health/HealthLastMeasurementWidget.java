@@ -9,8 +9,6 @@ import com.selrato.diarygarmin.GarminApp;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.database.helper.health.HealthTableHelper;
 import com.selrato.diarygarmin.drawercontrols.health.data.HealthValue;
-import com.selrato.diarygarmin.helper.UnitConverter;
-import com.selrato.diarygarmin.types.UnitType;
 import com.selrato.diarygarmin.widgets.bases.BaseWidgetProvider;
 
 public class HealthLastMeasurementWidget extends BaseWidgetProvider {
@@ -35,12 +33,12 @@ public class HealthLastMeasurementWidget extends BaseWidgetProvider {
             views.setViewVisibility(R.id.groupValues, View.VISIBLE);
             views.setViewVisibility(R.id.no_values, View.GONE);
 
-            // Weight and muscle mass are kept in grams, and fat and water in percent.
-            // UnitConverter formats them for display.
+            // The string getters give each value formatted with its unit, or an empty text when
+            // the measurement has none in the chosen time range.
             views.setTextViewText(R.id.weight_value, item.getWeightString());
             views.setTextViewText(R.id.body_muscle_mass_value, item.getBodyMuscleMassString());
-            views.setTextViewText(R.id.body_fat_value, UnitConverter.formatConvertValue(UnitType.percent, Double.valueOf(item.getBodyFat())));
-            views.setTextViewText(R.id.body_water_value, UnitConverter.formatConvertValue(UnitType.percent, Double.valueOf(item.getBodyWater())));
+            views.setTextViewText(R.id.body_fat_value, item.getBodyFatString());
+            views.setTextViewText(R.id.body_water_value, item.getBodyWaterString());
         } else {
             views.setViewVisibility(R.id.groupValues, View.GONE);
             views.setViewVisibility(R.id.no_values, View.VISIBLE);

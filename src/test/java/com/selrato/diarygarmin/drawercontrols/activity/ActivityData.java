@@ -1,7 +1,6 @@
 package com.selrato.diarygarmin.drawercontrols.activity;
 
 import android.accounts.Account;
-import android.content.ContentResolver;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
@@ -97,6 +96,5 @@ public final class ActivityData {
     public static void send(SyncRunner runner, String provider) throws Exception {
         Account account = new Account(StandInServerRule.USER, StandInServerRule.ACCOUNT_TYPE);
         runner.run("com.selrato.diarygarmin." + provider, account, requested(provider));
-        ContentResolver.cancelSync(account, "com.selrato.diarygarmin." + provider);
     }
 }

@@ -13,14 +13,18 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.selrato.diarygarmin.GarminApp;
+import com.android.billingclient.api.BillingSwitch;
+import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
 import com.selrato.diarygarmin.controls.graph.linegraph.LineGraph;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
+import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivityCompareGraphFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivityGraphsFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivityLabsFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.overview.ActivityListDrawerFragment;
+import com.selrato.diarygarmin.start.Installed;
+import com.selrato.diarygarmin.testing.Host;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.ScreenTesting;
 
@@ -28,6 +32,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,8 +48,8 @@ public class ActivityDetailTest {
     public final StandInServerRule server = new StandInServerRule();
 
     @After
-    public void unpaid() {
-        GarminApp.MANAGER.isPremium = false;
+    public void resetBilling() {
+        BillingSwitch.reset();
     }
 
     @Test
@@ -69,7 +74,11 @@ public class ActivityDetailTest {
                 .filter(v -> v.getId() == R.id.listItems).findFirst().get();
         // unpaid: the "most" rows open nothing
         assertFalse(most.getChildAt(0).hasOnClickListeners());
-        GarminApp.MANAGER.isPremium = true;
+        // the user has paid: the store says so when the app starts
+        BillingSwitch.ownPremium();
+        Installed.signedIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.settle();
         cards.getAdapter().notifyDataSetChanged();
         ScreenTesting.settle(300);
         most = ScreenTesting.views(overview, LinearLayout.class).stream()
@@ -102,7 +111,7 @@ public class ActivityDetailTest {
         assertTrue(ScreenTesting.texts(splits.getView()).toString(), ScreenTesting.texts(splits.getView()).containsAll(List.of("1", "2", "0.5 km", "122 bpm", "07:28 min/km")));
     }
 
-    /** On a tablet (its layout tags the progress bar) a one-lap activity gets the combined graphs tab. */
+    /** On a tablet (its layout tags the progress bar) a one-lap activity gets the combined and the compare graphs tabs. */
     @Test
     @Config(qualifiers = "sw600dp")
     public void tabletShowsTheGraphsTab() throws Exception {
@@ -119,5 +128,11 @@ public class ActivityDetailTest {
         ActivityGraphsFragment graphs = ScreenTesting.page(detail, ActivityGraphsFragment.class);
         ScreenTesting.settle(() -> ScreenTesting.views(graphs.getView(), LineGraph.class).size() > 0, 3000);
         assertTrue(ScreenTesting.views(graphs.getView(), LineGraph.class).size() > 0);
+        // beside it the compare graphs tab: two of the track's values, chosen in its spinners
+        assertEquals("Compare: Graphs", String.valueOf(pager.getAdapter().getPageTitle(3)));
+        ActivityCompareGraphFragment compare = ScreenTesting.page(detail, ActivityCompareGraphFragment.class);
+        ScreenTesting.settle(() -> ScreenTesting.views(compare.getView(), LineGraph.class).size() > 0, 3000);
+        assertEquals(List.of("Speed", "Altitude"), ScreenTesting.texts(compare.getView()));
+        assertTrue(ScreenTesting.views(compare.getView(), LineGraph.class).size() > 0);
     }
 }

@@ -124,6 +124,9 @@ public class ActivityUploadTest {
         int before = server.store().list("activities").size();
         ActivityData.send(runner, "ActivityContentProvider");
         assertEquals(before + 1, server.store().list("activities").size());
+        // the note goes out as the description and keeps the typed name
+        JsonObject lake = server.store().find("activities", "description", "Windy");
+        assertEquals("lake", lake == null ? null : lake.get("activityName").getAsString());
     }
 
     @Test

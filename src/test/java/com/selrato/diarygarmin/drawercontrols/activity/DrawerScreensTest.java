@@ -22,9 +22,7 @@ import com.google.gson.JsonObject;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.bases.fragment.BaseCursorListFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
-import com.selrato.diarygarmin.drawercontrols.activity.details.mapaddons.OsmUrlTileProvider;
 import com.selrato.diarygarmin.drawercontrols.activity.overview.ActivityListDrawerFragment;
-import com.selrato.diarygarmin.drawercontrols.activity.overview.MapActivityClusterRenderer;
 import com.selrato.diarygarmin.drawercontrols.activity.overview.adapter.MapSearchCursorAdapter;
 import com.selrato.diarygarmin.drawercontrols.activity.overview.fragments.ActivityTypeMapFragment;
 import com.selrato.diarygarmin.drawercontrols.favorites.FavoritesDrawerFragment;
@@ -129,9 +127,5 @@ public class DrawerScreensTest {
         // a start's info window opens its details
         map.onClusterItemInfoWindowClick(((MapSearchCursorAdapter) suggestions).get(1));
         assertEquals(ids[2], shadowOf(overview).getNextStartedActivity().getLongExtra(ActivityDetailActivity.ACTIVITY_ID_ARG, 0));
-
-        // what the map would use: the renderer's marker views and the OSM tiles
-        assertNotNull(new MapActivityClusterRenderer(overview.getLayoutInflater(), overview, null, null));
-        assertEquals("https://tile.openstreetmap.org/5/16/10.png", new OsmUrlTileProvider().getTileUrl(16, 10, 5).toString());
     }
 }

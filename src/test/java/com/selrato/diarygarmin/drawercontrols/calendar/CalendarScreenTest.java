@@ -23,6 +23,8 @@ import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.calendar.adapter.RefreshCalendarFragmentStatePagerAdapter;
 import com.selrato.diarygarmin.drawercontrols.calendar.fragments.CalendarDrawerFragment;
+import com.selrato.diarygarmin.drawercontrols.trainingplan.details.TrainingPlanDetailActivity;
+import com.selrato.diarygarmin.drawercontrols.workout.details.WorkoutDetailActivity;
 import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
 import com.selrato.diarygarmin.standin.Store;
 import com.selrato.diarygarmin.testing.StandInServerRule;
@@ -94,6 +96,34 @@ public class CalendarScreenTest {
         assertNotNull(week.findViewById(R.id.calendar_gridview));
         assertTrue(week.findViewById(R.id.calendar_gridview) instanceof ListView);
         assertTrue(pager.getAdapter() instanceof com.selrato.diarygarmin.drawercontrols.calendar.adapter.WeekAdapter);
+    }
+
+    @Test
+    public void scheduledWorkoutAndTrainingPlanOpenTheirScreens() throws Exception {
+        LocalDate day = LocalDate.now().withDayOfMonth(10);
+        server.store().add("workouts", TestActivities.json("{workoutId:23,workoutName:'Tempo',updatedDate:'2024-02-03T10:00:00.0'}"));
+        server.store().add("trainingPlans", TestActivities.json("{trainingPlanId:31,name:'10k plan',startDate:'" + day + "',taskList:["
+                + "{trainingPlanId:31,weekId:1,dayOfWeekId:2,taskWorkout:{workoutId:23,workoutName:'Tempo',workoutScheduleId:501,scheduledDate:'" + day.plusDays(2) + "'}}]}"));
+        TestActivities.put(server.store(), 301, "Run", day.withDayOfMonth(1) + "T07:30:00.0", 6); // the calendar starts at the first activity
+        ScreenTesting.synced("ActivityContentProvider", "WorkoutContentProvider", "CalendarContentProvider");
+
+        AppCompatActivity host = ScreenTesting.host(new CalendarDrawerFragment());
+        ViewPager pager = host.findViewById(R.id.pager);
+        GridView days = ScreenTesting.page(pager, pager.getCurrentItem()).findViewById(R.id.calendar_gridview);
+        ScreenTesting.settle(() -> day(days, "12") >= 0, 3000);
+        tap(days, "12");
+        Intent workout = shadowOf(host).getNextStartedActivity();
+        assertEquals(WorkoutDetailActivity.class.getName(), workout.getComponent().getClassName());
+        assertEquals(23L, workout.getLongExtra("WorkoutDetailActivity.WorkoutId", -1));
+        tap(days, "10");
+        Intent plan = shadowOf(host).getNextStartedActivity();
+        assertEquals(TrainingPlanDetailActivity.class.getName(), plan.getComponent().getClassName());
+        assertEquals(31L, plan.getLongExtra("TrainingPlanDetailActivity.TrainingPlanId", -1));
+    }
+
+    private static void tap(GridView days, String text) {
+        int cell = day(days, text);
+        days.performItemClick(days.getChildAt(cell), cell, cell);
     }
 
     private static int day(GridView days, String text) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.selrato.diarygarmin.R;
+import com.selrato.diarygarmin.database.helper.health.HealthTableHelper;
+import com.selrato.diarygarmin.drawercontrols.health.data.HealthValue;
 import com.selrato.diarygarmin.drawercontrols.health.upload.UploadHealthActivity;
 import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.testing.StandInServerRule;
@@ -38,6 +40,20 @@ public class UploadHealthTest {
 
         assertEquals(79400, server.store().list("weights").get(0).get("weight").getAsLong());
         assertEquals(17.5, server.store().list("weights").get(0).get("bodyFat").getAsDouble(), 0.01);
+    }
+
+    @Test
+    public void metabolicAgeIsSyncedBackInYears() throws Exception {
+        SyncRunner runner = ScreenTesting.synced();
+        UploadHealthActivity activity = open();
+        ((EditText) activity.findViewById(R.id.weight)).setText("79.4");
+        ((EditText) activity.findViewById(R.id.body_metabolic_age)).setText("35");
+
+        shadowOf(activity).clickMenuItem(R.id.ok);
+        runner.runRequested();
+
+        HealthValue measurement = new HealthTableHelper(activity).getHealthValues(1).get(0);
+        assertEquals(35, measurement.getDirectBodyMetabolicAge().getValue(), 0.01);
     }
 
     @Test

@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.selrato.diarygarmin.R;
+import com.selrato.diarygarmin.bases.viewholders.BaseViewHolder;
 import com.selrato.diarygarmin.database.helper.vo2max.Vo2MaxTableHelper;
 import com.selrato.diarygarmin.garminconnect.data.json.vo2max.JSON_vo2max_container;
 import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.overview.OverviewDrawerFragment;
+import com.selrato.diarygarmin.drawercontrols.overview.adapter.OverviewListAdapter.ViewType;
 import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
 import com.selrato.diarygarmin.standin.Store;
 import com.selrato.diarygarmin.testing.StandInServerRule;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job: the overview dashboard with its cards, following the overview settings. */
@@ -41,8 +44,8 @@ public class OverviewScreenTest {
     @Rule
     public final StandInServerRule server = new StandInServerRule();
 
-    @Test
-    public void cardsShowTheSyncedDataAndFollowTheSettings() throws Exception {
+    /** Activities (two running types), a connection's activity, VO2max and a body measurement, synced. */
+    private void data() throws Exception {
         Store store = server.store();
         String day = LocalDate.now().minusDays(1).toString();
         TestActivities.put(store, 401, "Morning run", day + "T07:30:00.0", 6);
@@ -57,7 +60,11 @@ public class OverviewScreenTest {
                 + "',allMetrics:{metricsMap:{ACTIVITY_VO2_MAX:[{calendarDate:'" + before + "',value:47.0}]}}}", JSON_vo2max_container.class));
         store.add("weights", TestActivities.json("{samplePk:1,date:'" + day + "T07:00:00.000',weight:74000,bodyFat:18.0}"));
         ScreenTesting.synced("ActivityContentProvider", "ConnectionContentProvider", "Vo2MaxContentProvider", "HealthContentProvider");
+    }
 
+    @Test
+    public void cardsShowTheSyncedDataAndFollowTheSettings() throws Exception {
+        data();
         OverviewDrawerFragment overview = new OverviewDrawerFragment();
         AppCompatActivity host = ScreenTesting.host(overview);
         RecyclerView cards = host.findViewById(R.id.cardList);
@@ -91,5 +98,34 @@ public class OverviewScreenTest {
         assertFalse(texts.toString(), texts.contains("Fred Friend"));
         assertFalse(texts.contains(host.getString(R.string.vo2_max)));
         assertTrue(texts.contains("Morning run"));
+    }
+
+    /** On a phone screen, after cards are switched off, no card of the old set comes back from the recycled rows. */
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void afterTheSettingsChangeEachPositionShowsItsNewCard() throws Exception {
+        data();
+        OverviewDrawerFragment overview = new OverviewDrawerFragment();
+        AppCompatActivity host = ScreenTesting.host(overview);
+        RecyclerView cards = host.findViewById(R.id.cardList);
+        ScreenTesting.settle(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 5, 5000);
+        cardTypes(cards); // scrolled through once, so the rows off screen are kept for reuse
+
+        SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(host).edit()
+                .putBoolean("show_last_connections_overview", false).putBoolean("show_vo2max_overview", false).commit();
+        overview.refresh();
+        ScreenTesting.settle(() -> cards.getAdapter().getItemCount() == 3, 3000);
+        assertEquals(List.of(ViewType.activities, ViewType.health, ViewType.running_chart), cardTypes(cards));
+    }
+
+    /** The card shown at each position, scrolled to one after another. */
+    private static List<ViewType> cardTypes(RecyclerView cards) {
+        List<ViewType> types = new ArrayList<>();
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            ScreenTesting.settle(100);
+            types.add(((BaseViewHolder<ViewType>) cards.findViewHolderForAdapterPosition(i)).getViewType());
+        }
+        return types;
     }
 }

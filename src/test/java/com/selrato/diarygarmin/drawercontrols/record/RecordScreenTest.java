@@ -12,8 +12,11 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.selrato.diarygarmin.GarminApp;
+import com.android.billingclient.api.BillingSwitch;
+import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
+import com.selrato.diarygarmin.start.Installed;
+import com.selrato.diarygarmin.testing.Host;
 import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.record.overview.RecordDrawerFragment;
@@ -21,9 +24,11 @@ import com.selrato.diarygarmin.standin.Store;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.TestActivities;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job: badges, and the running and cycling records, each opening its activity. */
@@ -31,6 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 public class RecordScreenTest {
     @Rule
     public final StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void resetBilling() {
+        BillingSwitch.reset();
+    }
 
     @Test
     public void badgesAndRecordsOpenTheirActivity() throws Exception {
@@ -55,12 +65,15 @@ public class RecordScreenTest {
         assertEquals(1, rows.getChildCount());
         assertFalse(rows.getChildAt(0).hasOnClickListeners()); // records open their activity for paying users only
 
-        GarminApp.MANAGER.isPremium = true;
+        // the user has paid: the store says so when the app starts
+        BillingSwitch.ownPremium();
+        Installed.signedIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.settle();
         AppCompatActivity paid = ScreenTesting.host(new RecordDrawerFragment());
         View records = ScreenTesting.page((ViewPager) paid.findViewById(R.id.pager), 2);
         ScreenTesting.settle(() -> ScreenTesting.texts(records).contains("Fast 5k"), 3000);
         ((LinearLayout) records.findViewById(R.id.listItems)).getChildAt(0).performClick();
-        GarminApp.MANAGER.isPremium = false;
         Intent opened = shadowOf(paid).getNextStartedActivity();
         assertEquals(ActivityDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(101L, opened.getLongExtra("ActivityDetailActivity.ActivityId", -1));

@@ -79,4 +79,25 @@ public class ModifySleepTest {
         assertEquals(23 * 3600 + 15 * 60 + 30, bed.get(Calendar.HOUR_OF_DAY) * 3600 + bed.get(Calendar.MINUTE) * 60 + bed.get(Calendar.SECOND));
         assertEquals(7 * 3600 + 15 * 60 + 15, new SleepTableHelper(ScreenTesting.app()).select(day).getSleepTimeSeconds());
     }
+
+    @Test
+    public void durationShowsTheNightsLengthAndFollowsBedAndWakeTime() throws Exception {
+        String day = WellnessData.day(1);
+        WellnessData.day(server.store(), StandInServerRule.PROFILE_ID, day, 9000);
+        WellnessData.night(server.store(), StandInServerRule.PROFILE_ID, day, "ok");
+        ScreenTesting.synced("WellnessContentProvider");
+        long id = new SleepTableHelper(ScreenTesting.app()).select(day).getId();
+
+        ModifySleepActivity activity = ScreenTesting.start(ModifySleepActivity.class,
+                new Intent(ScreenTesting.app(), ModifySleepActivity.class).putExtra(ModifySleepActivity.SLEEP_ID_ARG, id));
+        ScreenTesting.settle(() -> activity.findViewById(R.id.duration_spinner) != null, 3000);
+        EditText duration = activity.findViewById(R.id.duration_spinner);
+        // the night of 22:00 to 06:00 as loaded
+        assertEquals("08:00:00", duration.getText().toString());
+        // bed time 23:00:00 and wake time 06:30:15
+        ScreenTesting.pickTime(activity.findViewById(R.id.start_time_spinner), 23, 0, 0);
+        assertEquals("07:00:00", duration.getText().toString());
+        ScreenTesting.pickTime(activity.findViewById(R.id.end_time_spinner), 6, 30, 15);
+        assertEquals("07:30:15", duration.getText().toString());
+    }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -87,21 +87,20 @@ public class WellnessDetailTest {
 
         server.store().find("dailySummaries", "uuid", ANNA + day).addProperty("floorsAscended", 30);
         activity.onRefresh();
+        SwipeRefreshLayout pull = activity.findViewById(R.id.ptr_layout);
+        assertTrue(pull.isRefreshing());
         runner.runRequested();
-        // the connection sync marks the day to refresh: the screen reloads when shown again
-        controller.pause().resume();
+        // the end of the connection sync reloads the open screen and ends its refresh indicator
         ScreenTesting.settle(() -> ScreenTesting.texts(ScreenTesting.page(pager)).contains("30"), 3000);
         assertTrue(ScreenTesting.texts(ScreenTesting.page(pager)).contains("30"));
+        assertFalse(pull.isRefreshing());
     }
-
-    private ActivityController<WellnessDetailActivity> controller;
 
     private WellnessDetailActivity open(String id, boolean otherUser) {
         Intent intent = new Intent(ScreenTesting.app(), WellnessDetailActivity.class)
                 .putExtra(WellnessDetailActivity.WELLNESS_ID_ARG, id)
                 .putExtra(WellnessDetailActivity.FROM_OTHER_USER, otherUser);
-        controller = Robolectric.buildActivity(WellnessDetailActivity.class, intent).setup();
-        WellnessDetailActivity activity = controller.get();
+        WellnessDetailActivity activity = Robolectric.buildActivity(WellnessDetailActivity.class, intent).setup().get();
         ScreenTesting.settle(() -> activity.findViewById(R.id.content).getVisibility() == View.VISIBLE
                 && ScreenTesting.page(activity.findViewById(R.id.pager)) != null, 3000);
         return activity;

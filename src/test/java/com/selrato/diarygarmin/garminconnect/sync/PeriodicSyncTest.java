@@ -34,7 +34,7 @@ import java.util.List;
 public class PeriodicSyncTest {
 
     @Test
-    public void configuresEveryAreaFromTheSettings() {
+    public void configuresEveryAreaFromTheSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertNotNull(Robolectric.buildService(AuthenticatorService.class).create().get()
                 .onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
@@ -51,7 +51,7 @@ public class PeriodicSyncTest {
         assertEquals(1, accounts.length);
         assertEquals(StandInServerRule.PASSWORD, AccountManager.get(app).getPassword(accounts[0]));
 
-        for (String authority : SyncRunner.ADAPTERS.keySet()) {
+        for (String authority : SyncRunner.authorities()) {
             List<PeriodicSync> syncs = ContentResolver.getPeriodicSyncs(accounts[0], authority);
             if (authority.endsWith("CalendarContentProvider")) {
                 assertTrue(syncs.isEmpty());

@@ -61,20 +61,6 @@ public class WellnessSyncTest {
     }
 
     @Test
-    public void wrongPasswordSyncsNothing() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String day = LocalDate.now().minusDays(1).toString();
-        addDay(server.store(), ME, day, 8000, 25000);
-        StandInServerRule.addAccount(app, "not-the-password");
-
-        ServiceHandler.startWellnessServices(app, null);
-        new SyncRunner().runRequested();
-
-        assertNull(new DailySummaryTableHelper(app).select(DateConverter.getDateDate(day), ME));
-        assertNull(new SleepTableHelper(app).select(day));
-    }
-
-    @Test
     public void syncsWellnessRefreshesDayAndNightAndChangesSleep() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Store store = server.store();

@@ -654,14 +654,15 @@ public class ActivitySummaryTableHelper extends BaseTableHelper {
     }
 
     public SummaryActivities getSummary(final Enum sortType, final boolean groupedActivityType, final String partNameFilter) {
-        String selection = null;
+        // The parts of a multisport activity are left out, as in the activity list.
+        String selection = "multiSportParentId is null";
         String[] selectionArgs = null;
 
         if (partNameFilter != null && !partNameFilter.isEmpty()) {
             // The text is bound as an argument, not spliced into the SQL. Any '%' or '_' the user
             // typed still act as LIKE wildcards.
             selectionArgs = new String[]{"%" + partNameFilter + "%"};
-            selection = "name LIKE ?";
+            selection += " and name LIKE ?";
         }
         return getSummary(sortType, groupedActivityType, selection, selectionArgs);
     }

@@ -272,6 +272,13 @@ public class WellnessDetailActivity extends BaseAsyncTabDetailActivity<WellnessD
     }
 
     @Override
+    protected void onConnectionsRefresh() {
+        // A connection's day is refreshed through the connection sync.
+        if (fromOtherUser)
+            onWellnessRefresh();
+    }
+
+    @Override
     protected void refreshGui() {
         if (summary == null) {
             // No summary for the id means there is nothing to show, so the screen closes.

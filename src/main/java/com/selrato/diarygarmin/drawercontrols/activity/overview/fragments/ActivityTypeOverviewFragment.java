@@ -67,6 +67,8 @@ public class ActivityTypeOverviewFragment extends BaseAsyncRecycleFragment<Activ
     protected void loadValues(Activity activity) {
         long start = System.currentTimeMillis();
         ActivityTableHelper activityTableHelper = new ActivityTableHelper(activity);
+        // Read on every load, so a grouping chosen from the menu applies at the next refresh.
+        groupedView = GarminApp.MANAGER.getGroupedView();
         activitySummary = new ActivitySummaryTableHelper(activity).getTypeSummary(filterView, groupedView, groupView);
 
         // Only the summary query is timed; getFirstActivity runs after this point.
@@ -287,8 +289,8 @@ public class ActivityTypeOverviewFragment extends BaseAsyncRecycleFragment<Activ
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Outside an ActivityListDrawerFragment this returns before filterView, groupView,
-        // groupedView or the options menu are set.
+        // Outside an ActivityListDrawerFragment this returns before filterView, groupView or the
+        // options menu are set.
         ActivityListDrawerFragment parent = null;
         if (getParentFragment() instanceof ActivityListDrawerFragment) {
             parent = (ActivityListDrawerFragment) getParentFragment();
@@ -300,9 +302,6 @@ public class ActivityTypeOverviewFragment extends BaseAsyncRecycleFragment<Activ
 
         filterView = parent.getFilterViewType();
         groupView = parent.isGroupViewType();
-
-        // Read once at creation; a later change of the setting is not seen by this instance.
-        groupedView = GarminApp.MANAGER.getGroupedView();
 
         setHasOptionsMenu(true);
     }

@@ -106,8 +106,7 @@ public class ModifySleepGeneralFragment extends RefreshFragment {
             }
         });
 
-        // This shows "00:00:00" until refresh loads a record. It is not updated from the loaded
-        // duration.
+        // This shows "00:00:00" until refresh loads a record.
         editDuration.setText(String.format(Locale.ENGLISH,"%02d", 0) + ":" + String.format(Locale.ENGLISH,"%02d", 0) + ":" + String.format(Locale.ENGLISH,"%02d", 0));
 
         editTimeStart.setOnClickListener(new View.OnClickListener() {
@@ -129,6 +128,7 @@ public class ModifySleepGeneralFragment extends RefreshFragment {
                         // minus start, in whole seconds. For example, 22:30 to 06:45 the next day
                         // gives 29700.
                         duration = (currentEndTime.getTimeInMillis()-currentStartTime.getTimeInMillis())/1000;
+                        showDuration();
                     }
                 }, startTimeHour, startTimeMinutes, startTimeSeconds, true);
 
@@ -155,6 +155,7 @@ public class ModifySleepGeneralFragment extends RefreshFragment {
                         // Same recomputation as for the start time, because the date change moves
                         // the start instant.
                         duration = (currentEndTime.getTimeInMillis()-currentStartTime.getTimeInMillis())/1000;
+                        showDuration();
                     }
                 }, startTimeYear, startTimeMonth, startTimeDay);
 
@@ -182,6 +183,7 @@ public class ModifySleepGeneralFragment extends RefreshFragment {
                         // The end edit recomputes duration the same way, discarding a duration
                         // picked by hand.
                         duration = (currentEndTime.getTimeInMillis()-currentStartTime.getTimeInMillis())/1000;
+                        showDuration();
                     }
                 }, endTimeHour, endTimeMinutes, endTimeSeconds, true);
 
@@ -206,6 +208,7 @@ public class ModifySleepGeneralFragment extends RefreshFragment {
 
                         editDateEnd.setText(DateFormat.getDateInstance().format(currentEndTime.getTime()));
                         duration = (currentEndTime.getTimeInMillis()-currentStartTime.getTimeInMillis())/1000;
+                        showDuration();
                     }
                 }, endTimeYear, endTimeMonth, endTimeDay);
 
@@ -242,6 +245,7 @@ public class ModifySleepGeneralFragment extends RefreshFragment {
         spinnerSleepResult.setSelection(adapterSleepResult.indexOf(daily_sleep.getSleepResultType()), true);
 
         duration = daily_sleep.getSleepTimeSeconds();
+        showDuration();
 
         // The stored GMT timestamps are epoch milliseconds. The Calendars and DateFormat render
         // them in the device's time zone.
@@ -253,6 +257,13 @@ public class ModifySleepGeneralFragment extends RefreshFragment {
 
         editDateEnd.setText(DateFormat.getDateInstance().format(currentEndTime.getTime()));
         editTimeEnd.setText(DateFormat.getTimeInstance().format(currentEndTime.getTime()));
+    }
+
+    /**
+     * Shows the duration as hh:mm:ss, so 29700 shows as "08:15:00".
+     */
+    private void showDuration() {
+        editDuration.setText(String.format(Locale.ENGLISH, "%02d:%02d:%02d", duration / 3600, duration % 3600 / 60, duration % 60));
     }
 
     /**
