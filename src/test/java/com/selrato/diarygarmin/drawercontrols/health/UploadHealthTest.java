@@ -33,6 +33,7 @@ public class UploadHealthTest {
         UploadHealthActivity activity = open();
         ((EditText) activity.findViewById(R.id.weight)).setText("79.4");
         ((EditText) activity.findViewById(R.id.body_fat)).setText("17.5");
+        ((EditText) activity.findViewById(R.id.body_metabolic_age)).setText("35");
 
         shadowOf(activity).clickMenuItem(R.id.ok);
         assertTrue(activity.isFinishing());
@@ -40,18 +41,7 @@ public class UploadHealthTest {
 
         assertEquals(79400, server.store().list("weights").get(0).get("weight").getAsLong());
         assertEquals(17.5, server.store().list("weights").get(0).get("bodyFat").getAsDouble(), 0.01);
-    }
-
-    @Test
-    public void metabolicAgeIsSyncedBackInYears() throws Exception {
-        SyncRunner runner = ScreenTesting.synced();
-        UploadHealthActivity activity = open();
-        ((EditText) activity.findViewById(R.id.weight)).setText("79.4");
-        ((EditText) activity.findViewById(R.id.body_metabolic_age)).setText("35");
-
-        shadowOf(activity).clickMenuItem(R.id.ok);
-        runner.runRequested();
-
+        // metabolic age comes back in the unit the app reads (issue 15.6)
         HealthValue measurement = new HealthTableHelper(activity).getHealthValues(1).get(0);
         assertEquals(35, measurement.getDirectBodyMetabolicAge().getValue(), 0.01);
     }
