@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingSwitch;
-import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.bases.viewholders.BaseChartViewHolder;
 import com.selrato.diarygarmin.bases.viewholders.BaseViewHolder;
@@ -24,7 +23,6 @@ import com.selrato.diarygarmin.controls.graph.bargraph.Bar;
 import com.selrato.diarygarmin.data.GroupedView;
 import com.selrato.diarygarmin.drawercontrols.activity.overview.adapter.ActivityTypeOverviewListAdapter;
 import com.selrato.diarygarmin.start.Installed;
-import com.selrato.diarygarmin.testing.Host;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,11 +84,7 @@ public class BarGraphTest {
 
     @Test
     public void premiumUserSeesBarsAndSelectsOne() throws Exception {
-        // the user has paid: the store says so when the app starts
-        BillingSwitch.ownPremium();
-        Installed.signedIn();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Host.settle();
+        Installed.paid();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseChartViewHolder<?> chart = bindCountChart(activity);
 

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.BillingSwitch;
-import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.controls.rangebar.RangeBar;
 import com.selrato.diarygarmin.drawercontrols.activity.modify.adapter.CheckableRecordTypeCursorAdapter;
@@ -30,7 +29,6 @@ import com.selrato.diarygarmin.drawercontrols.wellness.overview.adapter.Wellness
 import com.selrato.diarygarmin.drawercontrols.wellness.overview.adapter.WellnessOverviewListAdapter;
 import com.selrato.diarygarmin.drawercontrols.wellness.overview.adapter.viewholders.WellnessListViewHolder;
 import com.selrato.diarygarmin.start.Installed;
-import com.selrato.diarygarmin.testing.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,11 +156,7 @@ public class ControlRulesTest {
         rows.getChildAt(0).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // the user has paid: the store says so when the app starts
-        BillingSwitch.ownPremium();
-        Installed.signedIn();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Host.settle();
+        Installed.paid();
         holder.SetValues(activity, days("2024-05-03", "2024-05-02", "2024-05-01"));
         assertEquals(View.GONE, noValues.getVisibility());
         assertEquals(View.VISIBLE, rows.getVisibility());

@@ -71,11 +71,12 @@ public class SyncRunner {
      */
     public int runRequested() throws Exception {
         int total = 0;
+        Set<String> authorities = authorities();
         for (int round = 0; round < 5; round++) {
             int ran = 0;
             Application app = RuntimeEnvironment.getApplication();
             for (Account account : AccountManager.get(app).getAccountsByType(StandInServerRule.ACCOUNT_TYPE)) {
-                for (String authority : authorities()) {
+                for (String authority : authorities) {
                     ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
                     if (status != null && status.syncRequests > 0) {
                         run(authority, account, status.syncExtras);

@@ -7,73 +7,53 @@ import java.util.Map;
 public class HitBuilders {
 
     public static class HitBuilder<T extends HitBuilder> {
-        @SuppressWarnings("unchecked")
-        protected T set(String key, String value) {
-            return (T) this;
-        }
-
         public Map<String, String> build() {
             return new HashMap<>();
         }
     }
 
     public static class EventBuilder extends HitBuilder<EventBuilder> {
-        public EventBuilder() {
-            set("type", "event");
-        }
-
         public EventBuilder setCategory(String category) {
-            return set("category", category);
+            return this;
         }
 
         public EventBuilder setAction(String action) {
-            return set("action", action);
+            return this;
         }
 
         public EventBuilder setLabel(String label) {
-            return set("label", label);
+            return this;
         }
     }
 
     public static class TimingBuilder extends HitBuilder<TimingBuilder> {
-        public TimingBuilder() {
-            set("type", "timing");
-        }
-
         public TimingBuilder setCategory(String category) {
-            return set("category", category);
+            return this;
         }
 
         public TimingBuilder setValue(long value) {
-            return set("value", String.valueOf(value));
+            return this;
         }
 
         public TimingBuilder setVariable(String variable) {
-            return set("variable", variable);
+            return this;
         }
 
         public TimingBuilder setLabel(String label) {
-            return set("label", label);
+            return this;
         }
     }
 
     public static class ExceptionBuilder extends HitBuilder<ExceptionBuilder> {
-        public ExceptionBuilder() {
-            set("type", "exception");
-        }
-
         public ExceptionBuilder setDescription(String description) {
-            return set("description", description);
+            return this;
         }
 
         public ExceptionBuilder setFatal(boolean fatal) {
-            return set("fatal", String.valueOf(fatal));
+            return this;
         }
     }
 
     public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
-        public ScreenViewBuilder() {
-            set("type", "screenview");
-        }
     }
 }

@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
 import com.android.billingclient.api.BillingSwitch;
-import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
 import com.selrato.diarygarmin.controls.ProgressView;
@@ -22,7 +21,6 @@ import com.selrato.diarygarmin.drawercontrols.activity.overview.adapter.items.Ac
 import com.selrato.diarygarmin.drawercontrols.activity.overview.fragments.ActivityTypeCompareCalendarFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.overview.fragments.ActivityTypeCompareFriendsFragment;
 import com.selrato.diarygarmin.start.Installed;
-import com.selrato.diarygarmin.testing.Host;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.ScreenTesting;
 
@@ -30,7 +28,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
@@ -90,11 +87,7 @@ public class ActivityCompareTest {
         assertEquals(List.of(StandInServerRule.DISPLAY_NAME, "Anna A."), people);
         assertEquals(rows.getAdapter().getCount(), ScreenTesting.views(rows, ProgressView.class).size());
         assertEquals(0.4f, ((View) rows.getParent()).getAlpha(), 0.01f);
-        // the user has paid: the store says so when the app starts
-        BillingSwitch.ownPremium();
-        Installed.signedIn();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Host.settle();
+        Installed.paid();
         ScreenTesting.page(activity, ActivityTypeCompareFriendsFragment.class).refresh();
         ScreenTesting.settle(500);
         ListView paid = ScreenTesting.views(friends, ListView.class).get(0);

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingSwitch;
-import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
 import com.selrato.diarygarmin.controls.graph.linegraph.LineGraph;
@@ -24,7 +23,6 @@ import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.Activit
 import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivityLabsFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.overview.ActivityListDrawerFragment;
 import com.selrato.diarygarmin.start.Installed;
-import com.selrato.diarygarmin.testing.Host;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.ScreenTesting;
 
@@ -32,7 +30,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -74,11 +71,7 @@ public class ActivityDetailTest {
                 .filter(v -> v.getId() == R.id.listItems).findFirst().get();
         // unpaid: the "most" rows open nothing
         assertFalse(most.getChildAt(0).hasOnClickListeners());
-        // the user has paid: the store says so when the app starts
-        BillingSwitch.ownPremium();
-        Installed.signedIn();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Host.settle();
+        Installed.paid();
         cards.getAdapter().notifyDataSetChanged();
         ScreenTesting.settle(300);
         most = ScreenTesting.views(overview, LinearLayout.class).stream()

@@ -13,10 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingSwitch;
-import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.start.Installed;
-import com.selrato.diarygarmin.testing.Host;
 import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.record.overview.RecordDrawerFragment;
@@ -28,7 +26,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job: badges, and the running and cycling records, each opening its activity. */
@@ -65,11 +62,7 @@ public class RecordScreenTest {
         assertEquals(1, rows.getChildCount());
         assertFalse(rows.getChildAt(0).hasOnClickListeners()); // records open their activity for paying users only
 
-        // the user has paid: the store says so when the app starts
-        BillingSwitch.ownPremium();
-        Installed.signedIn();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Host.settle();
+        Installed.paid();
         AppCompatActivity paid = ScreenTesting.host(new RecordDrawerFragment());
         View records = ScreenTesting.page((ViewPager) paid.findViewById(R.id.pager), 2);
         ScreenTesting.settle(() -> ScreenTesting.texts(records).contains("Fast 5k"), 3000);
