@@ -165,11 +165,12 @@ public class MainActivity extends PurchaseActivity {
             if (tracker != null)
                 tracker.logEvent("Strange", "Accounts empty => create account");
             Account account = new Account(Authentication.UserName, "com.selrato.diarygarmin.auth");
-            // When addAccountExplicitly returns false, the password is set on an account object
-            // whose name carries a trailing newline. The query below logs whether any account of
-            // this type exists afterwards.
+            // When addAccountExplicitly returns false, an account whose name carries a trailing
+            // newline is added instead, as the first-run screen does. The query below logs whether
+            // any account of this type exists afterwards.
             if (!accountManager.addAccountExplicitly(account, null, null)) {
                 account = new Account(Authentication.UserName + "\n", "com.selrato.diarygarmin.auth");
+                accountManager.addAccountExplicitly(account, null, null);
             }
             accountManager.setPassword(account, Authentication.Password);
             Account[] after = accountManager.getAccountsByType("com.selrato.diarygarmin.auth");
@@ -1084,9 +1085,8 @@ public class MainActivity extends PurchaseActivity {
 
         refreshed(DrawerViewType.goal);
 
-        // The spinner is hidden only while the goals view is shown, regardless of other running
-        // syncs.
-        if (getCurrentViewType() == DrawerViewType.goal) {
+        // The spinner is hidden while the goals view is shown, or when no sync is left running.
+        if (getCurrentViewType() == DrawerViewType.goal || !ServiceHandler.isSomeSyncActive(this)) {
             if (currentFragment instanceof BaseTabDrawerFragment)
                 ((BaseTabDrawerFragment) currentFragment).hideRefreshing();
         }

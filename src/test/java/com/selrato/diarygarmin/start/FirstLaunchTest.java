@@ -37,6 +37,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
     private static final String ACTIVITY_AUTHORITY = "com.selrato.diarygarmin.ActivityContentProvider";
+    private static final String GOAL_AUTHORITY = "com.selrato.diarygarmin.GoalContentProvider";
 
     @Rule
     public final StandInServerRule server = new StandInServerRule();
@@ -128,5 +129,30 @@ public class FirstLaunchTest {
         SwipeRefreshLayout pull = main.findViewById(R.id.ptr_layout);
         assertFalse(pull.isRefreshing());
         assertTrue(pull.isEnabled());
+    }
+
+    /** A pull on the overview whose goal sync ends last: the spinner stops then. */
+    @Test
+    public void aPullWhoseGoalSyncEndsLastStopsRefreshing() throws Exception {
+        Installed.signedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        SwipeRefreshLayout pull = main.findViewById(R.id.ptr_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.frame_container)).onRefresh();
+        assertTrue(pull.isRefreshing());
+
+        Account account = accounts()[0];
+        SyncRunner runner = new SyncRunner();
+        for (String authority : SyncRunner.authorities()) {
+            ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
+            if (!authority.equals(GOAL_AUTHORITY) && status != null && status.syncRequests > 0)
+                runner.run(authority, account, status.syncExtras);
+        }
+        Host.settle();
+        assertTrue(pull.isRefreshing());
+
+        runner.run(GOAL_AUTHORITY, account, ShadowContentResolver.getStatus(account, GOAL_AUTHORITY).syncExtras);
+        Host.settle();
+        assertFalse(pull.isRefreshing());
     }
 }
