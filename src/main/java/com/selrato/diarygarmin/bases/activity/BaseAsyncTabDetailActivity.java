@@ -356,15 +356,17 @@ public abstract class BaseAsyncTabDetailActivity<T extends RefreshStatePagerAdap
         mViewPager.setOffscreenPageLimit(mAppSectionsPagerAdapter.destroyItems());
 
         // While a finger is on the pager, pull-to-refresh is disabled so horizontal swipes are not
-        // taken as pulls; ACTION_UP turns it back on. Returning false leaves the touch to the
-        // pager.
+        // taken as pulls; ACTION_UP or ACTION_CANCEL turns it back on unless a refresh is running.
+        // Returning false leaves the touch to the pager.
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
 
             public boolean onTouch(View v, MotionEvent event) {
 
                 mPullToRefreshLayout.setEnabled(false);
 
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                int action = event.getAction();
+                if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+                        && !mPullToRefreshLayout.isRefreshing()) {
                     mPullToRefreshLayout.setEnabled(true);
                 }
 
@@ -485,8 +487,9 @@ public abstract class BaseAsyncTabDetailActivity<T extends RefreshStatePagerAdap
 
         // A dialog still referenced here belongs to an export that has not finished, so it is
         // shown again.
-        if (progressDialog != null) {
-            progressDialog.show();
+        ProgressDialog dialog = progressDialog;
+        if (dialog != null) {
+            dialog.show();
         }
     }
 
@@ -511,6 +514,7 @@ public abstract class BaseAsyncTabDetailActivity<T extends RefreshStatePagerAdap
      */
     public void refresh() {
         if (!loadingValues) {
+            loadingValues = true;
             new Thread(null, loadValues).start();
 
             // Fade out viewpager
