@@ -204,6 +204,10 @@ public abstract class SectionCursorAdapter<Types extends Enum> extends SortableC
      */
     @Override
     public int getCount() {
+        Cursor cursor = getCursor();
+        if (cursor == null || cursor.isClosed()) {
+            return 0;
+        }
         // The count includes one extra position per header.
         return super.getCount() + mSections.size();
     }
