@@ -40,9 +40,10 @@ public abstract class BaseAsyncTabDrawerFragment<T extends RefreshStatePagerAdap
     @Override
     public void refresh() {
         final FragmentActivity activity = getActivity();
-        // Ignored while a load is running. The flag is set only inside the loader thread, so
-        // back-to-back calls can each start a thread.
+        // Ignored while a load is running. The flag is set before the loader thread starts, so
+        // back-to-back calls start only one thread.
         if (!loadingValues && activity != null) {
+            loadingValues = true;
             //Values are loaded when opening the app the first time.
             new Thread(null, loadValues).start();
 
@@ -60,8 +61,9 @@ public abstract class BaseAsyncTabDrawerFragment<T extends RefreshStatePagerAdap
     private Runnable loadValues = new Runnable() {
         public void run() {
             final FragmentActivity activity = getActivity();
-            // The activity is gone: return without loading and leave loadingValues unchanged.
+            // The activity is gone: return without loading and clear loadingValues.
             if (isDetached() || activity == null) {
+                loadingValues = false;
                 return;
             }
 
