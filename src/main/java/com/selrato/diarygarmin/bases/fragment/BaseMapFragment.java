@@ -53,6 +53,7 @@ public abstract class BaseMapFragment extends RefreshFragment implements OnMapRe
     private MapView mapView;
     private int currentMapType;
     private TileOverlay osmOverLay;
+    private ViewTreeObserver.OnGlobalLayoutListener boundsLayoutListener;
     protected LineGraph graphs;
 
     @Override
@@ -242,6 +243,9 @@ public abstract class BaseMapFragment extends RefreshFragment implements OnMapRe
             graphs.getLines().clear();
         }
 
+        if (osmOverLay != null) {
+            osmOverLay.remove();
+        }
         OsmUrlTileProvider provider = new OsmUrlTileProvider();
 
         //Add the OpenStreetMap overlay
@@ -260,8 +264,11 @@ public abstract class BaseMapFragment extends RefreshFragment implements OnMapRe
 
             // newLatLngBounds needs the view size. This listener waits for a layout with non-zero
             // width and height and non-null bounds, then removes itself; until then it runs on
-            // every layout pass.
-            vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // every layout pass. A listener left from an earlier refresh is removed first.
+            if (boundsLayoutListener != null) {
+                removeOnGlobalLayoutListener(vto, boundsLayoutListener);
+            }
+            boundsLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if (mapView.getWidth() > 0 && mapView.getHeight() > 0) {
@@ -277,7 +284,8 @@ public abstract class BaseMapFragment extends RefreshFragment implements OnMapRe
                         }
                     }
                 }
-            });
+            };
+            vto.addOnGlobalLayoutListener(boundsLayoutListener);
         }
         // createMarkers runs after the listener is added and may set bounds, which the camera then
         // uses on the next layout pass.
