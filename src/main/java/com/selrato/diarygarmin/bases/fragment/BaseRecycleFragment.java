@@ -232,12 +232,15 @@ public abstract class BaseRecycleFragment<Adapter extends RecyclerView.Adapter> 
                 File f = File.createTempFile("img_", ".jpg", tmpDir);
                 f.createNewFile();
                 FileOutputStream fos = new FileOutputStream(f);
-                boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                if (compressed)
-                    files.add(Uri.fromFile(f));
+                try {
+                    boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    if (compressed)
+                        files.add(Uri.fromFile(f));
 
-                fos.flush();
-                fos.close();
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (final Exception e) {
                 tracker.logException(e);
                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
