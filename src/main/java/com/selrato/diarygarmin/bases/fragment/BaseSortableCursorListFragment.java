@@ -42,7 +42,7 @@ public abstract class BaseSortableCursorListFragment<Adapter extends SortableCur
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (((SortableCursorAdapter) getAdapter()).onOptionsItemSelected(item) == false)
+        if (getAdapter() == null || ((SortableCursorAdapter) getAdapter()).onOptionsItemSelected(item) == false)
             return super.onOptionsItemSelected(item);
 
         item.setChecked(true);
