@@ -64,13 +64,15 @@ public abstract class BaseTabDrawerFragment<T extends RefreshStatePagerAdapter> 
             // The value returned by destroyItems is used as the off-screen page limit.
             mViewPager.setOffscreenPageLimit(pagerAdapter.destroyItems());
             // Pull-to-refresh is disabled while a finger is on the pager, so a horizontal swipe
-            // between tabs does not start a refresh. It is re-enabled on ACTION_UP. Returning
-            // false leaves the touch to the pager.
+            // between tabs does not start a refresh. It is re-enabled on ACTION_UP or ACTION_CANCEL
+            // unless a refresh is running. Returning false leaves the touch to the pager.
             mViewPager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     mPullToRefreshLayout.setEnabled(false);
-                    if (event.getAction() == MotionEvent.ACTION_UP)
+                    int action = event.getAction();
+                    if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+                            && !mPullToRefreshLayout.isRefreshing())
                         mPullToRefreshLayout.setEnabled(true);
                     return false;
                 }
