@@ -73,8 +73,9 @@ public abstract class RefreshFragment extends Fragment implements IRefreshContro
     public void onResume() {
         super.onResume();
 
-        if (progressDialog != null)
-            progressDialog.show();
+        ProgressDialog dialog = progressDialog;
+        if (dialog != null)
+            dialog.show();
     }
 
     public boolean goBack() {
@@ -90,7 +91,8 @@ public abstract class RefreshFragment extends Fragment implements IRefreshContro
         final BaseRefreshActivity activity = (BaseRefreshActivity) getActivity();
         if (activity == null) {
 
-            progressDialog.dismiss();
+            if (progressDialog != null)
+                progressDialog.dismiss();
             progressDialog = null;
 
             return;
