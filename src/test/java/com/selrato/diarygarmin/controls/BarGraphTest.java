@@ -103,6 +103,24 @@ public class BarGraphTest {
         assertFalse(draw(chart.graph).sameAs(before));
     }
 
+    /** The chart is laid out anew at another size, as on rotation: the bars fill the new width. */
+    @Test
+    public void aResizedChartIsDrawnAtItsNewSize() throws Exception {
+        Installed.paid();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseChartViewHolder<?> chart = bindCountChart(activity);
+        draw(chart.graph);
+
+        int wide = 2 * W;
+        chart.graph.measure(View.MeasureSpec.makeMeasureSpec(wide, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
+        chart.graph.layout(0, 0, wide, H);
+        Bitmap after = Bitmap.createBitmap(wide, H, Bitmap.Config.ARGB_8888);
+        chart.graph.draw(new Canvas(after));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(Color.RED, after.getPixel(200 + 400 * i, H - 40));
+        }
+    }
+
     @Test
     public void unpaidUserSeesTheProVeilWithoutSelection() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

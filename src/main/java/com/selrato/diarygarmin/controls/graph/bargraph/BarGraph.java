@@ -55,6 +55,7 @@ public class BarGraph extends View {
     private boolean shouldUpdate = false;
     private boolean shouldUpdateSelected = false;
     private float columnPadding;
+    private float axisRightMargin = 0;
     private float mLastX, mLastY;
     private int mDiffX;
     private int mDiffY;
@@ -164,11 +165,11 @@ public class BarGraph extends View {
             }
         }
 
-        float rightMargin = 0;
+        float rightMargin = axisRightMargin;
 
-        // rightMargin is still 0 here, so bar widths ignore the space reserved later for a second
-        // axis. Width 1000, leftMargin 98, padding 14 and 5 bars give (1000 - 98 - 140) / 5 =
-        // 152.4 per bar.
+        // rightMargin here is the one reserved at the last rebuild; it is recomputed below along
+        // with the bar width. Width 1000, leftMargin 98, padding 14 and 5 bars give
+        // (1000 - 98 - 140) / 5 = 152.4 per bar.
         float barWidth = (getWidth() - leftMargin - rightMargin - 2 * columnPadding * bars.size())
                 / bars.size();
         float drawableHeight = getHeight() - bottomMargin - topMargin;
@@ -181,10 +182,11 @@ public class BarGraph extends View {
         }
 
         // The chart is rendered once into fullImage and reused. It is only rebuilt when the bitmap
-        // is missing or after setBars sets shouldUpdate.
-        if (fullImage == null || shouldUpdate) {
+        // is missing, its size no longer matches the view, or after setBars sets shouldUpdate.
+        if (fullImage == null || shouldUpdate || fullImage.getWidth() != width || fullImage.getHeight() != height) {
             fullImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas fullImageCanvas = new Canvas(fullImage);
+            rightMargin = 0;
 
             paint.reset();
 
@@ -321,6 +323,10 @@ public class BarGraph extends View {
                 }
             }
 
+            axisRightMargin = rightMargin;
+            barWidth = (getWidth() - leftMargin - rightMargin - 2 * columnPadding * bars.size())
+                    / bars.size();
+
             paint.reset();
 
             for (Integer yLabel : yLabelCoordinates) {
@@ -445,6 +451,7 @@ public class BarGraph extends View {
             }
 
             shouldUpdate = false;
+            shouldUpdateSelected = true;
         }
 
         canvas.drawBitmap(fullImage, 0, 0, null);
@@ -604,7 +611,7 @@ public class BarGraph extends View {
                         indexSelected = imageBar;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (r.contains(point.x, point.y) && this.listener != null) {
-                            this.listener.onClick(indexSelected);
+                            this.listener.onClick(imageBar);
                         }
 
                         indexSelected = -1;
