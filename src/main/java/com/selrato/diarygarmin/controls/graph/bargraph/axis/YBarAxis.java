@@ -19,7 +19,7 @@ public class YBarAxis extends BaseBarAxis
 			
 		}
 		
-		this.max = max;
+		if(!isMaxUserSet) this.max = max;
 		
 		return max;
 	}
@@ -49,7 +49,7 @@ public class YBarAxis extends BaseBarAxis
 			if(v<min) min = v;
 			
 		}
-		this.min = min;
+		if(!isMaxUserSet) this.min = min;
 
 		return min;
 	}
