@@ -48,7 +48,7 @@ public class LineGraph extends View {
     private int indexSelected = -1;
     /**
      * Cached static layer: axes, labels, grid and lines. It is rebuilt only when shouldUpdate is
-     * set or after detaching.
+     * set, after detaching or when the view size changes.
      */
     private Bitmap fullImage;
     /**
@@ -193,7 +193,7 @@ public class LineGraph extends View {
 
         float width = getWidth() - injectY - injectYRight;
 
-        if (fullImage == null || shouldUpdate) {
+        if (fullImage == null || shouldUpdate || fullImage.getWidth() != getMeasuredWidth() || fullImage.getHeight() != getMeasuredHeight()) {
 
             // Sized from the measured size, so the layer matches the view at the time of the
             // rebuild.
@@ -557,7 +557,7 @@ public class LineGraph extends View {
 
                     float deltaX = (x - minValX);
 
-                    float localX = injectY + deltaX / (maxValX - minValX) * width;
+                    float localX = injectY + (maxValX == minValX ? 0 : deltaX / (maxValX - minValX) * width);
 
                     if (indexSelected != entry) {
                         entry++;
