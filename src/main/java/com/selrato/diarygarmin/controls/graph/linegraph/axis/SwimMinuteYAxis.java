@@ -1,7 +1,6 @@
 package com.selrato.diarygarmin.controls.graph.linegraph.axis;
 
 import java.text.DecimalFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 public class SwimMinuteYAxis extends YAxis
@@ -10,12 +9,10 @@ public class SwimMinuteYAxis extends YAxis
 	public String formatValue(float value)
 	{
 		Date d = new Date();
-		// The value is in minutes: 1.5 becomes 90000 ms, shown as the minute:second fields of that
-		// instant.
+		// The value is in minutes: 1.5 becomes 90000 ms, shown as total minutes and the remaining
+		// seconds.
 		d.setTime(((long) ( value * 60000 )));
 		DecimalFormat df = new DecimalFormat("00");
-		Calendar cal = Calendar.getInstance();
-		cal.setTime(d);
-		return df.format(cal.get(Calendar.MINUTE)) + ":" + df.format(cal.get(Calendar.SECOND));
+		return df.format(d.getTime() / 60000) + ":" + df.format((d.getTime() / 1000) % 60);
 	}
 }
