@@ -46,13 +46,15 @@ public class XAxis extends BaseAxis
 	public float getMin()
 	{
 		float currentMin = this.lines.size() > 0 && this.lines.get(0).getPoints().size() > 0 ? this.lines.get(0).getPoint(0).getX() : 0;
+		boolean hasSeed = this.lines.size() > 0 && this.lines.get(0).getPoints().size() > 0;
 		for (BaseLine baseLine : this.lines)
 		{
 			for (LinePoint linePoint : baseLine.getPoints())
 			{
-				if ( linePoint.getX() < currentMin )
+				if ( !hasSeed || linePoint.getX() < currentMin )
 				{
 					currentMin = linePoint.getX();
+					hasSeed = true;
 				}
 			}
 		}
