@@ -49,9 +49,9 @@ public class Line extends BaseLine
         {
             // Maps to 0..1 within the axis limits. y is flipped because canvas y grows downward,
             // so normalizedU 1 lands at height - bottomPadding - usableHeight. If min equals max,
-            // the float division yields infinity or NaN.
-            normalizedU = ( p.getY() - minY ) / ( maxY - minY );
-            normalizedV = ( p.getX() - minX ) / ( maxX - minX );
+            // the point maps to 0 on that axis.
+            normalizedU = ( maxY == minY ) ? 0f : ( p.getY() - minY ) / ( maxY - minY );
+            normalizedV = ( maxX == minX ) ? 0f : ( p.getX() - minX ) / ( maxX - minX );
             if ( i == 0 )
             {
                 path.moveTo(offsetX + ( normalizedV * usableWidth ), height - bottomPadding - ( normalizedU * usableHeight ));
