@@ -53,17 +53,19 @@ public class RangeLine extends BaseLine{
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
         List<LinePoint> points = this.getPoints();
-        float lastX = 0;
+        float firstX = offsetX;
+        float lastX = width-rightPadding;
         float lastY = 0;
         for (int i=0; i< points.size(); i++)
         {
             LinePoint lp = points.get(i);
-            normalizedU = ( lp.getY() - minY ) / ( maxY - minY );
-            normalizedV = ( lp.getX() - minX ) / ( maxX - minX );
+            normalizedU = ( maxY == minY ) ? 0f : ( lp.getY() - minY ) / ( maxY - minY );
+            normalizedV = ( maxX == minX ) ? 0f : ( lp.getX() - minX ) / ( maxX - minX );
             if ( i == 0 )
             {
                 lastX = offsetX + ( normalizedV * usableWidth );
                 lastY = height - bottomPadding - ( usableHeight * normalizedU );
+                firstX = lastX;
                 lines.moveTo(lastX,lastY);
             }
             else
@@ -88,17 +90,17 @@ public class RangeLine extends BaseLine{
         }
         lines.reset();
         lines.moveTo(offsetX, height-bottomPadding);
-        lines.lineTo(offsetX, height-bottomPadding);
-        lines.lineTo(offsetX, 0);
+        lines.lineTo(firstX, height-bottomPadding);
+        lines.lineTo(firstX, 0);
         lines.lineTo(offsetX, 0);
         lines.close();
         canvas.drawPath(lines, paint);
 
         lines.reset();
-        lines.moveTo(width-rightPadding,height-bottomPadding);
+        lines.moveTo(lastX,height-bottomPadding);
         lines.lineTo(width-rightPadding,height-bottomPadding);
         lines.lineTo(width-rightPadding,0);
-        lines.lineTo(width-rightPadding,0);
+        lines.lineTo(lastX,0);
         lines.close();
         canvas.drawPath(lines, paint);
     }
