@@ -7,6 +7,7 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -130,7 +131,7 @@ public class SummaryGroupedWellness {
         d.setTime(avgSleep * 1000);
         // This local "00" format shadows the field df.
         DecimalFormat df = new DecimalFormat("00");
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.setTime(d);
 
         return df.format(Math.floor(avgSleep / 3600)) + ":" + df.format(c.get(Calendar.MINUTE)) + ":" + df.format(c.get(Calendar.SECOND));
@@ -204,7 +205,7 @@ public class SummaryGroupedWellness {
         Date d = new Date();
         d.setTime(totalSleep * 1000);
         DecimalFormat df = new DecimalFormat("00");
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.setTime(d);
 
         return df.format(Math.floor(totalSleep / 3600)) + ":" + df.format(c.get(Calendar.MINUTE)) + ":" + df.format(c.get(Calendar.SECOND));
