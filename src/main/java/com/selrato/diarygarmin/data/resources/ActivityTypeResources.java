@@ -253,6 +253,7 @@ public class ActivityTypeResources {
 
         switch (activityType) {
             case running:
+            case indoor_running:
             case track_running:
             case street_running:
             case trail_running:
