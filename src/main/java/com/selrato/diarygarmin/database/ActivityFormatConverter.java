@@ -385,9 +385,6 @@ public class ActivityFormatConverter {
 
                 labsCur.close();
             }
-            // The old table is dropped only after every row has been read into memory. The new
-            // rows are written later, at the end of the method.
-            db.execSQL("DROP TABLE IF EXISTS 'activity_labs'");
         }
 
         // Nested grouping: activity id, then lap id, then that lap's lengths in cursor order.
@@ -453,8 +450,6 @@ public class ActivityFormatConverter {
 
                 lengthsCur.close();
             }
-
-            db.execSQL("DROP TABLE IF EXISTS 'activity_lengths'");
         }
 
         List<JSON_Activity2> activitiesNew = new ArrayList<>();
@@ -554,7 +549,7 @@ public class ActivityFormatConverter {
                         summary.setAverageEfficiency(checkDoubleValue(activityCur,activityCur.getColumnIndex("avg_efficiency_value")));
 
                         // Activities are collected and inserted in one batch after all three old
-                        // tables have been read and dropped.
+                        // tables have been read.
                         activitiesNew.add(activity);
 
                     } while (activityCur.moveToNext());
@@ -562,7 +557,6 @@ public class ActivityFormatConverter {
                 }
                 activityCur.close();
             }
-            db.execSQL("DROP TABLE IF EXISTS 'activity'");
         }
 
         // Writing starts only after every old table has been read. Lengths are written first, then
@@ -591,6 +585,12 @@ public class ActivityFormatConverter {
             activityTableHelper.insert(activitiesNew);
             summaryTableHelper.recalculateStatistics();
         }
+
+        // The old tables are dropped only after the new rows are written, so a run that stops
+        // earlier leaves them in place and the next run copies them again.
+        db.execSQL("DROP TABLE IF EXISTS 'activity_labs'");
+        db.execSQL("DROP TABLE IF EXISTS 'activity_lengths'");
+        db.execSQL("DROP TABLE IF EXISTS 'activity'");
 
         // The database is closed before the lock is released, so the next user of the helper opens
         // it again.
