@@ -245,6 +245,9 @@ public class DatabaseSetup {
         final SegmentOpenHelper segmentOpenHelper = new SegmentOpenHelper(context);
         segmentOpenHelper.emptyDatabase(context);
 
+        final PersonalRecordOpenHelper personalRecordOpenHelper = new PersonalRecordOpenHelper(context);
+        personalRecordOpenHelper.emptyDatabase(context);
+
         final WeatherOpenHelper weatherOpenHelper = new WeatherOpenHelper(context);
         weatherOpenHelper.emptyDatabase(context);
 

@@ -14,14 +14,18 @@ import android.preference.PreferenceFragment;
 
 import com.selrato.diarygarmin.GarminApp;
 import com.selrato.diarygarmin.MainActivity;
+import com.selrato.diarygarmin.database.helper.records.PersonalRecordActivityTableHelper;
 import com.selrato.diarygarmin.database.sqlhelper.GearOpenHelper;
 import com.selrato.diarygarmin.database.sqlhelper.GoalOpenHelper;
+import com.selrato.diarygarmin.garminconnect.data.json.personalRecords.JSON_personal_record_activity;
 import com.selrato.diarygarmin.settings.fragments.SynchronizationPreferenceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.Collections;
 
 /** Job: delete everything and sync all again; sync all of one area. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +57,14 @@ public class SyncAllSettingsTest {
     public void syncAllEmptiesEveryStoreAndRequestsEverySync() {
         Account account = SettingsScreens.signedIn("runner", "secret");
         store(new GearOpenHelper(app()), "uuid", "shoe-1");
+        PersonalRecordActivityTableHelper records = new PersonalRecordActivityTableHelper(app());
+        records.insert(Collections.singletonList(new JSON_personal_record_activity()));
         SettingsActivity settings = SettingsScreens.open(SynchronizationPreferenceFragment.class);
 
         SettingsScreens.confirm(SettingsScreens.shown(settings), "sync_all");
 
         assertEquals(0, rows(new GearOpenHelper(app())));
+        assertEquals(0, records.getCount());
         for (String area : AREAS) {
             assertEquals(area, 1, requests(account, area));
         }
