@@ -99,7 +99,10 @@ public class ActivityConversationJoinContentProvider extends ContentProvider {
                 cursor.setNotificationUri(getContext().getContentResolver(), uri);
             }
             return cursor;
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (Exception e) {
+            ApplicationFinder.getRealApplication(getContext()).getTrackerHelper().logException(e);
             return null;
         }
     }
