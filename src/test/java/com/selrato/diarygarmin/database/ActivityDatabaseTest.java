@@ -102,6 +102,20 @@ public class ActivityDatabaseTest {
     }
 
     @Test
+    public void aRowUriWithAnOrSelectionChangesOnlyThatRow() {
+        store(406, "Run", 1000);
+        store(407, "Walk", 800);
+        String either = "name = ? OR name = ?";
+
+        ContentValues values = new ContentValues();
+        values.put("name", "Track run");
+        assertEquals(1, resolver.update(row(406), values, either, new String[]{"Run", "Walk"}));
+        assertEquals("Walk", activities.getActivityDetails(407, false).getActivityName());
+        assertEquals(1, resolver.delete(row(406), either, new String[]{"Track run", "Walk"}));
+        assertEquals(1, activities.getCount());
+    }
+
+    @Test
     public void deletingOneActivityLeavesTheOtherAndItsLaps() {
         store(403, "Run", 1000, 1000);
         store(404, "Walk", 800);

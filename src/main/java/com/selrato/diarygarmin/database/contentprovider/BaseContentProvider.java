@@ -77,12 +77,12 @@ public abstract class BaseContentProvider extends ContentProvider {
                 rowsDeleted = sqlDB.delete(getTableName(uriType), selection, selectionArgs);
             } else if (isValue(uriType)) {
                 String id = uri.getLastPathSegment();
-                // The caller's selection is appended after "and" without parentheses, so a
-                // selection that uses OR must supply its own parentheses.
+                // The caller's selection is put in parentheses after "and", so a selection that
+                // uses OR still applies only to this row.
                 if (TextUtils.isEmpty(selection)) {
                     rowsDeleted = sqlDB.delete(getTableName(uriType), getTableId(uriType) + "=" + id, null);
                 } else {
-                    rowsDeleted = sqlDB.delete(getTableName(uriType), getTableId(uriType) + "=" + id + " and " + selection, selectionArgs);
+                    rowsDeleted = sqlDB.delete(getTableName(uriType), getTableId(uriType) + "=" + id + " and (" + selection + ")", selectionArgs);
                 }
             } else {
                 throw new IllegalArgumentException("Unknown URI: " + uri);
@@ -186,7 +186,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     rowsUpdated = sqlDB.update(getTableName(uriType), values, getTableId(uriType) + "=" + id, null);
                 } else {
-                    rowsUpdated = sqlDB.update(getTableName(uriType), values, getTableId(uriType) + "=" + id + " and " + selection, selectionArgs);
+                    rowsUpdated = sqlDB.update(getTableName(uriType), values, getTableId(uriType) + "=" + id + " and (" + selection + ")", selectionArgs);
                 }
             } else {
                 throw new IllegalArgumentException("Unknown URI: " + uri);
