@@ -15,6 +15,7 @@ import com.selrato.diarygarmin.garminconnect.data.json.user.JSON_user_zoneDefini
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Stores heart-rate and power zones, one row per zone, keyed by type ("heartRateZones" or
@@ -178,7 +179,7 @@ public class ZoneTableHelper extends BaseTableHelper {
             if ("default".equalsIgnoreCase(heartRateZoneDefinition.getSport())) {
                 zones.addAll(createContentValues(zone, "all", "heartRateZones"));
             } else {
-                zones.addAll(createContentValues(zone, heartRateZoneDefinition.getSport().toLowerCase(), "heartRateZones"));
+                zones.addAll(createContentValues(zone, heartRateZoneDefinition.getSport().toLowerCase(Locale.ROOT), "heartRateZones"));
             }
         }
         bulkInsert(zones);
