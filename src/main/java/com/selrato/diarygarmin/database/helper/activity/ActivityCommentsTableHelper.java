@@ -154,7 +154,10 @@ public class ActivityCommentsTableHelper extends BaseTableHelper {
 
                     List<String> authorRoles = new ArrayList<>();
                     // This reverses the join in generateValues: "a,b" gives ["a", "b"].
-                    Collections.addAll(authorRoles, cursor.getString(authorRolesIndex).split(","));
+                    String storedRoles = cursor.getString(authorRolesIndex);
+                    if (!storedRoles.isEmpty()) {
+                        Collections.addAll(authorRoles, storedRoles.split(","));
+                    }
                     tmp.setAuthorRoles(authorRoles);
                     tmp.setLikedByUser(cursor.getInt(likedByUserIndex) == 1);
 
