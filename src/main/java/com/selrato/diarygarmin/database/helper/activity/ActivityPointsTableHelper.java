@@ -407,7 +407,7 @@ public class ActivityPointsTableHelper extends BaseTableHelper {
                     point.setRightPedalSmoothness(checkDoubleValue(cursor, directRightPedalSmoothnessColumn));
                     point.setLeftPowerPhaseEnd(checkDoubleValue(cursor, directLeftPowerPhaseEndColumn));
                     point.setRightPowerPhaseStart(checkDoubleValue(cursor, directRightPowerPhaseStartColumn));
-                    point.setLeftPowerPhasePeakStart(checkDoubleValue(cursor, directRightPowerPhasePeakStartColumn));
+                    point.setRightPowerPhasePeakStart(checkDoubleValue(cursor, directRightPowerPhasePeakStartColumn));
                     point.setGroundContactBalanceLeft(checkDoubleValue(cursor, directGroundContactBalanceLeftColumn));
                     point.setStrideLength(checkDoubleValue(cursor, directStrideLengthColumn));
                     point.setVerticalRatio(checkDoubleValue(cursor, directVerticalRatioColumn));
