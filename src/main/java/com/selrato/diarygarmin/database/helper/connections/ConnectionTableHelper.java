@@ -120,6 +120,7 @@ public class ConnectionTableHelper extends BaseTableHelper {
 
                 userConnection.setConnectionRequestId(cursor.getLong(cursor.getColumnIndex("connectionRequestId")));
                 userConnection.setDisplayName(cursor.getString(cursor.getColumnIndex("displayName")));
+                userConnection.setProfileVisibility(cursor.getLong(cursor.getColumnIndex("profileVisibility")));
                 userConnection.setFullName(cursor.getString(cursor.getColumnIndex("fullName")));
                 userConnection.setLocation(cursor.getString(cursor.getColumnIndex("location")));
                 userConnection.setProfileImageUrlMedium(cursor.getString(cursor.getColumnIndex("profileImageUrlMedium")));
@@ -132,8 +133,8 @@ public class ConnectionTableHelper extends BaseTableHelper {
                 final String userRolesString = cursor.getString(cursor.getColumnIndex("userRoles"));
                 final List<String> userRoles = new ArrayList<>();
 
-                // A null roles column gives an empty list instead of null.
-                if (userRolesString != null) {
+                // A null or empty roles column gives an empty list instead of null.
+                if (userRolesString != null && !userRolesString.isEmpty()) {
                     Collections.addAll(userRoles, userRolesString.split(","));
                 }
 
