@@ -209,9 +209,9 @@ public class SocialProfileTableHelper extends BaseTableHelper {
                 data.setPrimaryActivity(cursor.getString(cursor.getColumnIndex("primaryActivity")));
                 String activityTypeStr = cursor.getString(cursor.getColumnIndex("favoriteActivityTypes"));
                 List<String> activityTypes = new ArrayList<>();
-                // A null column gives an empty list. A stored "" gives a list with one empty
-                // entry, because "".split(",") returns [""].
-                if (activityTypeStr != null)
+                // A null column gives an empty list. A stored "" also gives an empty list, since
+                // "".split(",") would return [""].
+                if (activityTypeStr != null && !activityTypeStr.isEmpty())
                     Collections.addAll(activityTypes, activityTypeStr.split(","));
                 data.setFavoriteActivityTypes(activityTypes);
 
@@ -220,7 +220,7 @@ public class SocialProfileTableHelper extends BaseTableHelper {
 
                 activityTypeStr = cursor.getString(cursor.getColumnIndex("favoriteCyclingActivityTypes"));
                 activityTypes = new ArrayList<>();
-                if (activityTypeStr != null)
+                if (activityTypeStr != null && !activityTypeStr.isEmpty())
                     Collections.addAll(activityTypes, activityTypeStr.split(","));
                 data.setFavoriteCyclingActivityTypes(activityTypes);
                 data.setCyclingClassification(cursor.getString(cursor.getColumnIndex("cyclingClassification")));
@@ -254,7 +254,7 @@ public class SocialProfileTableHelper extends BaseTableHelper {
                 data.setOtherMotivation(cursor.getString(cursor.getColumnIndex("otherMotivationString")));
                 String userRolesStr = cursor.getString(cursor.getColumnIndex("userRoles"));
                 List<String> roles = new ArrayList<>();
-                if (userRolesStr != null)
+                if (userRolesStr != null && !userRolesStr.isEmpty())
                     Collections.addAll(roles, userRolesStr.split(","));
                 data.setUserRoles(roles);
 
