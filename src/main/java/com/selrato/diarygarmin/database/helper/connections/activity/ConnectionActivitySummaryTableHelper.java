@@ -335,7 +335,7 @@ public class ConnectionActivitySummaryTableHelper extends ActivitySummaryTableHe
                 columns.add("strftime('%Y', date(datetime(startTimeLocal, 'localtime'), '-3 days', 'weekday 4')) as year");
                 break;
             default:
-                groupby = "";
+                groupby = "userProfileId";
                 break;
         }
 
@@ -373,6 +373,7 @@ public class ConnectionActivitySummaryTableHelper extends ActivitySummaryTableHe
                         groupType = TypeStringConverter.getEventType(groupType).toString();
                     } else {
                         // if the grouped type does not match any groups
+                        cursor.close();
                         return;
                     }
 
