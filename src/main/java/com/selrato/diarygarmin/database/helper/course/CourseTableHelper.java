@@ -264,8 +264,11 @@ public class CourseTableHelper extends BaseTableHelper {
                 startPoint.setLongitude(cursor.getDouble(cursor.getColumnIndex("start_point_lon")));
                 course.setStartPoint(startPoint);
 
-                // set course id again
-                course.setCourseId(cursor.getLong(cursor.getColumnIndex("_id")));
+                // estimated maximal time in seconds
+                course.setElapsedSeconds(cursor.getDouble(cursor.getColumnIndex("elapsedSeconds")));
+
+                // estimated mean speed in meters per second
+                course.setSpeedMeterPerSecond(cursor.getDouble(cursor.getColumnIndex("speedMeterPerSecond")));
 
             }
             cursor.close();
