@@ -41,7 +41,7 @@ public class BadgeTableHelper extends BaseTableHelper {
         values.put("badgeAwardedDate", badge.getBadgeAwardedDate());
         values.put("createDate", badge.getCreateDate());
         values.put("updateDate", badge.getUpdateDate());
-        // badgeViewed is written here but select does not read it back.
+        // badgeViewed is written here and read back in select.
         values.put("badgeViewed", badge.getBadgeViewed());
         values.put("hideBadge", badge.getHideBadge());
         values.put("badgeCategory", badge.getBadgeCategory());
@@ -114,6 +114,7 @@ public class BadgeTableHelper extends BaseTableHelper {
                     badge.setCreateDate(c.getString(c.getColumnIndex("createDate")));
                     badge.setUpdateDate(c.getString(c.getColumnIndex("updateDate")));
                     // Stored booleans come back true only when the column holds 1.
+                    badge.setBadgeViewed(c.getInt(c.getColumnIndex("badgeViewed")) == 1);
                     badge.setHideBadge(c.getInt(c.getColumnIndex("hideBadge")) == 1);
                     badge.setBadgeCategory(c.getString(c.getColumnIndex("badgeCategory")));
                     badge.setBadgeCategoryId(checkLongValue(c, c.getColumnIndex("badgeCategoryId")));
