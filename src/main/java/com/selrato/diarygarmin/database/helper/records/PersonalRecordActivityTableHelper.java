@@ -46,7 +46,7 @@ public class PersonalRecordActivityTableHelper extends BaseTableHelper {
             values.put("activityStartDateTimeInGMT", DateConverter.getString(personal_record.getActivityStartDateTimeInGMT()));
         }
         if (personal_record.getActivityStartDateTimeLocal() != null) {
-            values.put("activityStartDateTimeInGMT", DateConverter.getString(personal_record.getActivityStartDateTimeLocal()));
+            values.put("activityStartDateTimeLocal", DateConverter.getString(personal_record.getActivityStartDateTimeLocal()));
         }
 
         values.put("value", personal_record.getValue());
