@@ -68,4 +68,15 @@ public class SegmentSyncTest extends SyncTestBase {
         assertEquals("Steep climb", segments.select(11).getName());
         assertEquals("friend", new SegmentLeaderBoardSummaryTableHelper(app).select(11).getLeaderDisplayName());
     }
+
+    @Test
+    public void storesALeaderboardEntryWithoutCreationDate() throws Exception {
+        addSegment(11, "Climb");
+        store.add("segmentEfforts", json("{segmentUUID:'seg-11',socialProfilePk:5,displayName:'stranger',elapsedMilliseconds:200000,activityID:11005}"));
+
+        ServiceHandler.startSegmentServices(app, null);
+        runner.runRequested();
+
+        assertEquals("stranger", new SegmentLeaderBoardSummaryTableHelper(app).select(11).getLeaderDisplayName());
+    }
 }

@@ -56,7 +56,7 @@ public class SegmentLeaderBoardTableHelper extends BaseTableHelper {
         contentValues.put("activityID", obj.getActivityID());
         // The creation time arrives as epoch milliseconds and is stored as a date string via
         // DateConverter; select parses it back to milliseconds.
-        contentValues.put("activityCreatedDate", DateConverter.getString(DateConverter.getDate(obj.getActivityCreatedDate().longValue())));
+        contentValues.put("activityCreatedDate", obj.getActivityCreatedDate() == null ? null : DateConverter.getString(DateConverter.getDate(obj.getActivityCreatedDate().longValue())));
         contentValues.put("segmentUUID", obj.getSegmentUUID());
         contentValues.put("favorite", obj.isFavorite());
         contentValues.put("rank", obj.getRank());
