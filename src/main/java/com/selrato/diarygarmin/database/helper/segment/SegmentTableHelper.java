@@ -46,6 +46,7 @@ public class SegmentTableHelper extends BaseTableHelper {
         values.put("_id", segment.getSegmentPk());
         values.put("uuid", segment.getUuid());
         values.put("name", segment.getName());
+        values.put("ownerPk", segment.getOwnerPk());
         values.put("activityId", segment.getActivityId());
         values.put("activityTypePk", segment.getActivityTypePk());
         values.put("surfaceTypePk", segment.getSurfaceTypePk());
