@@ -240,9 +240,8 @@ public class Vo2MaxSummaryTableHelper extends BaseTableHelper {
                     int count = cursor.getInt(column_count_index);
                     double avg_value = cursor.getDouble(column_avg_value_index);
 
-                    summaryGrouped.setTotalCount(count);
-                    summaryGrouped.setTotalCount(count);
-                    summaryGrouped.setAvgValue(avg_value);
+                    summaryGrouped.setAvgValue(summaryGrouped.getTotalCount() + count > 0 ? (summaryGrouped.getAvgValue() * summaryGrouped.getTotalCount() + avg_value * count) / (summaryGrouped.getTotalCount() + count) : avg_value);
+                    summaryGrouped.setTotalCount(summaryGrouped.getTotalCount() + count);
 
                     if (activityType == ActivityType.cycling) {
                         summary.getSummaryGroupedCycling().put(key, summaryGrouped);
@@ -291,9 +290,8 @@ public class Vo2MaxSummaryTableHelper extends BaseTableHelper {
                     int count = cursor.getInt(column_count_index);
                     double avg_value = cursor.getDouble(column_avg_value_index);
 
-                    summaryGrouped.setTotalCount(count);
-                    summaryGrouped.setTotalCount(count);
-                    summaryGrouped.setAvgValue(avg_value);
+                    summaryGrouped.setAvgValue(summaryGrouped.getTotalCount() + count > 0 ? (summaryGrouped.getAvgValue() * summaryGrouped.getTotalCount() + avg_value * count) / (summaryGrouped.getTotalCount() + count) : avg_value);
+                    summaryGrouped.setTotalCount(summaryGrouped.getTotalCount() + count);
 
                     if (activityType == ActivityType.cycling) {
                         summary.getSummaryGroupedCycling().put(key, summaryGrouped);
@@ -358,9 +356,8 @@ public class Vo2MaxSummaryTableHelper extends BaseTableHelper {
                     int count = cursor.getInt(column_count_index);
                     double avg_value = cursor.getDouble(column_avg_value_index);
 
-                    summaryGrouped.setTotalCount(count);
-                    summaryGrouped.setTotalCount(count);
-                    summaryGrouped.setAvgValue(avg_value);
+                    summaryGrouped.setAvgValue(summaryGrouped.getTotalCount() + count > 0 ? (summaryGrouped.getAvgValue() * summaryGrouped.getTotalCount() + avg_value * count) / (summaryGrouped.getTotalCount() + count) : avg_value);
+                    summaryGrouped.setTotalCount(summaryGrouped.getTotalCount() + count);
 
                     if (activityType == ActivityType.cycling) {
                         summary.getSummaryGroupedCycling().put(key, summaryGrouped);
