@@ -783,6 +783,7 @@ public class ActivityOpenHelper extends BaseOpenHelper {
           );
         
       tryExecSql(db, "CREATE INDEX activity_lengths_new_activity_idx ON activity_lengths_new(activity);");    
+    case 5:
     case 6:
       // The activity_new table created in case 4 already contains calories_value and every column
       // added in cases 7, 9 and 10. So an upgrade that starts at 4 issues ALTER statements for
