@@ -149,7 +149,7 @@ public abstract class BaseOpenHelper extends SQLiteOpenHelper {
                                         cv.put(c1.getColumnName(i), c1.getLong(i));
                                         break;
                                     case Cursor.FIELD_TYPE_FLOAT:
-                                        cv.put(c1.getColumnName(i), c1.getFloat(i));
+                                        cv.put(c1.getColumnName(i), c1.getDouble(i));
                                         break;
                                     case Cursor.FIELD_TYPE_BLOB:
                                         cv.put(c1.getColumnName(i), c1.getBlob(i));
