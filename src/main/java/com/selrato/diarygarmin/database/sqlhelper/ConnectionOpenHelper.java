@@ -276,6 +276,7 @@ public class ConnectionOpenHelper extends BaseOpenHelper {
 			tryExecSql(db, "CREATE TABLE activity_lengths_new (_id INTEGER PRIMARY KEY,activity INTEGER,split_id INTEGER,startTimeGMT DATE,distance DOUBLE,duration DOUBLE,averageSpeed DOUBLE,maxSpeed DOUBLE,totalNumberOfStrokes INTEGER,averageSWOLF DOUBLE,lengthIndex INTEGER,swimStroke TEXT )");
 			tryExecSql(db, "CREATE INDEX activity_lengths_new_activity_idx ON activity_lengths_new(activity);");
 
+		case 6:
 		case 7:
 			// Steps 7 to 11 add columns to tables created in step 5. Rows written earlier read
 			// NULL for each added column.
