@@ -251,9 +251,9 @@ public class SegmentOpenHelper extends BaseOpenHelper {
     }
 
     /**
-     * Dispatches on oldVersion alone; newVersion is not read. Cases 1, 3 and 4 leave the switch
+     * Dispatches on oldVersion alone; newVersion is not read. Cases 1, 2, 3 and 4 leave the switch
      * with break and then run the shared rebuild after it, while case 5 and default return first.
-     * An oldVersion without its own case, 2 included, goes to default and changes nothing.
+     * An oldVersion without its own case goes to default and changes nothing.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -380,8 +380,9 @@ public class SegmentOpenHelper extends BaseOpenHelper {
                 // clash.
                 tryExecSql(db, "CREATE INDEX my_segment_leader_board_segment_idx ON my_segment_leader_board(segment);");
                 break;
-            // Version 4 needs nothing beyond the shared rebuild, so this case only leaves the
+            // Versions 2 and 4 need nothing beyond the shared rebuild, so these cases only leave the
             // switch.
+            case 2:
             case 4:
                 break;
             // Version 5 only gains the connections_ family. It returns instead of breaking because
@@ -448,7 +449,7 @@ public class SegmentOpenHelper extends BaseOpenHelper {
                 return;
         }
 
-        // Versions 1, 3 and 4: rebuild the leader board tables from scratch
+        // Versions 1, 2, 3 and 4: rebuild the leader board tables from scratch
         tryExecSql(db, "DROP TABLE IF EXISTS " + "segment_leader_board");
         tryExecSql(db, "DROP TABLE IF EXISTS " + "my_segment_leader_board");
         // The drops above also removed both tables' indexes, so the index names below are free
@@ -509,7 +510,7 @@ public class SegmentOpenHelper extends BaseOpenHelper {
                 " )");
         tryExecSql(db, "CREATE INDEX my_segment_leader_board_segment_idx ON my_segment_leader_board(segment);");
 
-        // None of versions 1, 3 and 4 has the connections_ tables, so they are created here. The
+        // None of versions 1, 2, 3 and 4 has the connections_ tables, so they are created here. The
         // summary tables of the segment_ and my_ families are not touched by the rebuild.
         tryExecSql(db, "CREATE TABLE connections_segment_leader_board_summary (_id INTEGER PRIMARY KEY," +
                 "bestUserRank INTEGER," +
