@@ -64,7 +64,7 @@ public class WorkoutOpenHelper extends BaseOpenHelper {
 		String sql;
 
 		// Only oldVersion picks the path and newVersion is never read. Cases 1 to 4 break into the
-		// shared trainingTask and trainingPlan steps after the switch. Cases 5 and 8 and the
+		// shared trainingTask and trainingPlan steps after the switch. Cases 5 and 6 and the
 		// default return early and skip those steps.
 		switch (oldVersion) {
 			// A version 1 database has none of these tables yet, so all of them and their indexes
@@ -133,11 +133,11 @@ public class WorkoutOpenHelper extends BaseOpenHelper {
 				sql = "CREATE TABLE trainingPlan (_id INTEGER PRIMARY KEY" + ",trainingTypeKey TEXT" + ",trainingSubTypeKey TEXT" + ",trainingLevelKey TEXT" + ",trainingVersion TEXT" + ",formatLocale TEXT" + ",ownerId INTEGER" + ",ownerDisplayName TEXT" + ",trainingStatusKey TEXT" + ",privacyRuleKey TEXT" + ",name TEXT" + ",description TEXT" + ",durationInWeeks INTEGER" + ",avgWeeklyWorkouts INTEGER" + ",parentPlanId INTEGER" + ",createDate DATE" + ",publishDate DATE" + ",expireDate DATE" + ",startDate DATE" + ",endDate DATE" + ",favorite INTEGER" + " )";
 				tryExecSql(db, sql);
 				return;
-			case 8:
+			case 6:
 				sql = "CREATE TABLE trainingPlan (_id INTEGER PRIMARY KEY" + ",trainingTypeKey TEXT" + ",trainingSubTypeKey TEXT" + ",trainingLevelKey TEXT" + ",trainingVersion TEXT" + ",formatLocale TEXT" + ",ownerId INTEGER" + ",ownerDisplayName TEXT" + ",trainingStatusKey TEXT" + ",privacyRuleKey TEXT" + ",name TEXT" + ",description TEXT" + ",durationInWeeks INTEGER" + ",avgWeeklyWorkouts INTEGER" + ",parentPlanId INTEGER" + ",createDate DATE" + ",publishDate DATE" + ",expireDate DATE" + ",startDate DATE" + ",endDate DATE" + ",favorite INTEGER" + " )";
 				tryExecSql(db, sql);
 				return;
-			// Any other stored version, 6 included, leaves the schema untouched.
+			// Any other stored version leaves the schema untouched.
 			default:
 				return;
 		}
