@@ -92,7 +92,7 @@ public class ConnectionOpenHelper extends BaseOpenHelper {
 		// the item it belongs to.
 		String sqlCreateActivityConversationIdx = "CREATE INDEX activity_conversation_resourceId_idx ON activity_conversation(resourceId);";
 		
-		String sqlCreateDeviceInformation = "CREATE TABLE device_information (_id INTEGER PRIMARY KEY,userDeviceNumber INTEGER,applicationNumber INTEGER,applicationVersionNumber INTEGER,lastUsedDeviceApplicationKey TEXT,lastUsedDeviceName INTEGER TEXT,lastUsedDeviceUploadTime INTEGER,imageUrl TEXT,released INTEGER )";
+		String sqlCreateDeviceInformation = "CREATE TABLE device_information (_id INTEGER PRIMARY KEY,userDeviceNumber INTEGER,applicationNumber INTEGER,applicationVersionNumber INTEGER,lastUsedDeviceApplicationKey TEXT,lastUsedDeviceName TEXT,lastUsedDeviceUploadTime INTEGER,imageUrl TEXT,released INTEGER )";
 
 		String sqlCreatePersonalInformation = "CREATE TABLE personal_information (_id INTEGER PRIMARY KEY,locale INTEGER,timeZone INTEGER,gender INTEGER,birthDate DATE,userInfo_locale INTEGER,userInfo_timeZone INTEGER,userInfo_gender INTEGER,userInfo_birthDate DATE,userInfo_email INTEGER,height DOUBLE,weight DOUBLE,vo2Max DOUBLE,activityClass INTEGER )";
 
