@@ -176,7 +176,7 @@ public class SegmentOpenHelper extends BaseOpenHelper {
                 "averageCadence DOUBLE," +
                 "averagePower DOUBLE," +
                 "windDirection DOUBLE," +
-                "windDirectionCompassPoint DOUBLE," +
+                "windDirectionCompassPoint TEXT," +
                 "windSpeed DOUBLE," +
                 "activityPrivacy TEXT," +
                 "activityID INTEGER," +
@@ -232,7 +232,7 @@ public class SegmentOpenHelper extends BaseOpenHelper {
                 "averageCadence DOUBLE," +
                 "averagePower DOUBLE," +
                 "windDirection DOUBLE," +
-                "windDirectionCompassPoint DOUBLE," +
+                "windDirectionCompassPoint TEXT," +
                 "windSpeed DOUBLE," +
                 "activityPrivacy TEXT," +
                 "activityID INTEGER," +
@@ -357,7 +357,7 @@ public class SegmentOpenHelper extends BaseOpenHelper {
                         "averageCadence DOUBLE," +
                         "averagePower DOUBLE," +
                         "windDirection DOUBLE," +
-                        "windDirectionCompassPoint DOUBLE," +
+                        "windDirectionCompassPoint TEXT," +
                         "windSpeed DOUBLE," +
                         "activityPrivacy TEXT," +
                         "activityID INTEGER," +
@@ -427,7 +427,7 @@ public class SegmentOpenHelper extends BaseOpenHelper {
                         "averageCadence DOUBLE," +
                         "averagePower DOUBLE," +
                         "windDirection DOUBLE," +
-                        "windDirectionCompassPoint DOUBLE," +
+                        "windDirectionCompassPoint TEXT," +
                         "windSpeed DOUBLE," +
                         "activityPrivacy TEXT," +
                         "activityID INTEGER," +
@@ -493,7 +493,7 @@ public class SegmentOpenHelper extends BaseOpenHelper {
                 "averageCadence DOUBLE," +
                 "averagePower DOUBLE," +
                 "windDirection DOUBLE," +
-                "windDirectionCompassPoint DOUBLE," +
+                "windDirectionCompassPoint TEXT," +
                 "windSpeed DOUBLE," +
                 "activityPrivacy TEXT," +
                 "activityID INTEGER," +
@@ -551,7 +551,7 @@ public class SegmentOpenHelper extends BaseOpenHelper {
                 "averageCadence DOUBLE," +
                 "averagePower DOUBLE," +
                 "windDirection DOUBLE," +
-                "windDirectionCompassPoint DOUBLE," +
+                "windDirectionCompassPoint TEXT," +
                 "windSpeed DOUBLE," +
                 "activityPrivacy TEXT," +
                 "activityID INTEGER," +

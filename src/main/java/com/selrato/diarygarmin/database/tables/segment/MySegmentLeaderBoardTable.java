@@ -35,7 +35,7 @@ public class MySegmentLeaderBoardTable extends SegmentLeaderBoardTable {
                     MySegmentLeaderBoardTable.COLUMN_NAME_AVG_CADENCE + DOUBLE_TYPE + COMMA_SEP +
                     MySegmentLeaderBoardTable.COLUMN_NAME_AVG_POWER + DOUBLE_TYPE + COMMA_SEP +
                     MySegmentLeaderBoardTable.COLUMN_NAME_WIND_DIRECTION + DOUBLE_TYPE + COMMA_SEP +
-                    MySegmentLeaderBoardTable.COLUMN_NAME_WIND_DIRECTION_COMPASS_POINT + DOUBLE_TYPE + COMMA_SEP +
+                    MySegmentLeaderBoardTable.COLUMN_NAME_WIND_DIRECTION_COMPASS_POINT + TEXT_TYPE + COMMA_SEP +
                     MySegmentLeaderBoardTable.COLUMN_NAME_WIND_SPEED + DOUBLE_TYPE + COMMA_SEP +
                     MySegmentLeaderBoardTable.COLUMN_NAME_ACTIVITY_PRIVACY + TEXT_TYPE + COMMA_SEP +
                     MySegmentLeaderBoardTable.COLUMN_NAME_ACTIVITY_ID + INT_TYPE + COMMA_SEP +
