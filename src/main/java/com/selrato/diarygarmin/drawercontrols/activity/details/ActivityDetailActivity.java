@@ -297,7 +297,8 @@ public class ActivityDetailActivity extends BaseAsyncTabDetailActivity<ActivityD
 			hideRefreshing();
 		} else if (!fromOtherUser &&
 				!ServiceHandler.isGearSyncActive(this) &&
-				!ServiceHandler.isConversationSyncActive(this)) {
+				!ServiceHandler.isConversationSyncActive(this) &&
+				!ServiceHandler.isRecordSyncActive(this)) {
 			GarminApp.MANAGER.TO_REFRESH_SINGLE_ACTIVITY = false;
 			hideRefreshing();
 		}
