@@ -64,7 +64,7 @@ public class DownloadActivityTask extends AsyncTask<Long, String, File> {
 			}
 			// The name is the screen title plus the type, e.g. "Morning Run.gpx". Activities with
 			// the same title map to the same path.
-			exportFile = new File(filePath.getPath() + File.separator + activity.getTitle().toString() + "." + exportType.toString());
+			exportFile = new File(filePath.getPath() + File.separator + activity.getTitle().toString().replace(File.separatorChar, '_') + "." + exportType.toString());
 		} catch (Exception e) {
 			publishProgress(e.getLocalizedMessage());
 			tracker.logException(e);
