@@ -222,11 +222,11 @@ public class ActivityLabsCursorAdapter extends CursorAdapter implements SectionI
             return new Object[0];
         }
 
-        // One section per row, labelled with its 0-based index, while row titles are 1-based.
+        // One section per row, labelled 1-based to match the row titles.
         String[] sections = new String[cursor.getCount()];
 
         for (int i = 0; i < sections.length; i++) {
-            sections[i] = String.valueOf(i);
+            sections[i] = String.valueOf(i + 1);
         }
 
         return sections;
