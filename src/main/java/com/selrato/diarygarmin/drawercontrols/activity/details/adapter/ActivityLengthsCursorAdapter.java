@@ -114,7 +114,7 @@ public class ActivityLengthsCursorAdapter extends CursorAdapter implements Secti
             String value = cursor.getString(swimStrokeColumnIndex);
             // Matching ignores case. Unmapped values are shown as they are and logged, so new
             // stroke names show up in the tracker.
-            switch (value.toLowerCase()) {
+            switch (value.toLowerCase(java.util.Locale.ROOT)) {
                 case "backstroke":
                     holder.description.setText(R.string.SwimStroke_backstroke);
                     break;
