@@ -68,9 +68,9 @@ public class ActivitySingleLapAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // One view type per distinct lap class, so recycled views are only passed to items of the
-        // same class.
-        return lapTypes.size();
+        // One view type per distinct lap class (at least one), so recycled views are only passed
+        // to items of the same class.
+        return Math.max(1, lapTypes.size());
     }
 
     @Override
