@@ -41,6 +41,7 @@ public class ActivityGraphViewHolder extends BaseGraphViewHolder {
                 title.setText(R.string.speed);
                 break;
             case speed_pace:
+            case swim_speed_pace:
                 title.setText(R.string.pace);
                 break;
             case swim_swolf:
