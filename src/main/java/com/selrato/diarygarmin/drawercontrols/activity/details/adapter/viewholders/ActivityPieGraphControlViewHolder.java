@@ -189,11 +189,14 @@ public class ActivityPieGraphControlViewHolder extends ActivityBaseViewHolder {
     }
 
     /**
-     * Same accumulation as initHeartRateGraph, keyed by power zone. There is no empty check here,
-     * and point 0 is read directly.
+     * Same accumulation as initHeartRateGraph, keyed by power zone. With no points, the graph
+     * stays empty.
      */
     private void initPowerGraph(Activity item, ActivityDetailActivity currentActivity) {
         graph.removeSlices();
+
+        if (item.getGpsValues().getPoints().size() == 0)
+            return;
 
         SparseArray<ActivityPowerZoneDefinition> list = new SparseArray<>();
 
@@ -283,15 +286,25 @@ public class ActivityPieGraphControlViewHolder extends ActivityBaseViewHolder {
         for (int i = 0; i < list.size(); i++) {
             ActivityPowerZoneDefinition item2 = list.valueAt(i);
             PieSlice slice = new PieSlice();
-            // Slices and percentages here always use the zone distance, whatever axis was used for
-            // total.
-            slice.setValue((float) item2.getDistance());
+            // Slices and percentages use the same axis as total.
             slice.setColor(item2.getColor());
             slice.setTitle(item2.getDescription());
 
             graph.addSlice(slice);
 
-            item2.setPercentDescription(Math.round((float) item2.getDistance() / ((float) total) * 100) + " %");
+            switch (GarminApp.MANAGER.getUsedGraphAxis()) {
+                case distance:
+                    if (hasValidDistance) {
+                        slice.setValue((float) item2.getDistance());
+                        item2.setPercentDescription(Math.round((float) item2.getDistance() / ((float) total) * 100) + " %");
+                        break;
+                    }
+                    //no valid distance: use the duration instead
+                case time:
+                    slice.setValue((float) item2.getDuration());
+                    item2.setPercentDescription(Math.round((float) item2.getDuration() / ((float) total) * 100) + " %");
+                    break;
+            }
 
             data.add(item2);
         }
