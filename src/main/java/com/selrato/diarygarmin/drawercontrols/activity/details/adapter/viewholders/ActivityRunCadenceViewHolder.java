@@ -30,7 +30,7 @@ public class ActivityRunCadenceViewHolder extends ActivityBaseViewHolder {
         garminTrainingEffect = new GarminTrainingEffect(context);
         activity_overview_color_zone_run_cadence = (ScaleView) itemView.findViewById(R.id.activity_overview_color_zone_run_cadence);
         // The scale starts with the double cadence ranges. SetValues replaces them with the run
-        // cadence ranges when an average exists.
+        // cadence ranges.
         activity_overview_color_zone_run_cadence.setList(garminTrainingEffect.getTrainingEffectDoubleCadenceColorDefinitions());
         activity_overview_avg_run_cadence = (TextView) itemView.findViewById(R.id.activity_overview_avg_run_cadence);
        activity_overview_max_run_cadence = (TextView) itemView.findViewById(R.id.activity_overview_max_run_cadence);
@@ -42,8 +42,8 @@ public class ActivityRunCadenceViewHolder extends ActivityBaseViewHolder {
         activity_overview_max_run_cadence.setText(item.getSummaryDTO().getParsedMaxRunCadence());
 
         Double doubleValue = item.getSummaryDTO().getAverageRunCadence();
-        // Without an average cadence, -1 is passed as the current value and the constructor's
-        // ranges stay in place.
+        // Without an average cadence, -1 is passed as the current value and the unwidened run
+        // cadence ranges are shown.
         if(doubleValue!=null) {
             List<ColorRangeDefinition> colorRanges = garminTrainingEffect.getTrainingEffectRunCadenceColorDefinitions();
             //extend the outer color ranges so that they include the value
@@ -58,7 +58,9 @@ public class ActivityRunCadenceViewHolder extends ActivityBaseViewHolder {
             // Set the list before the current value, so the value is placed on the widened ranges.
             activity_overview_color_zone_run_cadence.setList(colorRanges);
             activity_overview_color_zone_run_cadence.setCurrentValue(doubleValue);
-        }else
+        }else {
+            activity_overview_color_zone_run_cadence.setList(garminTrainingEffect.getTrainingEffectRunCadenceColorDefinitions());
             activity_overview_color_zone_run_cadence.setCurrentValue(-1d);
+        }
     }
 }
