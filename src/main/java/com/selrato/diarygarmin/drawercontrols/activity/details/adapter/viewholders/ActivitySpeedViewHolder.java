@@ -36,15 +36,18 @@ public class ActivitySpeedViewHolder extends ActivityBaseViewHolder {
         // time.
         String parsedSpeed = item.getSummaryDTO().getParsedAverageMovingSpeed();
         //Fill empty values
+        boolean useAverageSpeed = false;
         if (parsedSpeed == null || parsedSpeed.isEmpty() || GarminApp.MANAGER.getUsedTimeUnit() == UsedTimeUnit.time) {
             parsedSpeed = item.getSummaryDTO().getParsedAverageSpeed();
+            useAverageSpeed = true;
         }
 
         activity_overview_avg_moving_speed.setText(parsedSpeed);
         activity_overview_max_speed.setText(item.getSummaryDTO().getParsedMaxSpeed());
-        // Pace always comes from average moving speed, even when the speed text above fell back to
-        // average speed.
-        activity_overview_avg_pace.setText(UnitConverter.formatConvertPaceValue(item.getSummaryDTO().getAverageMovingSpeed()));
+        // Pace comes from the same speed as the speed text above.
+        activity_overview_avg_pace.setText(UnitConverter.formatConvertPaceValue(useAverageSpeed
+                ? item.getSummaryDTO().getAverageSpeed()
+                : item.getSummaryDTO().getAverageMovingSpeed()));
         activity_overview_max_pace.setText(UnitConverter.formatConvertPaceValue(item.getSummaryDTO().getMaxSpeed()));
     }
 }
