@@ -341,6 +341,10 @@ public class ActivitySplitViewHolder extends ActivityBaseViewHolder {
                 return UnitConverter.convertValue(
                         ActivityPointMetricKey.directGroundContactBalanceLeft,
                         lap.getGroundContactBalanceLeft());
+            case stride_length:
+                return UnitConverter.convertValue(
+                        ActivityPointMetricKey.directStrideLength,
+                        lap.getStrideLength());
             case vertical_oscillation:
                 return UnitConverter.convertValue(
                         ActivityPointMetricKey.directVerticalOscillation,
@@ -508,7 +512,7 @@ public class ActivitySplitViewHolder extends ActivityBaseViewHolder {
     private void updateList(List<BaseLapItem> laps, double minVal, double maxVal, Double avgSpeed) {
 
         // For pace a lower number is faster, so the low and high colors are swapped.
-        boolean inversedCalculation = viewType == ViewType.speed_pace;
+        boolean inversedCalculation = viewType == ViewType.speed_pace || viewType == ViewType.swim_speed_pace;
 
         for (BaseLapItem baseLapItem : laps) {
             if (!(baseLapItem instanceof ComparableLapItem))
