@@ -95,7 +95,7 @@ public class CheckableGearCursorAdapter extends GearCursorAdapter {
                             break;
                     }
 
-                    switch (valueGearStatus){
+                    switch (valueGearStatus == null ? "" : valueGearStatus){
                         case "retired":
                             holder.image.setImageDrawable(VectorHelper.changeColor(context,resId,R.color.gear_status_retired));
                             break;
