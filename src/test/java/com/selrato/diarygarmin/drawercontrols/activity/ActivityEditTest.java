@@ -32,6 +32,7 @@ import com.selrato.diarygarmin.adapter.PrivacyTypeAdapter;
 import com.selrato.diarygarmin.drawercontrols.activity.conversations.ActivityConversationActivity;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.activity.modify.ModifyActivityActivity;
+import com.selrato.diarygarmin.drawercontrols.activity.modify.fragments.ModifyActivityGearListFragment;
 import com.selrato.diarygarmin.standin.Store;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.SyncRunner;
@@ -224,6 +225,31 @@ public class ActivityEditTest {
         ActivityData.send(runner, "ActivityContentProvider");
         assertEquals("Evening run", stored().get("activityName").getAsString());
         assertEquals("race", stored().getAsJsonObject("eventTypeDTO").get("typeKey").getAsString());
+    }
+
+    @Test
+    public void modify_gearHiddenByTheNameFilterStaysLinked() throws Exception {
+        server.store().add("gear", json("{gearPk:502,uuid:'g502',displayName:'Road bike',gearTypeName:'Bike',gearStatusName:'active',userProfilePk:"
+                + StandInServerRule.PROFILE_ID + ",dateBegin:'2020-01-01',updateDate:'2024-01-01T10:00:00.0'}"));
+        server.store().add("gearLinks", json("{uuid:'g501',activityId:" + id + "}"));
+        ScreenTesting.synced("GearContentProvider");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyActivityActivity.class);
+        intent.putExtra(ModifyActivityActivity.ACTIVITY_ID_ARG, id);
+        ModifyActivityActivity modify = ScreenTesting.start(ModifyActivityActivity.class, intent);
+        ViewPager pager = modify.findViewById(R.id.pager);
+        ScreenTesting.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4, 3000);
+
+        ModifyActivityGearListFragment gearPage = (ModifyActivityGearListFragment) page(pager, 2);
+        ListView gear = gearPage.getView().findViewById(R.id.listview);
+        ScreenTesting.settle(() -> gear.getCount() == 2, 3000);
+        // the linked shoes are filtered out of the list: OK must not unlink them
+        gearPage.onQueryTextChange("Road");
+        ScreenTesting.settle(() -> gear.getCount() == 1, 3000);
+        modify.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
+
+        assertTrue(modify.isFinishing());
+        Bundle gearLinks = ActivityData.requested("GearContentProvider");
+        assertFalse(gearLinks != null && gearLinks.containsKey("unlink_gears_count"));
     }
 
     private static List<String> authors(ListView list) {

@@ -99,8 +99,8 @@ public class ModifyActivityGearListFragment extends BaseSortableCursorListFragme
         List<String> unlinkUUIDs = new ArrayList<>();
 
         // These are the links stored before this edit. They are compared against the checked rows
-        // in both directions: checked but unstored means link, and stored but unchecked means
-        // unlink.
+        // in both directions: checked but unstored means link, and stored, shown but unchecked
+        // means unlink.
         List<Long> gearIds = this.activityGearsTableHelper.selectGear(activity.getActivityId());
 
         for (long checkedId : listView.getCheckedItemIds()) {
@@ -123,7 +123,14 @@ public class ModifyActivityGearListFragment extends BaseSortableCursorListFragme
                     break;
                 }
             }
-            if (!found) {
+            boolean shown = false;
+            for (int i = 0; i < listView.getCount(); i++) {
+                if (listView.getItemIdAtPosition(i) == oldGearId) {
+                    shown = true;
+                    break;
+                }
+            }
+            if (!found && shown) {
                 String uuId = gearTableHelper.selectUuid(oldGearId);
                 if (uuId != null && !uuId.isEmpty()) {
                     if (!unlinkUUIDs.contains(uuId)) {
