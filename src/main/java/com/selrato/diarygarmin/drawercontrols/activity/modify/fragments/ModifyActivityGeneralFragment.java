@@ -312,9 +312,9 @@ public class ModifyActivityGeneralFragment extends RefreshFragment {
 
         // ActivityName
         String activityName = editName.getText().toString();
-        // A change only in letter case does not count as a name change, but the typed spelling is
-        // still sent.
-        boolean isNameUpdate = !activityName.equalsIgnoreCase(activity.getActivityName());
+        // A change only in letter case also counts as a name change, and the typed spelling is
+        // sent.
+        boolean isNameUpdate = !activityName.equals(activity.getActivityName());
         manualActivity.setActivityName(activityName);
 
         // ActivityType
