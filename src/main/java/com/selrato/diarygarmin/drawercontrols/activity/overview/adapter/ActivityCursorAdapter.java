@@ -232,6 +232,7 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
         this(context, filterType);
         this.blockAllItems = blockAllItems;
         this.groupView = groupView;
+        loadMinMaxValues();
     }
 
     public ActivityCursorAdapter(Context context, ActivityTableHelper activityTableHelper) {
@@ -539,17 +540,18 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
 
             if(activityIds != null && activityIds.size() > 0) {
                 // The first id replaces the no-match condition, and later ids are joined with " or
-                // ". For ids 3 and 7 the selection reads "<prefixed _id> = 3 or <prefixed _id> =
-                // 7".
+                // ". For ids 3 and 7 the selection reads "(<prefixed _id> = 3 or <prefixed _id> =
+                // 7)".
                 for (int i=0; i < activityIds.size(); i++){
                     if (i == 0){
-                        selection = new StringBuilder();
+                        selection = new StringBuilder("(");
                     }
                     else {
                         selection.append(" or ");
                     }
                     selection.append(ActivityTable.addPrefix(BaseColumns._ID)).append(" = ").append(activityIds.get(i));
                 }
+                selection.append(")");
             }
         }
 
@@ -842,7 +844,15 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
             case calories:
                 return ActivityTable.addPrefix("calories_value") + " DESC";
             case duration:
-                return ActivityTable.addPrefix("movingDuration") + " DESC";
+                String columnDuration = "movingDuration";
+
+                switch (GarminApp.MANAGER.getUsedTimeUnit()){
+                    case time:
+                        columnDuration = "duration";
+                        break;
+                }
+
+                return ActivityTable.addPrefix(columnDuration) + " DESC";
             case activity_name:
                 // Text columns sort ascending and ignore case, while numeric columns sort largest
                 // first.
