@@ -8,7 +8,7 @@ import java.util.Comparator;
 public class ActivityFriendSummaryItem extends ActivityTypeSummaryItem {
 
     /**
-     * Larger values sort first. An item whose value is null compares equal to every other item.
+     * Larger values sort first. Items whose value is null sort after all items that have a value.
      */
     public static final Comparator<ActivityFriendSummaryItem> DESCENDING_VALUE = new Comparator<ActivityFriendSummaryItem>() {
         @Override
@@ -18,14 +18,14 @@ public class ActivityFriendSummaryItem extends ActivityTypeSummaryItem {
             Double v2 = second.getValue();
 
             if (v1 == null) {
-                return 0;
+                return v2 == null ? 0 : 1;
             }
 
             if (v2 == null) {
-                return 0;
+                return -1;
             }
 
-            return (int) (v2 - v1);
+            return Double.compare(v2, v1);
         }
     };
     private final String ownerDescription;
