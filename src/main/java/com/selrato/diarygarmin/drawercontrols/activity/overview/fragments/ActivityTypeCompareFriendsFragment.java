@@ -105,7 +105,7 @@ public class ActivityTypeCompareFriendsFragment extends BaseAsyncRecycleFragment
             case Grouped_by_week:
                 // Anchors the calendar to Monday of the week, so each one-week step below lands
                 // inside the previous week.
-                cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                cal.add(Calendar.DAY_OF_MONTH, -((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7));
                 break;
             case Grouped_by_month:
                 // Starting on the 1st keeps every one-month step inside the intended month,
