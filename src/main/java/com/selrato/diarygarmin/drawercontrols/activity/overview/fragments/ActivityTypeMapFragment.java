@@ -450,6 +450,7 @@ public class ActivityTypeMapFragment extends RefreshFragment implements ClusterM
         // in a separate thread if we are not loading them yet
         if (!loadingValues && activity != null) {
             // use a runnable!
+            loadingValues = true;
             new Thread(null, loadValues).start();
             VisibilityAnimationUtil.animateHideControl(content, activity);
             VisibilityAnimationUtil.animateShowingControl(progressBar, activity);
@@ -465,8 +466,8 @@ public class ActivityTypeMapFragment extends RefreshFragment implements ClusterM
         public void run() {
             final FragmentActivity activity = getActivity();
             if (activity != null && !isDetached() && isAdded()) {
-                // This flag is set here on the worker thread and cleared by RefreshRunnable, which
-                // also reverses the progress bar and content animation started in refresh().
+                // refresh() has already set this flag before starting the thread. RefreshRunnable
+                // clears it and also reverses the progress bar and content animation started there.
                 loadingValues = true;
                 ActivityTableHelper tableHelper = new ActivityTableHelper(activity);
 
@@ -483,6 +484,8 @@ public class ActivityTypeMapFragment extends RefreshFragment implements ClusterM
                 Log.i("getActivityGpsOverview", time + " ms");
 
                 mHandler.post(new RefreshRunnable(items));
+            } else {
+                loadingValues = false;
             }
         }
     };
@@ -616,6 +619,9 @@ public class ActivityTypeMapFragment extends RefreshFragment implements ClusterM
                         LatLngBounds bounds = builder.build();
 
                         // Kept so the next item click can remove this line.
+                        if (currentSelectedLine != null) {
+                            currentSelectedLine.remove();
+                        }
                         currentSelectedLine = map.addPolyline(options);
 
                         if (mapView.getWidth() > 0 && mapView.getHeight() > 0) {
