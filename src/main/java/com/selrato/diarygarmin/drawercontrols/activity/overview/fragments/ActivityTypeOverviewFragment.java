@@ -153,8 +153,9 @@ public class ActivityTypeOverviewFragment extends BaseAsyncRecycleFragment<Activ
                 break;
             }
             case Grouped_by_week: {
-                // 2 is Calendar.MONDAY, so this is the Monday of the current week before going two
-                // weeks back.
+                // Weeks start on Monday here whatever the locale, and 2 is Calendar.MONDAY, so this
+                // is the Monday of the current week before going two weeks back.
+                calendar.setFirstDayOfWeek(Calendar.MONDAY);
                 calendar.set(Calendar.DAY_OF_WEEK, 2);
                 calendar.add(Calendar.WEEK_OF_YEAR, -2);
                 break;
@@ -351,10 +352,11 @@ public class ActivityTypeOverviewFragment extends BaseAsyncRecycleFragment<Activ
             where = " where " + filter;
             filterWhere = filter + " AND ";
         }
-        // Wraps the column into a max subquery under the same filter. With a filter F and the
-        // distance column this reads "F AND <distance> = (select max(<distance>) from activity_new
-        // where F)". Without a filter both the prefix and the where clause are dropped.
-        selection = filterWhere + selection + " = (select max(" + selection + ") from activity_new" + where + ")";
+        // Wraps the column into a max subquery under the same filter, limited to activities without
+        // a multisport parent. With a filter F and the distance column this reads "F AND <distance>
+        // = (select max(<distance>) from activity_new where F and <no parent>)". Without a filter the
+        // prefix is dropped and the subquery keeps only the parent condition.
+        selection = filterWhere + selection + " = (select max(" + selection + ") from activity_new" + (where.isEmpty() ? " where " : where + " and ") + ActivityTable.addPrefix("multiSportParentId is null") + ")";
 
         // Limits the outer rows to activities without a multisport parent.
         selection = selection + " and " + ActivityTable.addPrefix("multiSportParentId is null");
