@@ -179,10 +179,11 @@ public class UploadManualActivityDetailsFragment extends RefreshFragment {
     /**
      * Every field is read, whether or not its group is visible, so a value typed before the type
      * changed is still saved. Empty fields are skipped and leave the DTO value untouched. Text
-     * such as "-" or "1,5" makes Double.parseDouble throw NumberFormatException. In every other
-     * case the method returns true.
+     * such as "-" or "1,5" cannot be parsed by Double.parseDouble and the method returns false. In
+     * every other case the method returns true.
      */
     public boolean saveChanges(JSON_ManualActivity activity) {
+        try {
 
         if (editAvgHeartRate.getText() != null && !editAvgHeartRate.getText().toString().isEmpty())
             activity.getSummaryDTO().setAverageHR(Double.parseDouble(editAvgHeartRate.getText().toString()));
@@ -226,6 +227,9 @@ public class UploadManualActivityDetailsFragment extends RefreshFragment {
         // The field with id max_avg_power supplies the maximum twenty-minute power.
         if (editMaxPowerMinutes.getText() != null && !editMaxPowerMinutes.getText().toString().isEmpty())
             activity.getSummaryDTO().setMaxPowerTwentyMinutes(Double.parseDouble(editMaxPowerMinutes.getText().toString()));
+        } catch (NumberFormatException e) {
+            return false;
+        }
 
         return true;
     }
