@@ -30,6 +30,7 @@ import com.selrato.diarygarmin.drawercontrols.activity.upload.fragments.UploadAc
 import com.selrato.diarygarmin.drawercontrols.activity.upload.fragments.UploadActivityGeneralFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.upload.fragments.UploadActivityRecordFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.uploadManual.UploadManualActivityActivity;
+import com.selrato.diarygarmin.drawercontrols.activity.uploadManual.fragments.UploadManualActivityDetailsFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.uploadManual.fragments.UploadManualActivityGeneralFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.uploadManual.fragments.UploadManualActivityRecordFragment;
 import com.selrato.diarygarmin.testing.StandInServerRule;
@@ -162,5 +163,25 @@ public class ActivityUploadTest {
         assertEquals(3, sent.getLong("link_record_type_0"));
         ActivityData.send(runner, "ActivityContentProvider");
         assertNotNull(server.store().find("activities", "activityName", "Treadmill"));
+    }
+
+    @Test
+    public void manualActivity_textThatIsNoNumberKeepsTheScreenOpen() throws Exception {
+        UploadManualActivityActivity manual = Robolectric.buildActivity(UploadManualActivityActivity.class).setup().get();
+        pager(manual);
+        View general = ScreenTesting.page(manual, UploadManualActivityGeneralFragment.class).getView();
+        ((EditText) general.findViewById(R.id.name)).setText("Treadmill");
+        Spinner type = general.findViewById(R.id.activity_type_spinner);
+        type.setSelection(((ActivityTypeAdapter) type.getAdapter()).indexOf(ActivityType.running));
+        EditText heartRate = ScreenTesting.page(manual, UploadManualActivityDetailsFragment.class).getView().findViewById(R.id.avg_heartRate);
+
+        // a lone minus in a detail, or a comma decimal in the distance, is refused
+        heartRate.setText("-");
+        manual.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
+        assertFalse(manual.isFinishing());
+        heartRate.setText("");
+        ((EditText) general.findViewById(R.id.distance)).setText("1,5");
+        manual.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
+        assertFalse(manual.isFinishing());
     }
 }

@@ -255,9 +255,9 @@ public class UploadManualActivityGeneralFragment extends RefreshFragment {
   public void refresh()
   {
     super.refresh();
-    spinnerActivityType.setSelection(adapterActivityType.indexOf(ActivityType.all), true);
+    spinnerActivityType.setSelection(adapterActivityType.indexOf(ActivityType.uncategorized), true);
     spinnerEventType.setSelection(adapterEventType.indexOf(EventType.uncategorized), true);
-    spinnerCourse.setSelection(adapterCourse.indexOf(-1L), true);
+    spinnerCourse.setSelection(adapterCourse.indexOf(0L), true);
 
     // Default privacy comes from the stored user setting, or Private if it is absent. Without
     // preferences the spinner keeps its current selection.
@@ -271,8 +271,8 @@ public class UploadManualActivityGeneralFragment extends RefreshFragment {
 
   /**
    * Copies the form into manualActivity and returns false if the fragment is detached, the name is
-   * empty, or no real type is chosen. The last two cases also show a toast. Fields written before
-   * a failing check stay written on the object.
+   * empty, no real type is chosen, or distance or calories is not a number. The name and type
+   * cases also show a toast. Fields written before a failing check stay written on the object.
    */
   public boolean saveChanges(final JSON_ManualActivity manualActivity)
   {
@@ -336,22 +336,26 @@ public class UploadManualActivityGeneralFragment extends RefreshFragment {
     // Locale.US keeps digits and separators fixed regardless of the device locale.
     manualActivity.getSummaryDTO().setStartTimeLocal(simpleDateFormat.format(currentDate.getTime()));
 
-    if (editDistance.getText() != null && !editDistance.getText().toString().isEmpty()) {
-      // The value is in the user's display unit and is converted to the system unit. Non-numeric
-      // text makes parseDouble throw NumberFormatException.
-      final double distance = Double.parseDouble(editDistance.getText().toString());
-      manualActivity.getSummaryDTO().setDistance(UnitConverter
-          .convertDistanceToSystem(UnitConverter.getDistanceUnitType(), distance));
-    }
+    try {
+      if (editDistance.getText() != null && !editDistance.getText().toString().isEmpty()) {
+        // The value is in the user's display unit and is converted to the system unit. Non-numeric
+        // text cannot be parsed, and then the method returns false.
+        final double distance = Double.parseDouble(editDistance.getText().toString());
+        manualActivity.getSummaryDTO().setDistance(UnitConverter
+            .convertDistanceToSystem(UnitConverter.getDistanceUnitType(), distance));
+      }
 
-    // Entered calories switch off automatic calculation. If the field is blank, calories are left
-    // unset and auto-calculation is switched on.
-    if (editCalories.getText() != null && !editCalories.getText().toString().isEmpty()) {
-      final double calories = Double.parseDouble(editCalories.getText().toString());
-      manualActivity.getMetadataDTO().setAutoCalcCalories(false);
-      manualActivity.getSummaryDTO().setCalories(calories);
-    } else {
-      manualActivity.getMetadataDTO().setAutoCalcCalories(true);
+      // Entered calories switch off automatic calculation. If the field is blank, calories are left
+      // unset and auto-calculation is switched on.
+      if (editCalories.getText() != null && !editCalories.getText().toString().isEmpty()) {
+        final double calories = Double.parseDouble(editCalories.getText().toString());
+        manualActivity.getMetadataDTO().setAutoCalcCalories(false);
+        manualActivity.getSummaryDTO().setCalories(calories);
+      } else {
+        manualActivity.getMetadataDTO().setAutoCalcCalories(true);
+      }
+    } catch (final NumberFormatException e) {
+      return false;
     }
 
     // Seconds; this stays 0 if the duration picker was never confirmed.
