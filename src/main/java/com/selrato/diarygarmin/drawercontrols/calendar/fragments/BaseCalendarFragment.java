@@ -40,7 +40,7 @@ public abstract class BaseCalendarFragment extends RefreshFragment {
 
     /**
      * Started by refresh() on a new thread. It stops early if the fragment has lost its activity
-     * or is no longer added, and then loadingValues stays unchanged.
+     * or is no longer added, and then clears loadingValues.
      */
     private final Runnable loadValues = new Runnable() {
 
@@ -48,6 +48,7 @@ public abstract class BaseCalendarFragment extends RefreshFragment {
         public void run() {
             FragmentActivity activity = getActivity();
             if (activity == null || isDetached() || !isAdded()) {
+                loadingValues = false;
                 return;
             }
 
@@ -65,7 +66,7 @@ public abstract class BaseCalendarFragment extends RefreshFragment {
 
     };
     private DecimalFormat decimalFormat = new DecimalFormat("#,##0.0");
-    private boolean loadingValues = false;
+    private volatile boolean loadingValues = false;
     /**
      * Bound to the looper of the thread that constructs the fragment.
      */
@@ -137,6 +138,10 @@ public abstract class BaseCalendarFragment extends RefreshFragment {
 
             if (calendarObj.getId() == null) {
                 // Probably not in the database
+                return;
+            }
+
+            if (calendarObj.getItemType() == null) {
                 return;
             }
 
@@ -253,6 +258,7 @@ public abstract class BaseCalendarFragment extends RefreshFragment {
 
         FragmentActivity activity = getActivity();
         if (!this.loadingValues && activity != null) {
+            this.loadingValues = true;
             new Thread(null, loadValues).start();
 
             VisibilityAnimationUtil.animateHideControl(refreshableControl, activity);
