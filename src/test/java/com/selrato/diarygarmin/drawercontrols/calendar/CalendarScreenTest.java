@@ -22,6 +22,7 @@ import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.calendar.adapter.RefreshCalendarFragmentStatePagerAdapter;
+import com.selrato.diarygarmin.drawercontrols.calendar.adapter.items.DayItem;
 import com.selrato.diarygarmin.drawercontrols.calendar.fragments.CalendarDrawerFragment;
 import com.selrato.diarygarmin.drawercontrols.trainingplan.details.TrainingPlanDetailActivity;
 import com.selrato.diarygarmin.drawercontrols.workout.details.WorkoutDetailActivity;
@@ -39,8 +40,10 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
 import java.util.Date;
 
 /** Job: calendar month and week pages, jump to a date, and a day with several activities. */
@@ -96,6 +99,23 @@ public class CalendarScreenTest {
         assertNotNull(week.findViewById(R.id.calendar_gridview));
         assertTrue(week.findViewById(R.id.calendar_gridview) instanceof ListView);
         assertTrue(pager.getAdapter() instanceof com.selrato.diarygarmin.drawercontrols.calendar.adapter.WeekAdapter);
+    }
+
+    @Test
+    public void weekPageStartingOnASundayLeavesBlankOnlyMondayToSaturday() throws Exception {
+        LocalDate sunday = LocalDate.now().minusWeeks(3).with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+        TestActivities.put(server.store(), 301, "Sunday run", sunday + "T07:30:00.0", 6); // the first week page starts on it
+        ScreenTesting.synced("ActivityContentProvider", "CalendarContentProvider");
+        SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(ScreenTesting.app()).edit().putString("current_View_Group", "Grouped_by_week").commit();
+        GarminApp.MANAGER.initialize(ScreenTesting.app());
+
+        ViewPager pager = ScreenTesting.host(new CalendarDrawerFragment()).findViewById(R.id.pager);
+        ListView days = ScreenTesting.page(pager, pager.getAdapter().getCount() - 1).findViewById(R.id.calendar_gridview);
+        ScreenTesting.settle(() -> days.getAdapter().getCount() > days.getHeaderViewsCount(), 3000);
+        int blank = 0;
+        while (((DayItem) days.getItemAtPosition(days.getHeaderViewsCount() + blank)).date == null)
+            blank++;
+        assertEquals(6, blank);
     }
 
     @Test

@@ -191,11 +191,10 @@ public class WeekFragment extends BaseCalendarFragment {
         // Week rows always start on Monday here, regardless of the first-weekday setting the month
         // view uses. The Calendar's own first weekday stays the locale default.
         calCurrentWeek.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        // check if the start day is in the next month
-        // set the current calendar to the just before the start day
-        if (calCurrentWeek.get(Calendar.MONTH) == calEnd.get(Calendar.MONTH)) {
-            calCurrentWeek.set(Calendar.DAY_OF_MONTH, 1);
-            calCurrentWeek.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        // check if the Monday lies after the start day
+        // set the current calendar to the Monday just before the start day
+        if (calCurrentWeek.after(calStart)) {
+            calCurrentWeek.add(Calendar.DATE, -7);
         }
 
         // fill the days before the start day with empty days to match the correct starting week day.
