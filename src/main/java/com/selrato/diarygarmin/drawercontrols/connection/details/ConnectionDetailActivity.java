@@ -64,9 +64,9 @@ public class ConnectionDetailActivity extends BaseAsyncTabDetailActivity<Connect
     protected List<Pair<String, ArrayList<Object>>> getPagesForExport() {
         List<Pair<String, ArrayList<Object>>> pages;
 
-        // Returns null when no user connection row was loaded. loadValues reads that row only when
-        // no social profile exists for the id.
-        if (userConnection == null) {
+        // Returns null when neither a social profile nor a user connection row was loaded.
+        // loadValues reads that row only when no social profile exists for the id.
+        if (socialProfile == null && userConnection == null) {
             return null;
         }
         pages = new ArrayList<>();
