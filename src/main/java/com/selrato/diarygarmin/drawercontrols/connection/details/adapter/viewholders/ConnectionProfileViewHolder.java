@@ -92,7 +92,7 @@ public class ConnectionProfileViewHolder extends BaseViewHolder<ConnectionDetail
 
                 // Null or empty type names are skipped.
                 if (sportsType != null && !sportsType.isEmpty()) {
-                    if (i != 0) {
+                    if (text.length() != 0) {
                         text.append(", ");
                     }
 
