@@ -196,7 +196,12 @@ public class ConnectionsCursorAdapter extends CursorAdapter implements SectionIn
             // AlphabetIndexer needs the cursor sorted by this column; the list loader orders by
             // name without case. The leading space gives a first section for names sorting before
             // A.
-            mAlphabetIndexer = new AlphabetIndexer( cursor, cursor.getColumnIndex( "name" ), " ABCDEFGHIJKLMNOPQRSTUVWXYZ" );
+            if( mAlphabetIndexer == null ) {
+                mAlphabetIndexer = new AlphabetIndexer( cursor, cursor.getColumnIndex( "name" ), " ABCDEFGHIJKLMNOPQRSTUVWXYZ" );
+            }
+            else {
+                mAlphabetIndexer.setCursor( cursor );
+            }
         }
     }
 
