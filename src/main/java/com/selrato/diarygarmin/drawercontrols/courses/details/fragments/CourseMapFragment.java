@@ -95,6 +95,8 @@ public class CourseMapFragment extends BaseMapFragment {
             // until a point with elevation is found.
             boolean addHeart = false;
             ArrayList<LinePoint> graphPointsElevation = new ArrayList<>();
+            // Course point behind each graph point, in graph order.
+            final ArrayList<JSON_coursePoint> graphCoursePoints = new ArrayList<>();
 
             boolean isFirst = true;
             for (JSON_coursePoint coursePoint : mItem.getGeoPoints()) {
@@ -125,6 +127,7 @@ public class CourseMapFragment extends BaseMapFragment {
                     elevationPoint.setY(coursePoint.getElevation());
                     elevationPoint.setyDescription(UnitConverter.formatConvertElevationValue(coursePoint.getElevation()));
                     graphPointsElevation.add(elevationPoint);
+                    graphCoursePoints.add(coursePoint);
 
                     //show the graph only if there is a non-zero elevation
                     if (coursePoint.getElevation() != null && coursePoint.getElevation() != 0) {
@@ -224,7 +227,10 @@ public class CourseMapFragment extends BaseMapFragment {
                         }
 
                         if (graphs != null) {
-                            graphs.setSelectedIndex(mItem.getGeoPoints().indexOf(nearestPoint));
+                            int graphIndex = graphCoursePoints.indexOf(nearestPoint);
+                            if (graphIndex >= 0) {
+                                graphs.setSelectedIndex(graphIndex);
+                            }
                         }
                     }
                 }
@@ -235,8 +241,8 @@ public class CourseMapFragment extends BaseMapFragment {
                     @Override
                     public void onClick(int lineIndex, int pointIndex) {
 
-                        // pointIndex is used directly as an index into the course geo points.
-                        JSON_coursePoint coursePoint = mItem.getGeoPoints().get(pointIndex);
+                        // pointIndex is mapped to its course point through the graph order.
+                        JSON_coursePoint coursePoint = graphCoursePoints.get(pointIndex);
                         // Points without a position do not move the marker.
                         if (coursePoint.getLatitude() == 0 || coursePoint.getLongitude() == 0) {
                             return;
