@@ -74,8 +74,9 @@ public class CourseOverviewFragment extends BaseRecycleFragment<CourseOverviewAd
         //update course source loader
         if (course.getSourceTypeId() != null
                 && course.getSourceTypeId() == 1
-                && course.getSourcePk() != null) {
-            // Runs only for source type 1 with a source key; the null checks come before the
+                && course.getSourcePk() != null
+                && getAdapter() != null) {
+            // Runs only for source type 1 with a source key and an adapter; the null checks come before the
             // comparison, which unboxes the Integer. Destroying and restarting makes the loader
             // query again for the current course.
             getLoaderManager().destroyLoader(LOADER_PARENT_ACTIVITY_ID);
