@@ -353,10 +353,11 @@ public class HealthDrawerFragment extends BaseAsyncTabDrawerFragment<HealthPager
         }
 
         int genderIndex = userGender == GenderType.Female ? 1 : 0;
+        int ageIndex = userAge <= 39 ? 0 : (userAge <= 59 ? 1 : 2);
 
-        // Always quotes the healthy band of the 40 to 59 age row, e.g. "11 - 22 %" for a
-        // non-female user.
-        int[] bodyFatRanges = BODY_FAT_MATRIX[genderIndex][1];
+        // Quotes the healthy band of the user's age row, e.g. "11 - 22 %" for a non-female user
+        // aged 40 to 59.
+        int[] bodyFatRanges = BODY_FAT_MATRIX[genderIndex][ageIndex];
 
         return bodyFatRanges[0] + " - " + bodyFatRanges[1] + " %";
     }

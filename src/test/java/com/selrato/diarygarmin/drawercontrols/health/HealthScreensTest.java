@@ -17,6 +17,7 @@ import com.selrato.diarygarmin.bases.fragment.RefreshFragment;
 import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
 import com.selrato.diarygarmin.controls.graph.linegraph.LineGraph;
 import com.selrato.diarygarmin.drawercontrols.health.HealthDrawerFragment;
+import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
 import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.drawercontrols.wellness.WellnessData;
 import com.selrato.diarygarmin.testing.StandInServerRule;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +51,8 @@ public class HealthScreensTest {
         weight(2, 80500, ",bodyFat:18.5,bodyWater:55.2,muscleMass:35000,boneMass:3200,physiqueRating:5,visceralFat:7,metabolicAge:35,caloricIntake:2400");
         weight(1, 80000, ",bodyFat:18.0,bodyWater:55.6,muscleMass:35200,boneMass:3100,physiqueRating:6,visceralFat:6,metabolicAge:34,caloricIntake:2300");
         ScreenTesting.synced("HealthContentProvider");
+        SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(ScreenTesting.app()).edit()
+                .putString("garmin_connect_user_gender", "MALE").putString("garmin_connect_user_birth_date", LocalDate.now().minusYears(30).toString()).commit();
 
         HealthDrawerFragment health = new HealthDrawerFragment();
         AppCompatActivity host = ScreenTesting.host(health);
@@ -69,6 +73,9 @@ public class HealthScreensTest {
             pager.setCurrentItem(i);
             ScreenTesting.settle(() -> ScreenTesting.page(pager) != null && !ScreenTesting.views(ScreenTesting.page(pager), LineGraph.class).isEmpty(), 2000);
             assertEquals(pager.getAdapter().getPageTitle(i).toString(), 1, ScreenTesting.views(ScreenTesting.page(pager), LineGraph.class).size());
+            TextView healthy = ScreenTesting.page(pager).findViewById(R.id.healthy_value);
+            if (healthy != null) // body fat: the target is the healthy zone of the user's age
+                assertEquals(healthy.getText().toString(), ((TextView) ScreenTesting.page(pager).findViewById(R.id.shouldbe)).getText().toString());
         }
 
         pager.setCurrentItem(11);
