@@ -121,11 +121,11 @@ public abstract class HealthBodyBaseFragment extends RefreshFragment {
 
         }
 
-        // With an empty list count is 0, so avg becomes NaN and is shown as DecimalFormat's NaN
-        // symbol, e.g. {70, 72} gives 71.0.
+        // With an empty list count is 0, so avg becomes NaN and the average field is left
+        // blank, e.g. {70, 72} gives 71.0.
         avg = avg / count;
 
-        refreshGui(minUnit, df1Dec.format(avg) + " " + avgUnit, maxUnit,
+        refreshGui(minUnit, count > 0 ? df1Dec.format(avg) + " " + avgUnit : "", maxUnit,
                 lastUnit, lastValue, lastYear, avgUnit, points);
     }
 
