@@ -96,9 +96,10 @@ public class HealthOverviewFragment extends BaseAsyncRecycleFragment<HealthOverv
 
         switch (groupedView) {
             case Grouped_by_week:
-                // Resolves within the calendar's current week, whose first day depends on the
-                // default locale. For example, Wednesday of week 10 goes to Monday of week 10,
+                // Resolves within the calendar's current week, which is set to start on Monday.
+                // For example, Wednesday of week 10 goes to Monday of week 10,
                 // then back to week 8. The bars cover weeks 8, 9 and 10.
+                otherCalendar.setFirstDayOfWeek(Calendar.MONDAY);
                 otherCalendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 otherCalendar.add(Calendar.WEEK_OF_YEAR, -2);
                 break;
