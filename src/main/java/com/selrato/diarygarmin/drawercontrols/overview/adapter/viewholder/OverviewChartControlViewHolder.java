@@ -37,7 +37,7 @@ public class OverviewChartControlViewHolder extends BaseViewHolder<OverviewListA
    * Colors are read by index in the order slices are added, so the n-th matching type gets the
    * n-th color entry.
    */
-  private final TypedArray ta;
+  private final int[] colors;
 
   public OverviewChartControlViewHolder(View view, OverviewListAdapter.ViewType viewType, Context context) {
     super(view, viewType);
@@ -46,7 +46,12 @@ public class OverviewChartControlViewHolder extends BaseViewHolder<OverviewListA
     graph = (PieGraph) view.findViewById(R.id.pieGraph);
     listItems = (ListView) view.findViewById(R.id.listItems);
 
-    ta = context.getResources().obtainTypedArray(R.array.typeColors);
+    TypedArray ta = context.getResources().obtainTypedArray(R.array.typeColors);
+    colors = new int[ta.length()];
+    for (int i = 0; i < colors.length; i++) {
+      colors[i] = ta.getColor(i, 0);
+    }
+    ta.recycle();
   }
 
   /**
@@ -107,7 +112,7 @@ public class OverviewChartControlViewHolder extends BaseViewHolder<OverviewListA
       // values.size() is the number of slices added so far, so the first match gets color 0 and
       // the second gets color 1. The value 0 is returned when the array has no entry at that
       // index.
-      int color = ta.getColor(values.size(), 0);
+      int color = values.size() < colors.length ? colors[values.size()] : 0;
 
       // The slice and its list row get the same color, so the list acts as the legend for the
       // chart.
