@@ -144,7 +144,7 @@ public class PersonalRecordsFragment extends BaseRecycleFragment<PersonalRecordL
 
         for (JSON_personal_record_type pr : record_types) {
             // Only visible record types of the filtered sport are loaded.
-            if (filterType.equals(pr.getSport()) && pr.getVisible()) {
+            if (filterType != null && filterType.equals(pr.getSport()) && pr.getVisible()) {
                 // Ids are cast to int here, while onCreateLoader compares them as they are. An id
                 // outside the int range would then match no record type. Destroying first drops
                 // the old loader and its cursor before a new one starts.
