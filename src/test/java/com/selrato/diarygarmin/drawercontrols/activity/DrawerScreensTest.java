@@ -19,6 +19,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.google.android.gms.maps.MapView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.bases.fragment.BaseCursorListFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
@@ -32,6 +33,7 @@ import com.selrato.diarygarmin.drawercontrols.search.SearchDrawerFragment;
 import com.selrato.diarygarmin.drawercontrols.search.fragments.SearchListFragment;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.ScreenTesting;
+import com.selrato.diarygarmin.testing.TestActivities;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -127,5 +129,18 @@ public class DrawerScreensTest {
         // a start's info window opens its details
         map.onClusterItemInfoWindowClick(((MapSearchCursorAdapter) suggestions).get(1));
         assertEquals(ids[2], shadowOf(overview).getNextStartedActivity().getLongExtra(ActivityDetailActivity.ACTIVITY_ID_ARG, 0));
+    }
+
+    /** A name search leaves out the parts of a multisport activity, as the search without a name does. */
+    @Test
+    public void searchByName_leavesOutMultisportParts() throws Exception {
+        TestActivities.put(server.store(), 901, "Triathlon", "2024-05-01T07:00:00.0", 16).add("isMultiSportParent", new JsonPrimitive(true));
+        server.store().find("activities", "activityId", 901L).getAsJsonObject("metadataDTO").add("childIds", TestActivities.json("{c:[902]}").get("c"));
+        TestActivities.put(server.store(), 902, "Triathlon swim", "2024-05-01T08:00:00.0", 6).addProperty("parentId", 901);
+        ActivityData.synced();
+
+        SearchListFragment list = ScreenTesting.page(ScreenTesting.host(new SearchDrawerFragment()), SearchListFragment.class);
+        list.onQueryTextChange("Triathlon");
+        assertEquals(List.of("Triathlon"), rows(list, 1));
     }
 }

@@ -148,17 +148,13 @@ public class SearchListFragment extends BaseSortableCursorListFragment<ActivityC
     }
 
     /**
-     * Hours come from the total seconds and are not wrapped at 24, while minutes and seconds come
-     * from the calendar. For example, 3725 gives "01:02:05" and 90000 gives "25:00:00". Fractional
-     * seconds are dropped by the long cast.
+     * Hours come from the total seconds and are not wrapped at 24, while minutes and seconds are
+     * what remains of the hour. For example, 3725 gives "01:02:05" and 90000 gives "25:00:00".
+     * Fractional seconds are dropped by the long cast.
      */
     private String formatDuration(double value) {
-        Date date = new Date();
-        date.setTime((long) value * 1000);
         DecimalFormat formatter = new DecimalFormat("00");
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        return formatter.format(Math.floor(value / 3600)) + ":" + formatter.format(calendar.get(Calendar.MINUTE)) + ":" + formatter.format(calendar.get(Calendar.SECOND));
+        return formatter.format(Math.floor(value / 3600)) + ":" + formatter.format(((long) value % 3600) / 60) + ":" + formatter.format((long) value % 60);
     }
 
     /**
@@ -200,10 +196,10 @@ public class SearchListFragment extends BaseSortableCursorListFragment<ActivityC
 
         String sortingColumn = getAdapter().getSortingColumn();
 
-        // With a name filter the where clause starts over from the name condition alone. Every
+        // With a name filter the name condition is appended to the base selection. Every
         // later clause appends with " and ", so both branches must leave a non-empty base.
         if (currentStringFilter != null && !currentStringFilter.isEmpty()) {
-            where = ActivityTable.addPrefix("name") + " LIKE ?";
+            where += " and " + ActivityTable.addPrefix("name") + " LIKE ?";
             arguments.add('%' + currentStringFilter + '%');
         }
 
@@ -839,6 +835,7 @@ public class SearchListFragment extends BaseSortableCursorListFragment<ActivityC
     public void refresh() {
         final FragmentActivity activit = getActivity();
         if (!loadingValues && activit != null) {
+            loadingValues = true;
             Thread thread = new Thread(null, loadValues);
 
             thread.start();
@@ -890,16 +887,16 @@ public class SearchListFragment extends BaseSortableCursorListFragment<ActivityC
                 // Guard the distance setText calls so the text watchers do not parse them.
                 isEditing = true;
 
-                textViewStartDistanceFilter.setText(formatDistance(minDistance));
-                textViewEndDistanceFilter.setText(formatDistance(maxDistance));
+                textViewStartDistanceFilter.setText(formatDistance(minDistanceFilter));
+                textViewEndDistanceFilter.setText(formatDistance(maxDistanceFilter));
 
                 isEditing = false;
 
-                textViewStartDurationFilter.setText(formatDuration(minDuration));
-                textViewEndDurationFilter.setText(formatDuration(maxDuration));
+                textViewStartDurationFilter.setText(formatDuration(minDurationFilter));
+                textViewEndDurationFilter.setText(formatDuration(maxDurationFilter));
 
-                textViewStartDateFilter.setText(formatDate(minDate));
-                textViewEndDateFilter.setText(formatDate(maxDate));
+                textViewStartDateFilter.setText(formatDate(minDateFilter));
+                textViewEndDateFilter.setText(formatDate(maxDateFilter));
 
                 textViewStartDistanceUnit.setText(UnitConverter.getDistanceUnit());
                 textViewEndDistanceUnit.setText(UnitConverter.getDistanceUnit());
@@ -995,6 +992,8 @@ public class SearchListFragment extends BaseSortableCursorListFragment<ActivityC
                 // Views may only be touched on the thread that owns them, so the bar and label
                 // updates are posted through the handler.
                 mHandler.post(refresh);
+            } else {
+                loadingValues = false;
             }
         }
     };
