@@ -117,7 +117,7 @@ public class SegmentDetailActivity extends BaseAsyncTabDetailActivity<SegmentDet
 
     @Override
     public void onRefresh() {
-        if (getIntent().getExtras() == null || ServiceHandler.isSegmentSyncDeactivated(this)) {
+        if (getIntent().getExtras() == null || segment == null || ServiceHandler.isSegmentSyncDeactivated(this)) {
             hideRefreshing();
             return;
         }
