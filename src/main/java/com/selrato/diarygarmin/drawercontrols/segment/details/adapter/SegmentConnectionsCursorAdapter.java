@@ -193,7 +193,7 @@ public class SegmentConnectionsCursorAdapter extends SortableCursorAdapter<Segme
 
     // The default colours captured when the holder was built are passed in, so a recycled view can
     // get its original colour back.
-    setMinMaxColor(context, maxHeartRate, minHeartRate, convertHeartRate, vholder.heartRate,
+    setMinMaxColor(context, minHeartRate, maxHeartRate, convertHeartRate, vholder.heartRate,
                    vholder.defaultHeartRateTextColor);
     setMinMaxColor(context, minCadence, maxCadence, convertCadence, vholder.cadence,
                    vholder.defaultCadenceTextColor);
