@@ -100,8 +100,8 @@ public class SegmentDetailsPagerAdapter extends RefreshStatePagerAdapter {
     if (jsonSegment != null) {
       availableViews.add(ViewType.overview);
 
-      // getGeoPoints() must not be null here; unlike the other adapters, it is not null-checked.
-      if (jsonSegment.getGeoPoints().size() > 0)
+      // getGeoPoints() may be null for a segment without route data; then no map tab is added.
+      if (jsonSegment.getGeoPoints() != null && jsonSegment.getGeoPoints().size() > 0)
         availableViews.add(ViewType.map);
 
       // Comparison tabs appear only when they have at least one entry.
