@@ -88,6 +88,7 @@ public class SegmentMapFragment extends BaseMapFragment {
 
         rl.getXAxis().setName(a.getString(R.string.distance) + " (" + UnitConverter.getDistanceUnit() + ")");
         ArrayList<LinePoint> points = new ArrayList<>();
+        final ArrayList<JSON_segment_point> graphGeoPoints = new ArrayList<>();
 
         int color = R.color.graph_line_elevation_color;
         for (JSON_segment_point point : mItem.getGeoPoints()) {
@@ -111,6 +112,7 @@ public class SegmentMapFragment extends BaseMapFragment {
             lp.setY(point.getElevationDisplay());
             lp.setyDescription(point.getElevationDisplayWithUnit());
             points.add(lp);
+            graphGeoPoints.add(point);
 
             // If every elevation is exactly zero, the chart is hidden below.
             if (point.getElevation() != 0)
@@ -192,8 +194,9 @@ public class SegmentMapFragment extends BaseMapFragment {
                     else
                         currentPosition.setPosition(closest.getGpsPoint());
 
-                    if (graphs != null)
-                        graphs.setSelectedIndex(mItem.getGeoPoints().indexOf(closest));
+                    int graphIndex = graphGeoPoints.indexOf(closest);
+                    if (graphs != null && graphIndex >= 0)
+                        graphs.setSelectedIndex(graphIndex);
                 }
             }
         });
@@ -202,8 +205,8 @@ public class SegmentMapFragment extends BaseMapFragment {
             graphs.setOnPointClickedListener(new LineGraph.OnPointClickedListener() {
                 @Override
                 public void onClick(int indexOfGraph, int indexOfGraphPoint) {
-                    // The chart index is used directly as an index into the full geo point list.
-                    JSON_segment_point dbPoint = mItem.getGeoPoints().get(indexOfGraphPoint);
+                    // The chart index is used as an index into the geo points that went into the chart.
+                    JSON_segment_point dbPoint = graphGeoPoints.get(indexOfGraphPoint);
 
                     // Points at zero coordinates leave the marker where it is.
                     if (dbPoint.getGpsPoint().latitude == 0d || dbPoint.getGpsPoint().longitude == 0d) {
