@@ -190,8 +190,9 @@ public class SleepDetailActivity extends BaseAsyncTabDetailActivity<SleepDetails
             return;
         }
 
-        // The title is set only for a non-empty calendar date; otherwise the existing title stays.
-        if (daily_sleep.getCalendarDate() != null && !daily_sleep.getCalendarDate().isEmpty()) {
+        // The title is set only for a non-empty, parsable calendar date; otherwise the existing title stays.
+        if (daily_sleep.getCalendarDate() != null && !daily_sleep.getCalendarDate().isEmpty()
+                && DateConverter.getDateDate(daily_sleep.getCalendarDate()) != null) {
             setTitle(DateFormat.getDateInstance()
                     .format(
                             DateConverter.getDateDate(daily_sleep.getCalendarDate())));
