@@ -16,6 +16,7 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class SleepDescriptionViewHolder extends BaseViewHolder<SleepOverviewListAdapter.ViewType>
 {
@@ -43,7 +44,7 @@ public class SleepDescriptionViewHolder extends BaseViewHolder<SleepOverviewList
         // The duration in seconds is turned into milliseconds so the Calendar below can give
         // minutes and seconds; 27000 s shows as "07:30:00".
         date.setTime(dailySleep.getSleepTimeSeconds()*1000L);
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.setTime(date);
         // Hours come from a plain division rather than the Calendar, so they do not wrap at 24;
         // 90000 s shows "25" hours.
