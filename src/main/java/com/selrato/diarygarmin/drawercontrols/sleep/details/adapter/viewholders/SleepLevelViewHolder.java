@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class SleepLevelViewHolder extends BaseViewHolder<SleepOverviewListAdapter.ViewType>
 {
@@ -55,6 +56,10 @@ public class SleepLevelViewHolder extends BaseViewHolder<SleepOverviewListAdapte
             // Interval length in milliseconds. Levels other than 0, 1 or 2 are not counted in any
             // total, so they also drop out of the percentages.
             long diff = end.getTime()-start.getTime();
+            if(value.getActivityLevel() == null)
+            {
+                continue;
+            }
             if(value.getActivityLevel() == 0)
             {
                 deepSleepDuration += diff;
@@ -111,7 +116,7 @@ public class SleepLevelViewHolder extends BaseViewHolder<SleepOverviewListAdapte
             // extract minutes and seconds.
             date.setTime((long) slice.getValue());
             DecimalFormat hourFormat = new DecimalFormat("00");
-            Calendar c = Calendar.getInstance();
+            Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             c.setTime(date);
             // Hours come from the milliseconds divided by 3600000, so 5400000 ms shows as
             // "01:30:00".
