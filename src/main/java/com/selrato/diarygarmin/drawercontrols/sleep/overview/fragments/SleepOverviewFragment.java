@@ -57,12 +57,14 @@ public class SleepOverviewFragment extends BaseRecycleFragment<SleepOverviewList
                 // The fragment can be detached between starting the thread and running it, and the
                 // activity is needed for strings and colors.
                 if (activity == null || (isDetached() || !isAdded())) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingValues = false;
+                        }
+                    });
                     return;
                 }
-
-                // refresh() skips starting another worker while this is true. It is cleared only
-                // in RefreshRunnable, on the main thread.
-                loadingValues = true;
 
                 GroupedView groupedView = GarminApp.MANAGER.getGroupedView();
                 SleepSummaryTableHelper sleepSummaryTableHelper = new SleepSummaryTableHelper(activity);
@@ -79,6 +81,7 @@ public class SleepOverviewFragment extends BaseRecycleFragment<SleepOverviewList
                 // 31 March cannot roll over.
                 switch (groupedView) {
                     case Grouped_by_week:
+                        calendar.setFirstDayOfWeek(Calendar.MONDAY);
                         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                         calendar.add(Calendar.WEEK_OF_YEAR, -2);
                         break;
@@ -231,6 +234,10 @@ public class SleepOverviewFragment extends BaseRecycleFragment<SleepOverviewList
         if (activity == null || !isAdded() || isDetached()) {
             return;
         }
+
+        // refresh() skips starting another worker while this is true. It is set and cleared only
+        // on the main thread.
+        loadingValues = true;
 
         // Run calculating on new thread
         new Thread(null, loadValues).start();
