@@ -147,7 +147,7 @@ public class TrainingPlanDetailActivity extends BaseAsyncTabDetailActivity<Train
         // start refreshing
         Bundle args = new Bundle();
         args.putLong("single_training_plan",
-                trainingPlan.getTrainingPlanId());
+                getIntent().getExtras().getLong(TRAINING_PLAN_ID_ARG));
 
         // The indicator is shown only if the services actually started.
         if (ServiceHandler.startWorkoutServices(this, args)) {
