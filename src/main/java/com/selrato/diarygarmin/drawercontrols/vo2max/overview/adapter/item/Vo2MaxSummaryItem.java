@@ -61,9 +61,9 @@ public class Vo2MaxSummaryItem extends SummaryItem<SummaryViewType> {
     public float getPercent(SummaryViewType ID) {
         switch (ID) {
             case value:
-                return (float) summary.getAvgValue() / (float) maxValue;
+                return maxValue == 0 ? 0 : (float) summary.getAvgValue() / (float) maxValue;
             case value_cycling:
-                return (float) summaryCycling.getAvgValue() / (float) maxValueCycling;
+                return maxValueCycling == 0 ? 0 : (float) summaryCycling.getAvgValue() / (float) maxValueCycling;
             default:
                 return 0;
         }
