@@ -42,7 +42,11 @@ public class Vo2MaxOverviewFragment extends BaseRecycleFragment<Vo2MaxOverviewLi
     protected final int LOADER_LAST_CYCLING_ID = 3;
     protected final int LOADER_HIGHEST_VALUE_CYCLING_ID = 4;
 
-    private boolean loadingValues = false;
+    /**
+     * Set by refresh() before the load thread starts and cleared by RefreshRunnable, which keeps
+     * refresh() from starting a second load while one is pending.
+     */
+    private volatile boolean loadingValues = false;
     /**
      * Created on the thread that constructs the fragment, so results posted from the loader thread
      * are applied on that thread's looper.
@@ -91,12 +95,9 @@ public class Vo2MaxOverviewFragment extends BaseRecycleFragment<Vo2MaxOverviewLi
         public void run() {
             Activity activity = getActivity();
             if (activity == null || isDetached() || !isAdded()) {
+                loadingValues = false;
                 return;
             }
-
-            // Set only on the background thread and cleared only by RefreshRunnable, which keeps
-            // refresh() from starting a second load while one is pending.
-            loadingValues = true;
 
             Vo2MaxSummaryTableHelper summaryTableHelper = new Vo2MaxSummaryTableHelper(activity);
 
@@ -118,7 +119,7 @@ public class Vo2MaxOverviewFragment extends BaseRecycleFragment<Vo2MaxOverviewLi
             // Start two periods back so the last three periods up to the current one are shown
             switch (groupedView) {
                 case Grouped_by_week:
-                    cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                    cal.add(Calendar.DAY_OF_MONTH, -((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7));
                     cal.add(Calendar.WEEK_OF_YEAR, -2);
                     break;
                 case Grouped_by_month:
@@ -333,6 +334,7 @@ public class Vo2MaxOverviewFragment extends BaseRecycleFragment<Vo2MaxOverviewLi
 
         // The summary work runs off the UI thread; loaders run in parallel and report through
         // onLoadFinished.
+        loadingValues = true;
         new Thread(null, loadValues).start();
 
         VisibilityAnimationUtil.animateHideControl(refreshableControl, activity);
