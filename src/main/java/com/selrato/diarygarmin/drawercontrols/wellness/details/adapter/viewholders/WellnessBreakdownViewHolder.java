@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * This is the viewholder for the breakdown card.
@@ -117,7 +118,7 @@ public class WellnessBreakdownViewHolder extends BaseViewHolder<WellnessDetailLi
             date.setTime((long) slice.getValue() * 1000L);
 
             DecimalFormat twoDigits = new DecimalFormat("00");
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             cal.setTime(date);           // assigns calendar to given date
             // Hours are floored from the total seconds rather than read from the calendar, so
             // durations over 24 h are not wrapped. For example, 5400 s gives "01:30:00".
