@@ -38,8 +38,7 @@ public class WellnessGoalViewHolder extends BaseViewHolder<WellnessDetailListAda
     }
 
     public void SetValues(JSON_daily_summary item, Context context) {
-        // When steps or goal is null, the graph stays empty and both text views keep whatever they
-        // showed before.
+        // When steps or goal is null, the graph stays empty and both text views are cleared.
         graph_goal.removeSlices();
 
         if (item.getTotalSteps() != null && item.getDailyStepGoal() != null) {
@@ -71,6 +70,9 @@ public class WellnessGoalViewHolder extends BaseViewHolder<WellnessDetailListAda
             double percent = ((double) item.getTotalSteps() / (double) item.getDailyStepGoal()) * 100.0;
             DecimalFormat format = new DecimalFormat("#,##0.00");
             txt_description_goal.setText(context.getString(R.string.description_goal, format.format(percent) + " %", numberFormat.format(item.getDailyStepGoal())));
+        } else {
+            txt_steps.setText("");
+            txt_description_goal.setText("");
         }
     }
 }
