@@ -253,8 +253,8 @@ public class ConnectionsWellnessCursorAdapter extends SectionCursorAdapter<Conne
 
     @Override
     protected long getItemId(Cursor cursor) {
-        int columnCalendarDate = cursor.getColumnIndex("calendarDate");
-        return DateConverter.getDateDate(cursor.getString(columnCalendarDate)).getTime();
+        int columnId = cursor.getColumnIndex("_id");
+        return cursor.getLong(columnId);
     }
 
     @Override
@@ -302,6 +302,8 @@ public class ConnectionsWellnessCursorAdapter extends SectionCursorAdapter<Conne
                 return "steps DESC";
             case calories:
                 return "totalKiloCalories DESC";
+            case user_name:
+                return ConnectionTable.addAliasPrefix("name") + " ASC";
             default:
                 return "calendarDate DESC";
         }
