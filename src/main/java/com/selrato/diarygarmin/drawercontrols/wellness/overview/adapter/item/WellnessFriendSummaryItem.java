@@ -7,8 +7,8 @@ import java.util.Comparator;
 
 public class WellnessFriendSummaryItem extends WellnessSummaryItem {
     /**
-     * Largest value first for the view type set on each item. If either value is null, the pair
-     * compares as equal.
+     * Largest value first for the view type set on each item. Items with a null value sort last
+     * and compare as equal to each other.
      */
     public static final Comparator<WellnessFriendSummaryItem> DESCENDING_VALUE = new Comparator<WellnessFriendSummaryItem>() {
         @Override
@@ -17,10 +17,10 @@ public class WellnessFriendSummaryItem extends WellnessSummaryItem {
             Double right = rhs.getValue();
 
             if (left == null)
-                return 0;
+                return right == null ? 0 : 1;
 
             if (right == null)
-                return 0;
+                return -1;
 
             return Double.compare(right, left);
         }
