@@ -109,6 +109,7 @@ public class WellnessCompareFriendsFragment extends BaseAsyncRecycleFragment<Wel
                 {
                     // Anchor to the Monday of the current week before stepping back by whole
                     // weeks.
+                    now.setFirstDayOfWeek(Calendar.MONDAY);
                     now.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 }
                 break;
@@ -176,7 +177,7 @@ public class WellnessCompareFriendsFragment extends BaseAsyncRecycleFragment<Wel
             // period are used.
             for (String key: connectionSummaryWellness.getSummaryGrouped().keySet() ) {
                 // The date formats contain no colon, so index 1 is the whole date part.
-                String calendarDateConn = key.split(":")[1];
+                String calendarDateConn = key.split(":", -1)[1];
                 if (calendarDateConn.equalsIgnoreCase(calendarDate)) {
                     long friendId = Long.valueOf(key.split(":")[0]);
                     SummaryGroupedWellness summary = connectionSummaryWellness.getSummaryGrouped().get(key);
