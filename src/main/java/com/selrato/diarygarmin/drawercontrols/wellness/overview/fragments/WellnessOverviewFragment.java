@@ -47,10 +47,10 @@ public class WellnessOverviewFragment  extends BaseRecycleFragment<WellnessOverv
     protected final int LOADER_TODAY_ID = 1;
     protected final int LOADER_MOST_STEPS_ID = 2;
     /**
-     * Set on the worker thread and cleared in RefreshRunnable on the handler thread. refresh()
-     * starts no new worker while it is true.
+     * Set in refresh() before the worker starts and cleared in RefreshRunnable on the handler
+     * thread. refresh() starts no new worker while it is true.
      */
-    private boolean loadingValues = false;
+    private volatile boolean loadingValues = false;
 
     private Handler mHandler;
 
@@ -70,8 +70,10 @@ public class WellnessOverviewFragment  extends BaseRecycleFragment<WellnessOverv
         public void run() {
             final FragmentActivity activity = getActivity();
             // The fragment can be detached between refresh() and this thread starting.
-            if(activity == null || isDetached() || !isAdded())
+            if(activity == null || isDetached() || !isAdded()) {
+                loadingValues = false;
                 return;
+            }
 
             loadingValues = true;
 
@@ -180,6 +182,7 @@ public class WellnessOverviewFragment  extends BaseRecycleFragment<WellnessOverv
                     calendar.add(Calendar.MONTH, -2);
                     break;
                 case Grouped_by_week:
+                    calendar.setFirstDayOfWeek(Calendar.MONDAY);
                     calendar.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
                     calendar.add(Calendar.WEEK_OF_YEAR, -2);
                     break;
@@ -431,6 +434,7 @@ public class WellnessOverviewFragment  extends BaseRecycleFragment<WellnessOverv
         if(activity != null && isAdded() && !isDetached()) {
             // The worker runs in parallel with the loaders. Its results arrive later through
             // RefreshRunnable.
+            loadingValues = true;
             new Thread(null, loadValues).start();
 
             VisibilityAnimationUtil.animateHideControl(refreshableControl, activity);
