@@ -71,7 +71,7 @@ public class WorkoutDetailActivity extends BaseAsyncTabDetailActivity<WorkoutDet
             hideRefreshing();
         } else {
             Bundle args = new Bundle();
-            args.putLong("single_workout", workout.getWorkoutId());
+            args.putLong("single_workout", params.getLong(WORKOUT_ID_ARG));
             // The indicator is shown only if the service actually started, so a failed start
             // leaves no spinner behind.
             if (ServiceHandler.startWorkoutServices(this, args)) {
