@@ -145,7 +145,7 @@ public class WorkoutStepCursorAdapter extends CursorAdapter {
                     case "speed.zone":
                         targetText = context.getString(R.string.from_to,
                                 UnitConverter.formatConvertValue(UnitType.mps, cursor.getDouble(cursor.getColumnIndex("targetValueOne")), false),
-                                UnitConverter.formatConvertValue(UnitType.mps, cursor.getInt(cursor.getColumnIndex("targetValueTwo")))
+                                UnitConverter.formatConvertValue(UnitType.mps, cursor.getDouble(cursor.getColumnIndex("targetValueTwo")))
                         );
                         break;
                     case "pace.zone":
@@ -174,6 +174,9 @@ public class WorkoutStepCursorAdapter extends CursorAdapter {
                 // is being bound.
                 Cursor itemCursor = cursorLoader.loadInBackground();
 
+                if (viewHolderListRow.list.getAdapter() instanceof CursorAdapter) {
+                    ((CursorAdapter) viewHolderListRow.list.getAdapter()).changeCursor(null);
+                }
                 adapter.swapCursor(itemCursor);
                 viewHolderListRow.list.setAdapter(adapter);
             }
