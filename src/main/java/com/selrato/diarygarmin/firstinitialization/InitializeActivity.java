@@ -88,6 +88,7 @@ public class InitializeActivity extends Activity {
         if(!am.addAccountExplicitly(account, null, null)) {
             // the account could not be added, so a \n is appended to the user name
             account = new Account(userName.getText().toString()+"\n", "com.selrato.diarygarmin.auth");
+            am.addAccountExplicitly(account, null, null);
         }
         am.setPassword(account, password.getText().toString());
 
