@@ -63,11 +63,13 @@ public class ActivityGPS {
 
     /**
      * Samples whose getGpsPoint() is null are skipped. The first kept sample gives the start and
-     * the last gives the end. An empty list leaves validPoints empty and does not touch endPoint.
-     * startPoint is only assigned while it is null, so a start set by an earlier call is kept.
+     * the last gives the end. An empty list leaves validPoints empty and start and end null.
+     * Start and end are cleared on each call, so they always match the current samples.
      */
     public void validatePoints() {
         validPoints = new ArrayList<>();
+        startPoint = null;
+        endPoint = null;
 
         for (GPSPoint point : points) {
             if (point.getGpsPoint() != null) {
