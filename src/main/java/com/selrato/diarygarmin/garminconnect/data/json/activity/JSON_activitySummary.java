@@ -282,9 +282,9 @@ public class JSON_activitySummary {
      * value getters below do not consult this result.
      */
     public HrFormat getHrFormat() {
-        // A setter can store null here, so this one field is checked. A null field, and any unit
-        // not matched below, fall through to HeartRate.
-        if (WeightedMeanHeartRate != null) {
+        // A setter can store null here, and the unit may be missing. A null field or unit, and any
+        // unit not matched below, fall through to HeartRate.
+        if (WeightedMeanHeartRate != null && WeightedMeanHeartRate.getUnitAbbr() != null) {
             // The match ignores case, so "BPM" and "bpm" both give HeartRate, and "Z" or "z" gives
             // HeartZone.
             if (WeightedMeanHeartRate.getUnitAbbr().equalsIgnoreCase("bpm")) {
@@ -531,10 +531,10 @@ public class JSON_activitySummary {
 
     /**
      * Works like getHrFormat, but for power. "W" or "z" in any case picks Power or PowerZone.
-     * Anything else, including a null field, gives Power, and there is no percent format.
+     * Anything else, including a null field or unit, gives Power, and there is no percent format.
      */
     public PowerFormat getPowerFormat() {
-        if (WeightedMeanPower != null) {
+        if (WeightedMeanPower != null && WeightedMeanPower.getUnitAbbr() != null) {
             // The comparison ignores case, so "w" also gives Power.
             if (WeightedMeanPower.getUnitAbbr().equalsIgnoreCase("W")) {
                 return PowerFormat.Power;
