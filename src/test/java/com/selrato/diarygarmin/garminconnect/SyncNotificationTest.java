@@ -43,6 +43,8 @@ public class SyncNotificationTest extends ActivityTestBase {
         Notification result = shadowOf(notifications()).getNotification(ACTIVITY_NOTIFICATION);
         assertNotNull(result);
         assertTrue(result.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("1"));
+        assertEquals(app.getResources().getQuantityString(R.plurals.synchronizing_items_finished, 1, 1),
+                result.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test

@@ -275,7 +275,7 @@ public abstract class BaseGarminConnect {
     }
 
     /**
-     * The content title is not changed here, so it keeps whatever was last set. For example, 3 new
+     * When items were found, the content title is set to the finished summary. For example, 3 new
      * and 2 updated give a plural title for 5 and the text "3 new - 2 updated".
      */
     protected void setUpdatedNotification(int numberOfItems, int numberOfUpdatedItems) {
@@ -306,6 +306,7 @@ public abstract class BaseGarminConnect {
                 }
 
                 mBuilder.setContentText(strNotificationResult);
+                mBuilder.setContentTitle(strNotificationTitleResult);
                 mBuilder.setTicker(strNotificationTitleResult);
                 mBuilder.setProgress(0, 0, false);
                 notifyNotification();
