@@ -214,10 +214,16 @@ public class GarminConnectActivity extends BaseGarminConnect {
                     // When details could not be saved, the list entry's own conversion is stored
                     // so the activity still exists locally.
                     activityTableHelper.insert(activity.convert());
-                    counterNewItems--;
-
-                    if (syncResult != null) {
-                        syncResult.stats.numUpdates--;
+                    if (updatedDate == null || updatedDate.equals("not_found")) {
+                        counterNewItems--;
+                        if (syncResult != null) {
+                            syncResult.stats.numInserts--;
+                        }
+                    } else {
+                        counterUpdatedItems--;
+                        if (syncResult != null) {
+                            syncResult.stats.numUpdates--;
+                        }
                     }
                 }
                 // Skips the generic progress update below, since this branch has already shown the
@@ -959,7 +965,8 @@ public class GarminConnectActivity extends BaseGarminConnect {
             bundle.putLong("ActivityDetailActivity.ActivityId", activityId);
             notificationIntent.putExtras(bundle);
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                    notificationIntent, 0);
+                    notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                            | (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
             mBuilder.setContentIntent(contentIntent);
             notifyNotification();
         } else {
