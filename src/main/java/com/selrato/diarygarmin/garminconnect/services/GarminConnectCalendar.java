@@ -97,7 +97,6 @@ public class GarminConnectCalendar extends BaseGarminConnect {
         } catch (IOException e) {
             incrementIoException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (Exception e) {
             sendFailedNotification(e, context.getString(R.string.download_failed, context.getString(R.string.calendar)), e.getLocalizedMessage());
