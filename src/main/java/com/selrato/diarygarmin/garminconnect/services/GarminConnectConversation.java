@@ -547,12 +547,10 @@ public class GarminConnectConversation extends BaseGarminConnect {
         } catch (JsonParseException e) {
             incrementParseException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (IOException e) {
             incrementIoException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (Exception e) {
             // Any other error shows a failure notification. Every caught error returns false,
