@@ -141,7 +141,6 @@ public class GarminConnectCourses extends BaseGarminConnect {
         } catch (IOException e) {
             incrementIoException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (Exception e) {
             sendFailedNotification(
