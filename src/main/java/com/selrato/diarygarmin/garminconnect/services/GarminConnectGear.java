@@ -312,7 +312,6 @@ public class GarminConnectGear extends BaseGarminConnect {
         } catch (IOException e) {
             incrementIoException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (Exception e) {
             sendFailedNotification(
@@ -489,7 +488,8 @@ public class GarminConnectGear extends BaseGarminConnect {
                 targetIntent.putExtras(extras);
                 // Tapping the result opens the detail screen for the primary key the service
                 // returned.
-                contentIntent = PendingIntent.getActivity(context, 0, targetIntent, 0);
+                contentIntent = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                        | (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                 mBuilder.setContentIntent(contentIntent);
 
                 notifyNotification();
