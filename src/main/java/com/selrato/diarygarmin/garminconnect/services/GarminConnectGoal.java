@@ -100,7 +100,6 @@ public class GarminConnectGoal extends BaseGarminConnect {
         } catch (IOException e) {
             incrementIoException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (Exception e) {
             sendFailedNotification(e, context.getString(R.string.download_failed, context.getString(R.string.goals)),
