@@ -84,7 +84,6 @@ public class GarminConnectHealth extends BaseGarminConnect {
         } catch (IOException e) {
             incrementIoException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (Exception e) {
             sendFailedNotification(e, context.getString(R.string.download_failed, context.getString(R.string.health)),
