@@ -338,7 +338,6 @@ public class GarminConnectPersonalRecords extends BaseGarminConnect {
         } catch (IOException e) {
             incrementIoException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (Exception e) {
             sendFailedNotification(e, context.getString(R.string.download_failed, context.getString(R.string.personal_records)), e.getLocalizedMessage());
@@ -368,7 +367,6 @@ public class GarminConnectPersonalRecords extends BaseGarminConnect {
         } catch (IOException e) {
             incrementIoException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (Exception e) {
             sendFailedNotification(e, context.getString(R.string.download_failed, context.getString(R.string.personal_records)), e.getLocalizedMessage());
