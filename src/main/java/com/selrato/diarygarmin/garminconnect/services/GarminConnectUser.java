@@ -156,7 +156,11 @@ public class GarminConnectUser extends BaseGarminConnect {
         String URL = "https://connect.garmin.com/proxy/userprofile-service/socialProfile/privacy/" + displayName;
 
         try {
-            String privacyStr = httpHelper.getObject(URL, JSON_user_privacy.class).getActivityVisibility();
+            Object object = httpHelper.getObject(URL, JSON_user_privacy.class);
+            if (object == null) {
+                return;
+            }
+            String privacyStr = ((JSON_user_privacy) object).getActivityVisibility();
 
             PrivacyType privacy;
 
