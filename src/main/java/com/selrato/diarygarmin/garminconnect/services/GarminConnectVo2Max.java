@@ -181,14 +181,16 @@ public class GarminConnectVo2Max extends BaseGarminConnect {
                 if (vo2MaxmetricsContainerDaily == null) continue;
 
                 //in der Debug-Version werden Zufallswerte verwendet
-                if (ApplicationFinder.getRealApplication(context).isDebugVersion()) {
+                if (ApplicationFinder.getRealApplication(context).isDebugVersion()
+                        && vo2MaxmetricsContainerDaily.getAllMetrics() != null
+                        && vo2MaxmetricsContainerDaily.getAllMetrics().getMetricsMap() != null) {
                     JSON_vo2max_metricsMap vo2max_metricsMap = vo2MaxmetricsContainerDaily.getAllMetrics().getMetricsMap();
-                    if (vo2max_metricsMap.getACTIVITY_VO2_MAX().size() > 0) {
+                    if (vo2max_metricsMap.getACTIVITY_VO2_MAX() != null && vo2max_metricsMap.getACTIVITY_VO2_MAX().size() > 0) {
                         for (JSON_vo2max_metric metric : vo2max_metricsMap.getACTIVITY_VO2_MAX()) {
                             metric.setValue(20 + random.nextDouble() * 20);
                         }
                     }
-                    if (vo2max_metricsMap.getACTIVITY_VO2_MAX_CYCLING().size() > 0) {
+                    if (vo2max_metricsMap.getACTIVITY_VO2_MAX_CYCLING() != null && vo2max_metricsMap.getACTIVITY_VO2_MAX_CYCLING().size() > 0) {
                         for (JSON_vo2max_metric metric : vo2max_metricsMap.getACTIVITY_VO2_MAX_CYCLING()) {
                             metric.setValue(20 + random.nextDouble() * 20);
                         }
@@ -210,7 +212,6 @@ public class GarminConnectVo2Max extends BaseGarminConnect {
         } catch (IOException e) {
             incrementIoException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (Exception error) {
             sendFailedNotification(error, context.getString(R.string.download_failed, context.getString(R.string.vo2_max)), error.getLocalizedMessage());
