@@ -53,7 +53,6 @@ class GarminConnectWeather extends BaseGarminConnect {
         } catch (IOException e) {
             incrementIoException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (Exception error) {
             sendFailedNotification(error, context.getString(R.string.download_failed, context.getString(R.string.weather)), error.getLocalizedMessage());
