@@ -166,7 +166,6 @@ public class GarminConnectWorkout extends BaseGarminConnect {
         } catch (IOException e) {
             incrementIoException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (Exception e) {
             sendFailedNotification(e, context.getString(R.string.download_failed, context.getString(R.string.training_plans)), e.getLocalizedMessage());
@@ -262,7 +261,6 @@ public class GarminConnectWorkout extends BaseGarminConnect {
         } catch (IOException e) {
             incrementIoException();
             sendExceptionTracker(e);
-            incrementIoException();
             cancelNotification();
         } catch (Exception e) {
             sendFailedNotification(e, context.getString(R.string.download_failed, context.getString(R.string.workouts)), e.getLocalizedMessage());
