@@ -311,7 +311,6 @@ public class GarminConnectConnections extends BaseGarminConnect
         {
             incrementIoException();
             sendExceptionTracker(ex);
-            incrementIoException();
 
             cancelNotification();
             return;
