@@ -33,7 +33,7 @@ public class CookieManager {
     private static final String COOKIE_VALUE_DELIMITER = ";";
     private static final String PATH = "path";
     private static final String EXPIRES = "expires";
-    private static final String DATE_FORMAT = "EEE, dd-MMM-yyyy hh:mm:ss z";
+    private static final String DATE_FORMAT = "EEE, dd MMM yy HH:mm:ss z";
     private static final char NAME_VALUE_SEPARATOR = '=';
     private final MultiprocessPreferences.MultiProcessSharedPreferences sharedPref;
     private DateFormat dateFormat;
@@ -88,8 +88,10 @@ public class CookieManager {
         Date now = new Date();
         try {
             // A cookie counts as expired only when its parsed date is before now; a date equal to
-            // now still counts as valid.
-            return (now.compareTo(this.dateFormat.parse(cookieExpires)) <= 0);
+            // now still counts as valid. Dashes are read as spaces, so both
+            // "Wed, 21-Oct-2026 07:28:00 GMT" and "Wed, 21 Oct 2026 07:28:00 GMT" parse, and a
+            // two-digit year such as "26" is 2026.
+            return (now.compareTo(this.dateFormat.parse(cookieExpires.replace('-', ' '))) <= 0);
         } catch (ParseException pe) {
             // An unparseable expiry falls through to false, so that cookie is not sent.
             pe.printStackTrace();
@@ -216,7 +218,7 @@ public class CookieManager {
         for (int i = 1; (headerName = urlConnection.getHeaderFieldKey(i)) != null; i++) {
             if (headerName.equalsIgnoreCase(SET_COOKIE)) {
                 Map cookieAttrs = new HashMap();
-                // Splits on ";" only, so attribute tokens keep their leading space.
+                // Splits on ";" only; attribute tokens are trimmed below.
                 StringTokenizer st = new StringTokenizer(urlConnection.getHeaderField(i), COOKIE_VALUE_DELIMITER);
 
                 // the specification dictates that the first name/value pair
@@ -243,7 +245,7 @@ public class CookieManager {
                 }
 
                 while (st.hasMoreTokens()) {
-                    String token = st.nextToken();
+                    String token = st.nextToken().trim();
                     int sepIndex = token.indexOf(NAME_VALUE_SEPARATOR);
                     // Attribute names are lower-cased; flags without '=' are stored with a null
                     // value.
