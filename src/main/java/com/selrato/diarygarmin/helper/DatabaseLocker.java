@@ -13,8 +13,10 @@ public class DatabaseLocker {
     private static final HashMap<String, ProcessLocker> lockers = new HashMap<>();
 
     public DatabaseLocker(Context context, String processId) {
-        if (!lockers.containsKey(processId.toLowerCase())) {
-            lockers.put(processId.toLowerCase(), new ProcessLocker(context, processId.toLowerCase()));
+        synchronized (lockers) {
+            if (!lockers.containsKey(processId.toLowerCase())) {
+                lockers.put(processId.toLowerCase(), new ProcessLocker(context, processId.toLowerCase()));
+            }
         }
     }
 
@@ -23,20 +25,28 @@ public class DatabaseLocker {
      * id.
      */
     public synchronized void lock(Context context, String processId) {
-        //if not initialized
-        if (!lockers.containsKey(processId.toLowerCase())) {
-            lockers.put(processId.toLowerCase(), new ProcessLocker(context, processId.toLowerCase()));
+        ProcessLocker locker;
+        synchronized (lockers) {
+            //if not initialized
+            if (!lockers.containsKey(processId.toLowerCase())) {
+                lockers.put(processId.toLowerCase(), new ProcessLocker(context, processId.toLowerCase()));
+            }
+            locker = lockers.get(processId.toLowerCase());
         }
 
-        lockers.get(processId.toLowerCase()).lock();
+        locker.lock();
     }
 
     public synchronized void unlock(Context context, String processId) {
-        //if not initialized
-        if (!lockers.containsKey(processId.toLowerCase())) {
-            lockers.put(processId.toLowerCase(), new ProcessLocker(context, processId.toLowerCase()));
+        ProcessLocker locker;
+        synchronized (lockers) {
+            //if not initialized
+            if (!lockers.containsKey(processId.toLowerCase())) {
+                lockers.put(processId.toLowerCase(), new ProcessLocker(context, processId.toLowerCase()));
+            }
+            locker = lockers.get(processId.toLowerCase());
         }
 
-        lockers.get(processId.toLowerCase()).unlock();
+        locker.unlock();
     }
 }
