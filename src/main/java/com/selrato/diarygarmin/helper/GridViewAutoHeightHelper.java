@@ -41,11 +41,13 @@ public class GridViewAutoHeightHelper {
 
         int items = mAdapter.getCount();
 
-        View mView = mAdapter.getView(0, null, gridView);
-        mView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        if (items > 0) {
+            View mView = mAdapter.getView(0, null, gridView);
+            mView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-        totalHeight = mView.getMeasuredHeight();
+            totalHeight = mView.getMeasuredHeight();
+        }
 
         // Up to one full row of items keeps rows at 1.
         if (items > columns) {
