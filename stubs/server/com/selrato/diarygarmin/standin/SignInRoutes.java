@@ -13,7 +13,7 @@ import static com.selrato.diarygarmin.standin.StandInServer.Response;
  * Stands in for the service's sign-in host and session handling: the form post answers a page
  * holding "ticket=...'" for the right password and one with ">sendEvent('FAIL')" for a wrong one;
  * the ticket request opens a session (cookie); the own social profile answers profileId 0 without
- * a session. No redirects (the app's redirect code expects ".com/" hosts).
+ * a session. It sends no redirects.
  */
 class SignInRoutes implements StandInServer.Routes {
     static final String COOKIE = "SESSIONID";

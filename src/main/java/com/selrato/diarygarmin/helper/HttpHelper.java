@@ -6,6 +6,7 @@ import com.selrato.diarygarmin.exceptions.WrongGarminResponseException;
 import com.selrato.diarygarmin.helper.httputils.HttpFormValues;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -292,14 +293,20 @@ public class HttpHelper {
 
                 // Opening the stream truncates an existing file, so its old contents are replaced.
                 FileOutputStream fos = new FileOutputStream(file);
-                InputStream in = connection.getInputStream();
-                byte[] buffer = new byte[4096];
-                int bytesRead;
-                while ((bytesRead = in.read(buffer)) > 0) {
-                    fos.write(buffer, 0, bytesRead);
+                try {
+                    InputStream in = connection.getInputStream();
+                    String encoding = connection.getContentEncoding();
+                    if (encoding != null && encoding.contains("gzip"))
+                        in = new GZIPInputStream(in);
+                    byte[] buffer = new byte[4096];
+                    int bytesRead;
+                    while ((bytesRead = in.read(buffer)) > 0) {
+                        fos.write(buffer, 0, bytesRead);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
                 }
-                fos.flush();
-                fos.close();
                 return file;
             } else {
                 mTracker.logEvent("Http Error", response + ": " + connection.getResponseMessage() + " (" + connection.getURL().toString() + ")");
@@ -372,12 +379,13 @@ public class HttpHelper {
         String[] sp = file.getPath().split("/");
         int last = sp.length - 1;
         HttpURLConnection connection = null;
+        FileInputStream fileInputStream = null;
         try {
 			/*
              * Prepare File Stream
 			 */
 
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
 			/*
 			 * Prepare the POST Request
 			 */
@@ -412,7 +420,7 @@ public class HttpHelper {
             int bufferSize = Math.min(bytesAvailable, 1048576);
             byte[] buffer = new byte[bufferSize];
             for (int bytesRead = fileInputStream.read(buffer, 0, bufferSize); bytesRead > 0; bytesRead = fileInputStream.read(buffer, 0, bufferSize)) {
-                dataOutputStream.write(buffer, 0, bufferSize);
+                dataOutputStream.write(buffer, 0, bytesRead);
                 bytesAvailable = fileInputStream.available();
                 bufferSize = Math.min(bytesAvailable, 1048576);
             }
@@ -425,6 +433,8 @@ public class HttpHelper {
         } finally {
             if (connection != null)
                 connection.disconnect();
+            if (fileInputStream != null)
+                fileInputStream.close();
         }
     }
 
@@ -537,6 +547,10 @@ public class HttpHelper {
         if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED || responseCode == HttpURLConnection.HTTP_CONFLICT) {
             // getInputStream throws for 409, so its body is read from the error stream.
             InputStream in = responseCode == HttpURLConnection.HTTP_CONFLICT ? connection.getErrorStream() : connection.getInputStream();
+            if (in == null) {
+                connection.disconnect();
+                return "";
+            }
             String encoding = connection.getContentEncoding();
             if (encoding != null && encoding.contains("gzip"))
                 in = new GZIPInputStream(in);
@@ -589,7 +603,8 @@ public class HttpHelper {
                         url = mUrl_prefix + url;
                     }
 
-                    mUrl_prefix = url.substring(0, url.indexOf(".com/") + 4);
+                    URL target = new URL(url);
+                    mUrl_prefix = target.getProtocol() + "://" + target.getAuthority();
 
                     // Passes the increased count so the limit above holds across the whole chain.
                     return this.getSimple(url, map, redirects + 1);
@@ -795,14 +810,14 @@ public class HttpHelper {
     private <T> T parseJson(String input, Type type) throws Exception {
         if (input != null && !input.isEmpty()) {
             try {
-                JSONDeserializeChecker.checkFormat(mTracker, input, type.getClass());
+                JSONDeserializeChecker.checkFormat(mTracker, input, TypeToken.get(type).getRawType());
                 return gson.fromJson(input, type);
             } catch (JsonSyntaxException ex) {
-                mTracker.logEvent("JSON", "Failed to parse to '" + type.getClass().getName() + "' with (" + input + "'");
+                mTracker.logEvent("JSON", "Failed to parse to '" + TypeToken.get(type) + "' with (" + input + "'");
                 mTracker.logException(ex);
                 throw ex;
             } catch (Throwable ex) {
-                mTracker.logEvent("JSON", "Failed to parse to '" + type.getClass().getName() + "' with (" + input + "'");
+                mTracker.logEvent("JSON", "Failed to parse to '" + TypeToken.get(type) + "' with (" + input + "'");
                 mTracker.logException(ex);
                 throw new Exception(ex.getMessage());
             }
