@@ -32,7 +32,14 @@ public class LocalImageLoader {
 
                 if (f.exists()) {
                     FileInputStream fileInputStream = new FileInputStream(f);
-                    return BitmapFactory.decodeStream(fileInputStream);
+                    try {
+                        return BitmapFactory.decodeStream(fileInputStream);
+                    } finally {
+                        try {
+                            fileInputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
@@ -53,8 +60,9 @@ public class LocalImageLoader {
                 path = "https:" + path;
             }
 
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) (new URL(HttpHelper.url(path))).openConnection();
+                connection = (HttpURLConnection) (new URL(HttpHelper.url(path))).openConnection();
                 connection.connect();
                 int response = connection.getResponseCode();
                 // A non-200 status gives null and nothing is written.
@@ -107,19 +115,38 @@ public class LocalImageLoader {
                     imageFolder.delete();
                 }
 
-                FileOutputStream f = new FileOutputStream(imageFolder);
-                int bytesRead;
-                byte[] buffer = new byte[4096];
-                while ((bytesRead = in.read(buffer)) > 0) {
-                    f.write(buffer, 0, bytesRead);
+                FileOutputStream f = null;
+                try {
+                    f = new FileOutputStream(imageFolder);
+                    int bytesRead;
+                    byte[] buffer = new byte[4096];
+                    while ((bytesRead = in.read(buffer)) > 0) {
+                        f.write(buffer, 0, bytesRead);
+                    }
+                    f.flush();
+                    f.close();
+                    f = null;
+                } finally {
+                    if (f != null) {
+                        try {
+                            f.close();
+                        } catch (IOException ignored) {
+                        }
+                        imageFolder.delete();
+                    }
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
                 }
-                f.flush();
-                f.close();
 
                 return imageFolder.getPath();
 
             } catch (Exception ex) {
                 tracker.logException(ex);
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
         }
         return null;
