@@ -35,11 +35,14 @@ public class LocalStringLoader {
                 if (f.exists()) {
                     StringBuilder text = new StringBuilder();
                     BufferedReader br = new BufferedReader(new FileReader(f));
-
-                    String line;
-                    while ((line = br.readLine()) != null) {
-                        text.append(line);
-                        text.append('\n');
+                    try {
+                        String line;
+                        while ((line = br.readLine()) != null) {
+                            text.append(line);
+                            text.append('\n');
+                        }
+                    } finally {
+                        br.close();
                     }
 
                     return text.toString();
