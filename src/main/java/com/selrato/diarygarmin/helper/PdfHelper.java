@@ -95,7 +95,7 @@ public class PdfHelper {
     }
 
     public File saveAndClose(Context context, String filename){
-        FileOutputStream stream;
+        FileOutputStream stream = null;
         File file = null;
         try {
             // Characters not allowed in file names become underscores, e.g. "a/b:c.pdf" becomes
@@ -113,6 +113,7 @@ public class PdfHelper {
             }
             stream = new FileOutputStream(file);
             document.writeTo(stream);
+            stream.close();
         } catch(Exception e) {
             // On any failure null is returned and the exception goes to the tracker.
             file = null;
@@ -122,6 +123,9 @@ public class PdfHelper {
                 // Closed on success and failure alike, so this helper cannot add pages after the
                 // call.
                 document.close();
+                if (stream != null) {
+                    stream.close();
+                }
             } catch(Exception e){}
         }
         return file;
