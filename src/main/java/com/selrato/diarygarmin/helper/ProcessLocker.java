@@ -19,8 +19,10 @@ public class ProcessLocker {
     public ProcessLocker(Context context, String identifier) {
         tracker = ApplicationFinder.getRealApplication(context).getTrackerHelper();
         currentIdentifier = identifier.toLowerCase();
-        if(!locks.containsKey(currentIdentifier)) {
-            locks.put(currentIdentifier, new ReentrantLock());
+        synchronized (locks) {
+            if(!locks.containsKey(currentIdentifier)) {
+                locks.put(currentIdentifier, new ReentrantLock());
+            }
         }
     }
 
