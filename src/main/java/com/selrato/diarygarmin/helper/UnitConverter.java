@@ -271,10 +271,10 @@ public class UnitConverter {
             case metric:
                 switch (type) {
                     case mps:
-                        return value * 0.1 * 3.6;
+                        return value * 10 * 3.6;
 
                     case kph:
-                        return value * 0.1;
+                        return value * 10;
                 }
                 break;
 
