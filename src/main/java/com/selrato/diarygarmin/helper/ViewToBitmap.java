@@ -12,7 +12,7 @@ public class ViewToBitmap {
 
     synchronized static public Bitmap createImageFromView(View view) {
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap = view.getDrawingCache();
+        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);
         return bitmap;
     }
@@ -28,7 +28,7 @@ public class ViewToBitmap {
 
         for (int i = 0; i < size; i++) {
 
-            RecyclerView.ViewHolder holder = listView.getAdapter().createViewHolder(listView, i);
+            RecyclerView.ViewHolder holder = listView.getAdapter().createViewHolder(listView, listView.getAdapter().getItemViewType(i));
             listView.getAdapter().onBindViewHolder(holder, i);
 
             // Items are measured at the list's width with their natural height, so the list must
