@@ -158,9 +158,9 @@ public abstract class BaseServiceHandler {
 
 
     /**
-     * Returns null for a null context, when no user name or password is stored, or when setup
-     * throws (logged). Otherwise it returns the existing accounts, or one newly created from the
-     * stored credentials.
+     * Returns null for a null context, when no user name or password is stored, when no account
+     * can be added, or when setup throws (logged). Otherwise it returns the existing accounts, or
+     * one newly created from the stored credentials.
      */
     private Account[] getAccounts(Context context) {
         if (context == null) return null;
@@ -183,6 +183,9 @@ public abstract class BaseServiceHandler {
                     if (!success) {
                         account = new Account(Authentication.UserName + "\n",
                                 ACCOUNT_TYPE);
+                        if (!am.addAccountExplicitly(account, null, null)) {
+                            return null;
+                        }
                     }
 
                     am.setPassword(account, Authentication.Password);
