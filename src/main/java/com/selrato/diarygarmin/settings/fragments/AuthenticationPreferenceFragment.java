@@ -99,6 +99,7 @@ public class AuthenticationPreferenceFragment extends BasePreferenceFragment {
                 if (!am.addAccountExplicitly(account, null, null)) {
                     // account could not be added, so use the alternative name
                     account = new Account(tmpUserName + "\n", "com.selrato.diarygarmin.auth");
+                    am.addAccountExplicitly(account, null, null);
                 }
                 am.setPassword(account, tmpPassword);
                 ServiceHandler.configureAllServices(preference.getContext());
