@@ -71,6 +71,8 @@ public class SyncAllSettingsTest {
         assertFalse(ShadowContentResolver.getStatus(account, "com.selrato.diarygarmin.SegmentContentProvider")
                 .syncExtras.getBoolean("limit_segments_synchronization", true));
         assertTrue(GarminApp.MANAGER.TO_REFRESH_VO2MAX);
+        assertTrue(GarminApp.MANAGER.TO_REFRESH_GEAR && GarminApp.MANAGER.TO_REFRESH_GOAL && GarminApp.MANAGER.TO_REFRESH_SEGMENT
+                && GarminApp.MANAGER.TO_REFRESH_PERSONAL_RECORDS && GarminApp.MANAGER.TO_REFRESH_WORKOUT && GarminApp.MANAGER.TO_REFRESH_CALENDAR);
         assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
     }

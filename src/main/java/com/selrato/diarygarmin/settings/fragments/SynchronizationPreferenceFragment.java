@@ -259,6 +259,12 @@ public class SynchronizationPreferenceFragment extends BasePreferenceFragment {
                                 GarminApp.MANAGER.TO_REFRESH_HEALTH = true;
                                 GarminApp.MANAGER.TO_REFRESH_COURSES = true;
                                 GarminApp.MANAGER.TO_REFRESH_VO2MAX = true;
+                                GarminApp.MANAGER.TO_REFRESH_GEAR = true;
+                                GarminApp.MANAGER.TO_REFRESH_GOAL = true;
+                                GarminApp.MANAGER.TO_REFRESH_SEGMENT = true;
+                                GarminApp.MANAGER.TO_REFRESH_PERSONAL_RECORDS = true;
+                                GarminApp.MANAGER.TO_REFRESH_WORKOUT = true;
+                                GarminApp.MANAGER.TO_REFRESH_CALENDAR = true;
                                 // These extras lift the per-area limits and mark the run as a full
                                 // sync. The key names must match what the started services read.
                                 Bundle extras = new Bundle();
