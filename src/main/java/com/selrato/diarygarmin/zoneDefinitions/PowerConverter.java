@@ -150,9 +150,9 @@ public class PowerConverter {
         }
 
         for (PowerDefinition powerZoneDef : this.zones) {
-            // A zone value in (n, n+1] maps to zone n, whereas getPowerFromZone uses [n, n+1). So
-            // 3.0 is colored as zone 2 but converted as zone 3.
-            if (powerZoneDef.getZone() < zone && powerZoneDef.getZone() + 1 >= zone) {
+            // A zone value in [n, n+1) maps to zone n, the same as getPowerFromZone. So
+            // 3.0 is colored and converted as zone 3.
+            if (powerZoneDef.getZone() <= zone && powerZoneDef.getZone() + 1 > zone) {
                 return powerZoneDef.getColor();
             }
         }
