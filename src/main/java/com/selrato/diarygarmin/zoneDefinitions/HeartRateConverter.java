@@ -274,9 +274,9 @@ public class HeartRateConverter {
         }
 
         for (HeartRateDefinition heartRateZoneDef : this.zones) {
-            // A zone value in (n, n+1] maps to zone n, so 2.0 takes zone 1's color while
-            // getHeartRateFromZone reads 2.0 as zone 2.
-            if (heartRateZoneDef.getZone() < zone && heartRateZoneDef.getZone() + 1 >= zone) {
+            // A zone value in [n, n+1) maps to zone n, the same as getHeartRateFromZone. So
+            // 2.0 is colored and converted as zone 2.
+            if (heartRateZoneDef.getZone() <= zone && heartRateZoneDef.getZone() + 1 > zone) {
                 return heartRateZoneDef.getColor();
             }
         }
