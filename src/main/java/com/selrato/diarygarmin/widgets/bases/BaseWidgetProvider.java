@@ -37,7 +37,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // The widget id is the request code. Extras are ignored when PendingIntents are matched,
         // so a shared code with FLAG_UPDATE_CURRENT would overwrite another instance's widget id.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         updateViews.setOnClickPendingIntent(buttonId, pendingIntent);
     }
 
