@@ -92,7 +92,8 @@ public class LastActivitiesWidget extends BaseWidgetProvider
 
 		// This template is merged with the fill-in intent set per row by the service, which adds
 		// the activity id under START_ACTIVITY.
-		PendingIntent detailPendingIntent = PendingIntent.getBroadcast(context, 3, openDetailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent detailPendingIntent = PendingIntent.getBroadcast(context, 3, openDetailIntent, PendingIntent.FLAG_UPDATE_CURRENT
+				| (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
 		remoteViews.setPendingIntentTemplate(R.id.days, detailPendingIntent);
 
 		appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
