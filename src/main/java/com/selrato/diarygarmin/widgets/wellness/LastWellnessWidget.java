@@ -86,7 +86,8 @@ public class LastWellnessWidget extends BaseWidgetProvider {
         clickIntent.setAction(START_WELLNESS_ACTIVITY);
 
         // Clicks
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 3, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 3, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                | (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
         rv.setPendingIntentTemplate(R.id.days, pendingIntent);
 
         appWidgetManager.updateAppWidget(appWidgetId, rv);
