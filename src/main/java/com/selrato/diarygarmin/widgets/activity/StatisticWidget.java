@@ -56,6 +56,7 @@ public class StatisticWidget extends BaseActivityWidgetProvider {
                 break;
             case Grouped_by_week:
                 // 2 is Calendar.MONDAY. The week key comes from CalendarHelper for that day.
+                current.setFirstDayOfWeek(Calendar.MONDAY);
                 current.set(Calendar.DAY_OF_WEEK, 2);
                 views.setTextViewText(R.id.header, context.getString(R.string.current_week));
                 views.setTextViewText(R.id.viewType, context.getString(R.string.week));
