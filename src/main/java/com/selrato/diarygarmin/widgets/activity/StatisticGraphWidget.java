@@ -62,6 +62,7 @@ public class StatisticGraphWidget extends BaseActivityWidgetProvider {
             case Grouped_by_week:
                 // 2 is Calendar.MONDAY. The window starts on the Monday two weeks before this
                 // week's Monday.
+                current.setFirstDayOfWeek(Calendar.MONDAY);
                 current.set(Calendar.DAY_OF_WEEK, 2);
                 current.add(Calendar.WEEK_OF_YEAR, -2);
                 views.setTextViewText(R.id.viewType, context.getString(R.string.week));
