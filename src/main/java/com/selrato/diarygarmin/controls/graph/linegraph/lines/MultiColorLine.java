@@ -84,8 +84,8 @@ public class MultiColorLine extends BaseLine
 			Path path = new Path();
 			for (LinePoint p : this.getPoints())
 			{
-				normalizedU = ( p.getY() - minY ) / ( maxY - minY );
-				normalizedV = ( p.getX() - minX ) / ( maxX - minX );
+				normalizedU = ( maxY == minY ) ? 0f : ( p.getY() - minY ) / ( maxY - minY );
+				normalizedV = ( maxX == minX ) ? 0f : ( p.getX() - minX ) / ( maxX - minX );
 				if ( j == 0 )
 				{
 					path.moveTo(offsetX + ( normalizedV * usableWidth ), height - bottomPadding - ( normalizedU * usableHeight ));
