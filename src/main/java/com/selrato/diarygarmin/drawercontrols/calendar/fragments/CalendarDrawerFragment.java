@@ -258,14 +258,16 @@ public class CalendarDrawerFragment extends BaseTabDrawerFragment<RefreshCalenda
         mPullToRefreshLayout.setOnRefreshListener(this);
         mPullToRefreshLayout.setCanChildScrollUpCallback(this);
 
-        // Pull-to-refresh is off while the pager is touched and back on at ACTION_UP, so
-        // horizontal swipes don't start a refresh. Returning false leaves the touch to the pager.
+        // Pull-to-refresh is off while the pager is touched and back on at ACTION_UP or
+        // ACTION_CANCEL unless a refresh is running, so horizontal swipes don't start a refresh. Returning false leaves the touch to the pager.
         dateViewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 mPullToRefreshLayout.setEnabled(false);
 
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                int action = event.getAction();
+                if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+                        && !mPullToRefreshLayout.isRefreshing()) {
                     mPullToRefreshLayout.setEnabled(true);
                 }
 
