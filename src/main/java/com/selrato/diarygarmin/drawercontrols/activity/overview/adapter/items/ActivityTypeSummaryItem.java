@@ -114,29 +114,29 @@ public class ActivityTypeSummaryItem extends SummaryItem<SummaryViewType> {
             case count:
                 // Each percent is total / max. For example, 12 activities against a maxCount of 48
                 // gives 0.25.
-                return (float) summary.getTotalActivities() / (float) maxCount;
+                return maxCount == 0 ? 0 : (float) summary.getTotalActivities() / (float) maxCount;
             case distance:
-                return (float) summary.getTotalDistance() / (float) maxDistance;
+                return maxDistance == 0 ? 0 : (float) summary.getTotalDistance() / (float) maxDistance;
             case duration:
                 // The duration case picks its total from the app-wide time unit. getValue,
                 // getValueDescription, isMax and isMin make the same choice, so all five must be
                 // changed together.
                 switch (GarminApp.MANAGER.getUsedTimeUnit()) {
                     case time:
-                        return (float) summary.getTotalDuration() / (float) maxDuration;
+                        return maxDuration == 0 ? 0 : (float) summary.getTotalDuration() / (float) maxDuration;
                     case moving:
-                        return (float) summary.getTotalMovingDuration() / (float) maxMovingDuration;
+                        return maxMovingDuration == 0 ? 0 : (float) summary.getTotalMovingDuration() / (float) maxMovingDuration;
                     // Any time unit other than time or moving uses calories, here and in the other
                     // four methods.
                     default:
-                        return (float) summary.getTotalCalories() / (float) maxCalories;
+                        return maxCalories == 0 ? 0 : (float) summary.getTotalCalories() / (float) maxCalories;
                 }
             case calories:
-                return (float) summary.getTotalCalories() / (float) maxCalories;
+                return maxCalories == 0 ? 0 : (float) summary.getTotalCalories() / (float) maxCalories;
             case upward_altitude:
-                return (float) summary.getTotalUpdwardAltitude() / (float) maxUpward;
+                return maxUpward == 0 ? 0 : (float) summary.getTotalUpdwardAltitude() / (float) maxUpward;
             case downward_altitude:
-                return (float) summary.getTotalDownwardAltitude() / (float) maxDownward;
+                return maxDownward == 0 ? 0 : (float) summary.getTotalDownwardAltitude() / (float) maxDownward;
             default:
                 return 0;
         }
