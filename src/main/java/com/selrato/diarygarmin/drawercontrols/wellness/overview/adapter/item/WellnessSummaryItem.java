@@ -130,7 +130,7 @@ public class WellnessSummaryItem extends SummaryItem<SummaryViewType> {
                 return 0;
         }
 
-        return part / max;
+        return max == 0 ? 0 : part / max;
     }
 
     /**
