@@ -51,9 +51,8 @@ public class PersonalRecordListAdapter extends RecyclerView.Adapter<BaseViewHold
 
     public PersonalRecordListAdapter(List<JSON_personal_record_type> records, Activity runningActivity, String sport) {
         for (JSON_personal_record_type record : records) {
-            // Only records whose sport equals the given filter are kept. The filter must not be
-            // null.
-            if (!sport.equals(record.getSport())) {
+            // Only records whose sport equals the given filter are kept. A null filter keeps none.
+            if (sport == null || !sport.equals(record.getSport())) {
                 continue;
             }
 
