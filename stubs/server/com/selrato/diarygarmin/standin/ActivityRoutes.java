@@ -37,7 +37,7 @@ class ActivityRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer s) {
-        String a = "/proxy/activity-service/activity/";
+        String activity = "/proxy/activity-service/activity/";
         s.on("GET", "/proxy/activitylist-service/activities/count", r -> {
             JsonObject c = new JsonObject();
             c.addProperty("totalCount", own(s).size());
@@ -52,13 +52,13 @@ class ActivityRoutes implements StandInServer.Routes {
             }
             return Response.json(array(StandInServer.page(list, r, 0, 20)));
         });
-        s.on("GET", a + "{id}", r -> found(s.store().find(ACTIVITIES, "activityId", r.param("id"))));
-        s.on("GET", a + "{id}/splits", r -> found(s.store().find(SPLITS, "activityId", r.param("id"))));
-        s.on("GET", a + "{id}/details", r -> points(s, r, "maxChartSize"));
-        s.on("GET", a + "{id}/swimDetails", r -> points(s, r, "maxSize"));
+        s.on("GET", activity + "{id}", r -> found(s.store().find(ACTIVITIES, "activityId", r.param("id"))));
+        s.on("GET", activity + "{id}/splits", r -> found(s.store().find(SPLITS, "activityId", r.param("id"))));
+        s.on("GET", activity + "{id}/details", r -> points(s, r, "maxChartSize"));
+        s.on("GET", activity + "{id}/swimDetails", r -> points(s, r, "maxSize"));
         s.on("GET", "/proxy/weather-service/weather/{id}", r -> found(s.store().find(WEATHER, "activityId", r.param("id"))));
-        s.on("PUT", a + "{id}", r -> edit(s, r));
-        s.on("DELETE", a + "{id}", r -> {
+        s.on("PUT", activity + "{id}", r -> edit(s, r));
+        s.on("DELETE", activity + "{id}", r -> {
             JsonObject o = s.store().find(ACTIVITIES, "activityId", r.param("id"));
             if (o == null) {
                 return Response.status(404);

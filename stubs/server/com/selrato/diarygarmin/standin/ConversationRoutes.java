@@ -18,15 +18,15 @@ import static com.selrato.diarygarmin.standin.StandInServer.Response;
  * read; a change sets the conversation's lastUpdatedDate.
  */
 class ConversationRoutes implements StandInServer.Routes {
-    private static final String C = "/proxy/conversation-service/conversation/";
+    private static final String CONVERSATION = "/proxy/conversation-service/conversation/";
 
     @Override
     public void register(StandInServer s) {
-        s.on("GET", C + "{type}/{id}", r -> {
+        s.on("GET", CONVERSATION + "{type}/{id}", r -> {
             JsonObject c = conversation(s, r);
             return c == null ? Response.status(404) : Response.json(view(s, c));
         });
-        s.on("POST", C + "{type}/{id}", r -> {
+        s.on("POST", CONVERSATION + "{type}/{id}", r -> {
             JsonObject c = conversation(s, r);
             if (c == null) {
                 c = new JsonObject();
@@ -42,7 +42,7 @@ class ConversationRoutes implements StandInServer.Routes {
             }
             return Response.json(view(s, c));
         });
-        s.on("GET", C + "comments/{type}/{id}", r -> {
+        s.on("GET", CONVERSATION + "comments/{type}/{id}", r -> {
             JsonObject c = conversation(s, r);
             List<JsonObject> list = new ArrayList<>();
             if (c != null) {
@@ -53,13 +53,13 @@ class ConversationRoutes implements StandInServer.Routes {
             list.sort(Comparator.comparingLong(o -> o.has("createDate") ? o.get("createDate").getAsLong() : 0));
             return Response.json(ActivityRoutes.array(StandInServer.page(list, r, 1, 100)));
         });
-        s.on("GET", C + "likes/{type}/{id}", r -> {
+        s.on("GET", CONVERSATION + "likes/{type}/{id}", r -> {
             JsonObject c = conversation(s, r);
             return Response.json(ActivityRoutes.array(c == null ? new ArrayList<>() : s.store().findAll("likes", "conversationUuid", uuid(c))));
         });
-        s.on("GET", C + "comment/likes/{commentUuid}",
+        s.on("GET", CONVERSATION + "comment/likes/{commentUuid}",
                 r -> Response.json(ActivityRoutes.array(s.store().findAll("commentLikes", "conversationCommentUuid", r.param("commentUuid")))));
-        s.on("POST", C + "comment/{conversationUuid}/null", r -> {
+        s.on("POST", CONVERSATION + "comment/{conversationUuid}/null", r -> {
             JsonObject c = s.store().find("conversations", "conversationUuid", r.param("conversationUuid"));
             String body = ActivityRoutes.str(r.json().getAsJsonObject(), "body");
             if (c == null || body == null || body.isEmpty()) {
@@ -77,11 +77,11 @@ class ConversationRoutes implements StandInServer.Routes {
             touch(c);
             return Response.json(comment(s, o));
         });
-        s.on("POST", C + "like/{conversationUuid}", r -> {
+        s.on("POST", CONVERSATION + "like/{conversationUuid}", r -> {
             JsonObject c = s.store().find("conversations", "conversationUuid", r.param("conversationUuid"));
             return c == null ? Response.status(404) : Response.json(like(s, c, "likes", "conversationUuid", uuid(c), "conversationLikePk"));
         });
-        s.on("POST", C + "comment/like/{commentUuid}", r -> {
+        s.on("POST", CONVERSATION + "comment/like/{commentUuid}", r -> {
             JsonObject o = s.store().find("comments", "conversationCommentUuid", r.param("commentUuid"));
             if (o == null) {
                 return Response.status(404);
@@ -89,8 +89,8 @@ class ConversationRoutes implements StandInServer.Routes {
             JsonObject c = s.store().find("conversations", "conversationUuid", uuid(o));
             return Response.json(like(s, c, "commentLikes", "conversationCommentUuid", r.param("commentUuid"), "conversationCommentLikePk"));
         });
-        s.on("DELETE", C + "like/{conversationUuid}/{pk}", r -> unlike(s, r, "likes", "conversationLikePk"));
-        s.on("DELETE", C + "comment/like/{commentUuid}/{pk}", r -> unlike(s, r, "commentLikes", "conversationCommentLikePk"));
+        s.on("DELETE", CONVERSATION + "like/{conversationUuid}/{pk}", r -> unlike(s, r, "likes", "conversationLikePk"));
+        s.on("DELETE", CONVERSATION + "comment/like/{commentUuid}/{pk}", r -> unlike(s, r, "commentLikes", "conversationCommentLikePk"));
     }
 
     private static JsonObject conversation(StandInServer s, Request r) {

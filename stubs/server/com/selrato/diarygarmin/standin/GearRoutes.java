@@ -15,11 +15,11 @@ import static com.selrato.diarygarmin.standin.StandInServer.page;
  * added, deleted, linked and unlinked.
  */
 class GearRoutes implements StandInServer.Routes {
-    private static final String G = "/proxy/gear-service/gear/";
+    private static final String GEAR = "/proxy/gear-service/gear/";
 
     @Override
     public void register(StandInServer s) {
-        s.on("GET", G + "filterGear", r -> {
+        s.on("GET", GEAR + "filterGear", r -> {
             String activity = r.query("activityId");
             String owner = r.query("userProfilePk");
             List<JsonObject> gear = where(s.store().list("gear"), g -> activity != null
@@ -28,7 +28,7 @@ class GearRoutes implements StandInServer.Routes {
             gear.replaceAll(g -> withStatistic(s, g));
             return list(gear);
         });
-        s.on("GET", G + "{uuid}", r -> {
+        s.on("GET", GEAR + "{uuid}", r -> {
             JsonObject g = s.store().find("gear", "uuid", r.param("uuid"));
             return g == null ? Response.status(404) : Response.json(withStatistic(s, g));
         });
@@ -42,8 +42,8 @@ class GearRoutes implements StandInServer.Routes {
             entries.replaceAll(a -> ActivityRoutes.listEntry(s, a));
             return list(page(entries, r, 1, 100));
         });
-        s.on("PUT", G + "link/{uuid}/activity/{id}", r -> link(s, r.param("uuid"), r.param("id"), true));
-        s.on("PUT", G + "unlink/{uuid}/activity/{id}", r -> link(s, r.param("uuid"), r.param("id"), false));
+        s.on("PUT", GEAR + "link/{uuid}/activity/{id}", r -> link(s, r.param("uuid"), r.param("id"), true));
+        s.on("PUT", GEAR + "unlink/{uuid}/activity/{id}", r -> link(s, r.param("uuid"), r.param("id"), false));
         s.on("POST", "/proxy/gear-service/gear", r -> {
             JsonObject g = r.json().getAsJsonObject();
             g.addProperty("gearPk", s.store().nextId());
@@ -52,7 +52,7 @@ class GearRoutes implements StandInServer.Routes {
             g.addProperty("updateDate", ActivityRoutes.now());
             return Response.json(withStatistic(s, s.store().add("gear", g)));
         });
-        s.on("DELETE", G + "{uuid}", r -> {
+        s.on("DELETE", GEAR + "{uuid}", r -> {
             s.store().removeAll("gearLinks", "uuid", r.param("uuid"));
             return Response.status(s.store().removeAll("gear", "uuid", r.param("uuid")) > 0 ? 204 : 404);
         });

@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
  * <ul>
  * <li>Areas: one class per area implements {@link Routes}; its register(server) calls
  * {@code server.on("GET", "/proxy/x-service/thing/{id}", r -> ...)} for each endpoint. To add an
- * area, write the class and add one line to {@link #ROUTES}. Paths match segment by segment;
+ * area, write the class and add one line to {@link #routes()}. Paths match segment by segment;
  * "{name}" is a path parameter ({@link Request#param}); the match with the most literal segments
  * wins. A POST with header x-http-method-override is matched under the overriding verb.</li>
  * <li>Sessions: sign-in (SignInRoutes) opens a session cookie. Routes under "/proxy/" answer 403
@@ -199,8 +199,7 @@ public class StandInServer {
     private void serve(HttpExchange ex) throws IOException {
         Response res;
         try {
-            Request req = new Request(this, ex);
-            res = dispatch(req);
+            res = dispatch(new Request(this, ex));
         } catch (Exception e) {
             e.printStackTrace();
             res = Response.status(500);

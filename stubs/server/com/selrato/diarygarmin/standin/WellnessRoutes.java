@@ -15,7 +15,7 @@ import static com.selrato.diarygarmin.standin.AreaSupport.*;
  * change rewrites the stored night and the day's sleepingSeconds.
  */
 class WellnessRoutes implements StandInServer.Routes {
-    private static final String W = "/proxy/wellness-service/wellness/";
+    private static final String WELLNESS = "/proxy/wellness-service/wellness/";
 
     @Override
     public void register(StandInServer s) {
@@ -24,18 +24,18 @@ class WellnessRoutes implements StandInServer.Routes {
             return list(sorted(where(s.store().list("dailySummaries"), o -> lng(o, "userProfileId", -2) == user
                     && StandInServer.inRange(str(o, "calendarDate"), r.query("fromDate"), r.query("untilDate"))), "calendarDate", false));
         });
-        s.on("GET", W + "dailySummaryChart/{user}", r -> {
+        s.on("GET", WELLNESS + "dailySummaryChart/{user}", r -> {
             long user = userId(s, r.param("user"));
             return list(sorted(where(s.store().list("dailySummaryPoints"), o -> lng(o, "userProfileId", -2) == user
                     && StandInServer.inRange(str(o, "startGMT"), r.query("date"), r.query("date"))), "startGMT", false));
         });
-        s.on("GET", W + "dailySleepData/{user}", r -> one(sleep(s, userId(s, r.param("user")), r.query("date"))));
-        s.on("GET", W + "dailyHeartRate/{user}", r -> {
+        s.on("GET", WELLNESS + "dailySleepData/{user}", r -> one(sleep(s, userId(s, r.param("user")), r.query("date"))));
+        s.on("GET", WELLNESS + "dailyHeartRate/{user}", r -> {
             long user = userId(s, r.param("user"));
             return one(first(where(s.store().list("dailyHeartRates"), o -> lng(o, "userProfilePK", -2) == user
                     && r.query("date").equals(str(o, "calendarDate")))));
         });
-        s.on("PUT", W + "dailySleep/{user}", r -> {
+        s.on("PUT", WELLNESS + "dailySleep/{user}", r -> {
             JsonObject change = r.json().getAsJsonObject();
             long user = userId(s, r.param("user"));
             String day = str(change, "calendarDate");

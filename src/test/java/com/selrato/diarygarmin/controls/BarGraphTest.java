@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 
 /**
- * Job: a bar chart of the activity overview shows its bars to a premium user, and to an unpaid
+ * A bar chart of the activity overview shows its bars to a premium user, and to an unpaid
  * user only under the PRO veil, without selection.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job: the activity detail's zone card shows the heart-rate zones of an activity's points as pie
+ * The activity detail's zone card shows the heart-rate zones of an activity's points as pie
  * slices, coloured by zone, with a legend row per zone.
  */
 @RunWith(RobolectricTestRunner.class)

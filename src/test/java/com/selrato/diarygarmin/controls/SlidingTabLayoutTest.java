@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: a tab screen (a drawer page on BaseTabDrawerFragment) switches its pages by its tabs, and
+ * A tab screen (a drawer page on BaseTabDrawerFragment) switches its pages by its tabs, and
  * its tabs follow the pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 2: the activity tables through the app's table helpers, its content provider and URIs. */
+/** The activity tables through the app's table helpers, its content provider and URIs. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDatabaseTest {
     private ContentResolver resolver;

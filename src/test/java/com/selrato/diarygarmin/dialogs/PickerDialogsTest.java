@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * Job: pick a duration with seconds (manual upload) and a file (file upload); the screen gets the
+ * Pick a duration with seconds (manual upload) and a file (file upload); the screen gets the
  * value, and cancelling leaves it as it was.
  */
 @RunWith(RobolectricTestRunner.class)

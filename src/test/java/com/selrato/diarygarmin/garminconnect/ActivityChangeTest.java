@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: import one activity. (Manual activities: ActivityUploadTest; edit, favour, delete: ActivityEditTest.) */
+/** Import one activity. (Manual activities: ActivityUploadTest; edit, favour, delete: ActivityEditTest.) */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChangeTest extends ActivityTestBase {
 

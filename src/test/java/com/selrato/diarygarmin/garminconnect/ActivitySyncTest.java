@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 and 43: sync own activities with profile settings, zones, activity types, weather. */
+/** Sync own activities with profile settings, zones, activity types, weather. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySyncTest extends ActivityTestBase {
     @Before
@@ -52,7 +52,7 @@ public class ActivitySyncTest extends ActivityTestBase {
         assertEquals(2, new ActivityLabsTableHelper(app).select(101).size());
         assertEquals(6, new ActivityPointsTableHelper(app).select(101, ActivityType.all, new ActivityMeasureTableHelper(app).select(101)).size());
         assertEquals(Integer.valueOf(18), new ActivityWeatherTableHelper(app).select(102).getTemp());
-        // profile settings, zones and types (job 43)
+        // profile settings, zones and types
         assertEquals("statute_us", SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(app).getString("garmin_connect_unit_system", null));
         assertEquals("FEMALE", SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(app).getString("garmin_connect_user_gender", null));
         assertTrue(new ZoneTableHelper(app).existsHeartRateZoneForActivityType("all"));

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: comment, like and unlike an activity and a comment, sync comments and likes. */
+/** Comment, like and unlike an activity and a comment, sync comments and likes. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest extends ActivityTestBase {
 

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: export an activity as GPX, TCX or KML, as DownloadActivityTask does. */
+/** Export an activity as GPX, TCX or KML, as DownloadActivityTask does. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest extends ActivityTestBase {
 

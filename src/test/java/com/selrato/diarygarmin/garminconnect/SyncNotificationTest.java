@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9 and issues 12.4, 15.3, 15.4: sync result and failure notifications as the settings say; a failed sync is counted and broadcast. */
+/** Sync result and failure notifications as the settings say; a failed sync is counted and broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncNotificationTest extends ActivityTestBase {
     private static final int ACTIVITY_NOTIFICATION = 110; // 110 + ServiceType.activity.ordinal()

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: upload .gpx, .tcx and .fit files; a refused file reports the server's message. */
+/** Upload .gpx, .tcx and .fit files; a refused file reports the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends ActivityTestBase {
     private static final String GPX = "<?xml version=\"1.0\"?><gpx version=\"1.1\"><trk><name>Lake loop</name><trkseg>"

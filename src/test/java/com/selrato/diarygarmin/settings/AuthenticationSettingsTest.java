@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: change the password and the user name in the account settings. */
+/** Change the password and the user name in the account settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationSettingsTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: graph settings, sync notifications and the analytics opt-out. */
+/** Graph settings, sync notifications and the analytics opt-out. */
 @RunWith(RobolectricTestRunner.class)
 public class GraphsNotificationStatisticsSettingsTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: open the settings, a list of the six screens; only those six may be shown. */
+/** Open the settings, a list of the six screens; only those six may be shown. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.Collections;
 
-/** Job: delete everything and sync all again; sync all of one area. */
+/** Delete everything and sync all again; sync all of one area. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAllSettingsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job: sync frequency, Wi-Fi only, items per sync and point resolution on the synchronization screen. */
+/** Sync frequency, Wi-Fi only, items per sync and point resolution on the synchronization screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSyncListContentResolver.class)
 public class SyncSettingsTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: the view settings (theme, units, overview sections, heart-rate icons, widget counts). */
+/** The view settings (theme, units, overview sections, heart-rate icons, widget counts). */
 @RunWith(RobolectricTestRunner.class)
 public class ViewSettingsTest {
 

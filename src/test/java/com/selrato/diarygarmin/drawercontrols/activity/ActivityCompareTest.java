@@ -34,7 +34,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: compare years (metric spinner, one chart per period) and compare with connections. */
+/** Compare years (metric spinner, one chart per period) and compare with connections. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCompareTest {
     private static final long ANNA = 77;

@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 and 5: the type overview (totals, charts, "most" lists) opening the activity details. */
+/** The type overview (totals, charts, "most" lists) opening the activity details. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailTest {
     @Rule
@@ -51,7 +51,7 @@ public class ActivityDetailTest {
 
     @Test
     public void overviewMostListOpensTheDetailsWithTheirTabs() throws Exception {
-        long[] ids = ActivityData.uploadDays(server.server().getBaseUrl(), "running", "cycling", "running");
+        ActivityData.uploadDays(server.server().getBaseUrl(), "running", "cycling", "running");
         ActivityData.synced();
 
         AppCompatActivity activity = ScreenTesting.host(new ActivityListDrawerFragment());

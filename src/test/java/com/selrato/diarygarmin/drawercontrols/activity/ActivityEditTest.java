@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6, 7 and 9: the detail menu, modifying an activity, and its comments. */
+/** The detail menu, modifying an activity, and its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEditTest {
     @Rule

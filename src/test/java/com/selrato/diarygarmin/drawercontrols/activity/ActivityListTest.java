@@ -44,7 +44,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the activity list, of all activities and filtered by type, type group and event type. */
+/** The activity list, of all activities and filtered by type, type group and event type. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityListTest {
     @Rule

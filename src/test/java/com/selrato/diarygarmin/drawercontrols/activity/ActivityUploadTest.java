@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import java.time.Instant;
 import java.util.Arrays;
 
-/** Job 8: upload an activity file chosen in the file dialog, and create a manual activity. */
+/** Upload an activity file chosen in the file dialog, and create a manual activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUploadTest {
     @Rule
@@ -97,7 +97,7 @@ public class ActivityUploadTest {
         Files.write(new File(dir, "notes.txt").toPath(), new byte[]{1});
 
         UploadActivityActivity upload = Robolectric.buildActivity(UploadActivityActivity.class).setup().get();
-        ViewPager pager = pager(upload);
+        pager(upload);
         View general = ScreenTesting.page(upload, UploadActivityGeneralFragment.class).getView();
 
         // no file chosen: refused
@@ -133,7 +133,7 @@ public class ActivityUploadTest {
     @Test
     public void manualActivity_anEmptyNameIsRefused() throws Exception {
         UploadManualActivityActivity manual = Robolectric.buildActivity(UploadManualActivityActivity.class).setup().get();
-        ViewPager pager = pager(manual);
+        pager(manual);
         View general = ScreenTesting.page(manual, UploadManualActivityGeneralFragment.class).getView();
 
         manual.onOptionsItemSelected(new RoboMenuItem(R.id.ok));

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 4 and 10: favourites, search with its range bars, and the maps of activity starts. */
+/** Favourites, search with its range bars, and the maps of activity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
     @Rule

@@ -46,7 +46,7 @@ import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Date;
 
-/** Job: calendar month and week pages, jump to a date, and a day with several activities. */
+/** Calendar month and week pages, jump to a date, and a day with several activities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class CalendarScreenTest {

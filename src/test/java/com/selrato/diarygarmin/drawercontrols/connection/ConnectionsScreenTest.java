@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Job: connections and their activities; a connection's cards and activities. */
+/** Connections and their activities; a connection's cards and activities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp") // all four cards on one screen
 public class ConnectionsScreenTest {

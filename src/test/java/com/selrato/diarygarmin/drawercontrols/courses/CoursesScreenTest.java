@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job: the course list; a course with its overview, the activity it was made from, its map tab and its activities. */
+/** The course list; a course with its overview, the activity it was made from, its map tab and its activities. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesScreenTest {
     @Rule

@@ -42,7 +42,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job: the screen shown (the activities' overview with its charts) is exported to a PDF that
+ * The screen shown (the activities' overview with its charts) is exported to a PDF that
  * opens in a PDF viewer, and shared as images.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: gear tabs with rings, the gear detail and its delete, and adding gear. */
+/** Gear tabs with rings, the gear detail and its delete, and adding gear. */
 @RunWith(RobolectricTestRunner.class)
 public class GearScreenTest {
     @Rule

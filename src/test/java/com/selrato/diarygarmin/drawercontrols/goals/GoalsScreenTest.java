@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** Job: goals, active, future and past, each row with its progress ring. */
+/** Goals, active, future and past, each row with its progress ring. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalsScreenTest {
     @Rule

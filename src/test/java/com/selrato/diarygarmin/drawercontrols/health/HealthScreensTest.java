@@ -33,7 +33,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: the health drawer page (overview, current values, a graph per body metric, list) and its time range. */
+/** The health drawer page (overview, current values, a graph per body metric, list) and its time range. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class HealthScreensTest {

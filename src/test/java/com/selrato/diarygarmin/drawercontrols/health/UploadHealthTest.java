@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: upload a weight measurement from its screen; a weight that is no number is refused. */
+/** Upload a weight measurement from its screen; a weight that is no number is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadHealthTest {
     @Rule
@@ -41,7 +41,7 @@ public class UploadHealthTest {
 
         assertEquals(79400, server.store().list("weights").get(0).get("weight").getAsLong());
         assertEquals(17.5, server.store().list("weights").get(0).get("bodyFat").getAsDouble(), 0.01);
-        // metabolic age comes back in the unit the app reads (issue 15.6)
+        // metabolic age comes back in the unit the app reads
         HealthValue measurement = new HealthTableHelper(activity).getHealthValues(1).get(0);
         assertEquals(35, measurement.getDirectBodyMetabolicAge().getValue(), 0.01);
     }

@@ -37,7 +37,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: the overview dashboard with its cards, following the overview settings. */
+/** The overview dashboard with its cards, following the overview settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp") // every card on one screen
 public class OverviewScreenTest {

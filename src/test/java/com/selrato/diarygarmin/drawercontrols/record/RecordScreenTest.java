@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: badges, and the running and cycling records, each opening its activity. */
+/** Badges, and the running and cycling records, each opening its activity. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordScreenTest {
     @Rule

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job: the segment list; a segment's overview, map tab and the three leaderboards with their sorts. */
+/** The segment list; a segment's overview, map tab and the three leaderboards with their sorts. */
 @RunWith(RobolectricTestRunner.class)
 public class SegmentScreenTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Job: modify a night of sleep from its detail screen; ok sends the change. */
+/** Modify a night of sleep from its detail screen; ok sends the change. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifySleepTest {
     @Rule

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job: the sleep drawer page (overview, compare years, list) and a night in detail, own and a connection's. */
+/** The sleep drawer page (overview, compare years, list) and a night in detail, own and a connection's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class SleepScreensTest {

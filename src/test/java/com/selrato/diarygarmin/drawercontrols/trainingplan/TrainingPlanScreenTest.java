@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the training plan list; a plan's overview and week pages, whose tasks open the workout. */
+/** The training plan list; a plan's overview and week pages, whose tasks open the workout. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPlanScreenTest {
     @Rule

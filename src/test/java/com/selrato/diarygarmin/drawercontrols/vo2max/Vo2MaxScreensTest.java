@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job: the VO2max drawer page (overview, compare years, list with its coloured scale). */
+/** The VO2max drawer page (overview, compare years, list with its coloured scale). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class Vo2MaxScreensTest {

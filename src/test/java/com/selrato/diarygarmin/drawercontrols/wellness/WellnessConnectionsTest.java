@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: compare with connections (disabled for an unpaid user) and the connections' list. */
+/** Compare with connections (disabled for an unpaid user) and the connections' list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class WellnessConnectionsTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job: a wellness day in detail (cards, steps by time of day, activities) and its refresh, own and a connection's. */
+/** A wellness day in detail (cards, steps by time of day, activities) and its refresh, own and a connection's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class WellnessDetailTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job: the wellness drawer page (overview, compare years, list) on synced days; a row opens the day. */
+/** The wellness drawer page (overview, compare years, list) on synced days; a row opens the day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class WellnessOverviewTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job: the workout list, and a workout's steps with its repeat group. */
+/** The workout list, and a workout's steps with its repeat group. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutScreenTest {
     @Rule

@@ -15,7 +15,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: sync the calendar (months derived from activities, goals, weights and badges). */
+/** Sync the calendar (months derived from activities, goals, weights and badges). */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarSyncTest extends SyncTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** Job: sync connections (profiles, statistics, devices, activities, wellness); refresh one. */
+/** Sync connections (profiles, statistics, devices, activities, wellness); refresh one. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionSyncTest extends SyncTestBase {
     private static final long ANNA = 77;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: sync courses; refresh one course. */
+/** Sync courses; refresh one course. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseSyncTest extends SyncTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-/** Job: sync gear with statistics and activity links; add, delete and refresh gear; link and unlink. */
+/** Sync gear with statistics and activity links; add, delete and refresh gear; link and unlink. */
 @RunWith(RobolectricTestRunner.class)
 public class GearSyncTest extends SyncTestBase {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** Job: sync goals (past, active, future). */
+/** Sync goals (past, active, future). */
 @RunWith(RobolectricTestRunner.class)
 public class GoalSyncTest extends SyncTestBase {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** Job: sync weight and body composition (the upload: UploadHealthTest). */
+/** Sync weight and body composition (the upload: UploadHealthTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HealthSyncTest extends SyncTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job: periodic syncs for every area from the settings, for the account of the app's
+ * Periodic syncs for every area from the settings, for the account of the app's
  * authenticator.
  */
 @RunWith(RobolectricTestRunner.class)

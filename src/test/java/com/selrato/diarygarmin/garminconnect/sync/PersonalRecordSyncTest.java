@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** Job: sync personal records, record types and badges; link and unlink a record to an activity. */
+/** Sync personal records, record types and badges; link and unlink a record to an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalRecordSyncTest extends SyncTestBase {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: sync segments with their leaderboards; refresh one segment. */
+/** Sync segments with their leaderboards; refresh one segment. */
 @RunWith(RobolectricTestRunner.class)
 public class SegmentSyncTest extends SyncTestBase {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** Job: sync VO2max (monthly probe, then day by day from the last stored day). */
+/** Sync VO2max (monthly probe, then day by day from the last stored day). */
 @RunWith(RobolectricTestRunner.class)
 public class Vo2MaxSyncTest extends SyncTestBase {
 

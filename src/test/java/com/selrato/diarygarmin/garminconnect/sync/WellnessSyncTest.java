@@ -32,7 +32,7 @@ import java.time.LocalDate;
 import java.util.Date;
 
 /**
- * Job: sync own wellness (steps, daily summary, sleep, heart rate), refresh one day, refresh one
+ * Sync own wellness (steps, daily summary, sleep, heart rate), refresh one day, refresh one
  * night, and change a night of sleep.
  */
 @RunWith(RobolectricTestRunner.class)

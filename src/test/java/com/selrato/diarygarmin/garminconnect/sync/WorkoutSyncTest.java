@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: sync workouts and training plans; refresh one of each. */
+/** Sync workouts and training plans; refresh one of each. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutSyncTest extends SyncTestBase {
 
