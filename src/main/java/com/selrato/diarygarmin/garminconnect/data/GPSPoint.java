@@ -1049,10 +1049,10 @@ public class GPSPoint {
             // The rescaling depends on the unit metadata, so the map must be filled before setPace
             // is called. A pace set before its measurement is added is stored unchanged.
             if (measurements.containsKey(ActivityPointMetricKey.directPace)) {
-                ActivityMeasurement act = measurements.get(ActivityPointMetricKey.directPace);
+                ActivityMeasurement measurement = measurements.get(ActivityPointMetricKey.directPace);
 
                 // New-format pace is stored as given, with no rescaling.
-                if (act.isNewFormat()) {
+                if (measurement.isNewFormat()) {
                     this.pace = pace;
                 } else {
                     // Old-format pace whose unit abbreviation matches " min / 100m" (leading space

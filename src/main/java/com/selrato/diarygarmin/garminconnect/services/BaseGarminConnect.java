@@ -61,7 +61,7 @@ public abstract class BaseGarminConnect {
                              boolean useProgressNotification,
                              boolean useResultNotification,
                              boolean useErrorNotification,
-                             int imageResourceLarge,
+                             int smallIconResource,
                              HttpHelper httpHelper) {
 
         this.context = context;
@@ -102,8 +102,8 @@ public abstract class BaseGarminConnect {
         } else {
             // -1 means no icon was supplied. The builder then has no small icon until
             // sendFailedNotification sets one.
-            if (imageResourceLarge != -1) {
-                mBuilder.setSmallIcon(imageResourceLarge);
+            if (smallIconResource != -1) {
+                mBuilder.setSmallIcon(smallIconResource);
             }
         }
         mBuilder.setAutoCancel(true);

@@ -282,15 +282,12 @@ public class GarminConnectActivity extends BaseGarminConnect {
             }
         }
 
-        JSON_ActivityPoints points = httpHelper.getObject(url, JSON_ActivityPoints.class);
-
-        return points;
+        return httpHelper.getObject(url, JSON_ActivityPoints.class);
     }
 
     private JSON_ActivitySplits getActivitySplits(long id) throws Exception {
         String url = "https://connect.garmin.com/proxy/activity-service/activity/" + id + "/splits";
-        JSON_ActivitySplits splits = httpHelper.getObject(url, JSON_ActivitySplits.class);
-        return splits;
+        return httpHelper.getObject(url, JSON_ActivitySplits.class);
     }
 
     /**
@@ -323,11 +320,11 @@ public class GarminConnectActivity extends BaseGarminConnect {
         }
 
         try {
-            File activity = new File(fileName);
+            File file = new File(fileName);
 
             String url = "https://connect.garmin.com/proxy/upload-service/upload/" + extension;
 
-            JSON_Uploadresult uploadresult = httpHelper.postFileObject(url, activity, JSON_Uploadresult.class);
+            JSON_Uploadresult uploadresult = httpHelper.postFileObject(url, file, JSON_Uploadresult.class);
             JSON_DetailedImportResult importResult = uploadresult.getDetailedImportResult();
 
             if (importResult != null
@@ -708,8 +705,7 @@ public class GarminConnectActivity extends BaseGarminConnect {
      */
     public JSON_Activity2 getActivity(long id) throws Exception {
         String url = "https://connect.garmin.com/proxy/activity-service/activity/" + id;
-        JSON_Activity2 result = httpHelper.getObject(url, JSON_Activity2.class);
-        return result;
+        return httpHelper.getObject(url, JSON_Activity2.class);
     }
 
     /**
@@ -730,8 +726,7 @@ public class GarminConnectActivity extends BaseGarminConnect {
         }
         file.createNewFile();
 
-        file = httpHelper.downloadFile(url, file);
-        return file;
+        return httpHelper.downloadFile(url, file);
     }
 
     /**
@@ -942,8 +937,7 @@ public class GarminConnectActivity extends BaseGarminConnect {
             notifyNotification();
         }
 
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson gson = gsonBuilder.serializeNulls().create();
+        Gson gson = new GsonBuilder().serializeNulls().create();
         String jsonString = gson.toJson(newActivity);
 
         // changeActivity shows its own result notification. The one below then replaces it with a

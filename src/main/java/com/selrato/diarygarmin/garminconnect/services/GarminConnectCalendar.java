@@ -44,17 +44,17 @@ public class GarminConnectCalendar extends BaseGarminConnect {
      * uses month + 1. For March, the URL says 2 and delete gets 3.
      */
     private void downloadMonth(int year, int month) throws Exception {
-        String stringBuilder = GARMIN_URL +
+        String url = GARMIN_URL +
                 "/calendar-service/year/" + year +
                 "/month/" + month;
 
-        JSON_CalendarMonth import_calendarMonth = httpHelper.getObject(stringBuilder, JSON_CalendarMonth.class);
+        JSON_CalendarMonth calendarMonth = httpHelper.getObject(url, JSON_CalendarMonth.class);
 
         // delete calendar items of the month
         calendarTableHelper.delete(year, month + 1);
 
-        if (import_calendarMonth != null) {
-            calendarTableHelper.insert(import_calendarMonth.getCalendarItems());
+        if (calendarMonth != null) {
+            calendarTableHelper.insert(calendarMonth.getCalendarItems());
         }
     }
 

@@ -53,14 +53,14 @@ public class GarminConnectConversation extends BaseGarminConnect {
     protected ActivityCommentLikesTableHelper commentLikesTableHelper;
 
     public GarminConnectConversation(Context context, TrackerHelper tracker,
-                                     SyncResult syncResult, boolean checkPreferenceNotification, boolean checkWifiSetting,
-                                     boolean notifyAlways, HttpHelper httpHelper) {
-        this(context, tracker, ServiceType.conversation, syncResult, checkPreferenceNotification, checkWifiSetting, notifyAlways, httpHelper);
+                                     SyncResult syncResult, boolean useProgressNotification, boolean useResultNotification,
+                                     boolean useErrorNotification, HttpHelper httpHelper) {
+        this(context, tracker, ServiceType.conversation, syncResult, useProgressNotification, useResultNotification, useErrorNotification, httpHelper);
     }
 
     public GarminConnectConversation(Context context, TrackerHelper tracker, ServiceType serviceType, SyncResult syncResult, boolean
-            checkPreferenceNotification, boolean checkWifiSetting, boolean notifyAlways, HttpHelper httpHelper) {
-        super(context, tracker, serviceType, syncResult, checkPreferenceNotification, checkWifiSetting, notifyAlways, R.drawable.ic_comments, httpHelper);
+            useProgressNotification, boolean useResultNotification, boolean useErrorNotification, HttpHelper httpHelper) {
+        super(context, tracker, serviceType, syncResult, useProgressNotification, useResultNotification, useErrorNotification, R.drawable.ic_comments, httpHelper);
 
         conversationTableHelper = new ActivityConversationTableHelper(context);
         commentsTableHelper = new ActivityCommentsTableHelper(context);
@@ -621,10 +621,9 @@ public class GarminConnectConversation extends BaseGarminConnect {
             if (commentUuid == null || commentUuid.isEmpty())
                 return;
 
-            String uuid = commentUuid;
             // The like state is read from the stored comment before any request is made. It
             // decides between adding and removing the like.
-            boolean like = !commentsTableHelper.selectLikedByUser(uuid);
+            boolean like = !commentsTableHelper.selectLikedByUser(commentUuid);
 
 
             // The conversation is found via the comment's stored conversation uuid. It supplies

@@ -28,8 +28,8 @@ public class GarminConnectCourses extends BaseGarminConnect {
      * Registers this service as the course type with the treasure map icon; both table helpers use
      * the same context.
      */
-    public GarminConnectCourses(Context context, TrackerHelper tracker, SyncResult syncResult, boolean progressNotification, boolean resultNotification, boolean wifiOnly, HttpHelper httpHelper) {
-        super(context, tracker, ServiceType.course, syncResult, progressNotification, resultNotification, wifiOnly, R.drawable.ic_treasure_map, httpHelper);
+    public GarminConnectCourses(Context context, TrackerHelper tracker, SyncResult syncResult, boolean useProgressNotification, boolean useResultNotification, boolean useErrorNotification, HttpHelper httpHelper) {
+        super(context, tracker, ServiceType.course, syncResult, useProgressNotification, useResultNotification, useErrorNotification, R.drawable.ic_treasure_map, httpHelper);
 
         coursePointsTableHelper = new CoursePointsTableHelper(context);
         courseTableHelper = new CourseTableHelper(context);

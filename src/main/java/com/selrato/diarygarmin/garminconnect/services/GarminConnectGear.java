@@ -39,8 +39,8 @@ public class GarminConnectGear extends BaseGarminConnect {
     private final GearTableHelper gearTableHelper;
     private final ActivityGearsTableHelper activityGearsTableHelper;
 
-    public GarminConnectGear(Context context, TrackerHelper tracker, SyncResult syncResult, boolean progressNotification, boolean resultNotification, boolean wifiOnly, HttpHelper httpHelper) {
-        super(context, tracker, ServiceType.gear, syncResult, progressNotification, resultNotification, wifiOnly, R.drawable.ic_trainers, httpHelper);
+    public GarminConnectGear(Context context, TrackerHelper tracker, SyncResult syncResult, boolean useProgressNotification, boolean useResultNotification, boolean useErrorNotification, HttpHelper httpHelper) {
+        super(context, tracker, ServiceType.gear, syncResult, useProgressNotification, useResultNotification, useErrorNotification, R.drawable.ic_trainers, httpHelper);
 
         gearTableHelper = new GearTableHelper(context);
         activityGearsTableHelper = new ActivityGearsTableHelper(context);
@@ -49,16 +49,16 @@ public class GarminConnectGear extends BaseGarminConnect {
     /**
      * Search all activities that use a gear and save them.
      *
-     * @param gear Device identifier.
+     * @param gearUuid Device identifier.
      * @param gearId Primary key of the gear.
      */
-    private void getGearActivities(String gear, long gearId) throws Exception {
+    private void getGearActivities(String gearUuid, long gearId) throws Exception {
 
         // Without a uuid the URL would lack its path segment, so nothing is fetched or stored.
-        if (gear == null || gear.isEmpty())
+        if (gearUuid == null || gearUuid.isEmpty())
             return;
 
-        String url = "https://connect.garmin.com/proxy/activitylist-service/activities/" + gear;
+        String url = "https://connect.garmin.com/proxy/activitylist-service/activities/" + gearUuid;
 
         List<JSON_Activity_new> activities = new ArrayList<>();
         // Pages of 100 are requested with start=1, 101, 201 and so on. Paging stops at the first
@@ -68,11 +68,11 @@ public class GarminConnectGear extends BaseGarminConnect {
         while (true) {
             String json_url = url + "/gear?start=" + start + "&limit=" + 100;
 
-            List<JSON_Activity_new> act_1 = httpHelper.getObject(json_url, new TypeToken<List<JSON_Activity_new>>() {
+            List<JSON_Activity_new> page = httpHelper.getObject(json_url, new TypeToken<List<JSON_Activity_new>>() {
             }.getType());
 
-            if (act_1 != null && act_1.size() > 0) {
-                activities.addAll(act_1);
+            if (page != null && page.size() > 0) {
+                activities.addAll(page);
             } else
                 break;
 
@@ -81,7 +81,7 @@ public class GarminConnectGear extends BaseGarminConnect {
         
         // All pages are held in memory and stored in one call. A failure on any page throws before
         // this, so nothing is stored for this gear.
-        activityGearsTableHelper.insert(gearId, gear, activities);
+        activityGearsTableHelper.insert(gearId, gearUuid, activities);
     }
 
     private void getGearStat(String gearUuid) throws Exception {

@@ -23,12 +23,12 @@ public class GarminConnectGoal extends BaseGarminConnect {
 
     private final GoalTableHelper goalTableHelper;
 
-    public GarminConnectGoal(Context c, TrackerHelper tracker, SyncResult result, boolean showprogress,
-            boolean logInOnlyWifi, boolean showNotificationOnFailure, HttpHelper httpHelper) {
-        super(c, tracker, ServiceType.goal, result, showprogress, logInOnlyWifi, showNotificationOnFailure,
+    public GarminConnectGoal(Context context, TrackerHelper tracker, SyncResult syncResult, boolean useProgressNotification,
+            boolean useResultNotification, boolean useErrorNotification, HttpHelper httpHelper) {
+        super(context, tracker, ServiceType.goal, syncResult, useProgressNotification, useResultNotification, useErrorNotification,
                 R.drawable.ic_finish_flag, httpHelper);
 
-        goalTableHelper = new GoalTableHelper(c);
+        goalTableHelper = new GoalTableHelper(context);
     }
 
     public void getGoals(BaseGarminSyncAdapter adapter) {
@@ -66,26 +66,26 @@ public class GarminConnectGoal extends BaseGarminConnect {
 
                 urlString = "https://connect.garmin.com/proxy/goal-service/goal/goals?status=" + state;
 
-                List<JSON_Goal> goal = (List<JSON_Goal>) httpHelper.getObject(urlString, new TypeToken<List<JSON_Goal>>() {
+                List<JSON_Goal> goals = httpHelper.getObject(urlString, new TypeToken<List<JSON_Goal>>() {
                 }.getType());
 
                 // A null reply for any status ends the sync before the table is touched, so the
                 // stored goals stay as they were.
-                if (goal == null) {
+                if (goals == null) {
                     cancelNotification();
                     return;
                 }
 
 
-                if (goal.size() > 0) {
-                    tracker.logSyncEvent(serviceType, "Downloaded " + goal.size() + " goals with state " + state);
-                    for (JSON_Goal activiti : goal) {
+                if (goals.size() > 0) {
+                    tracker.logSyncEvent(serviceType, "Downloaded " + goals.size() + " goals with state " + state);
+                    for (JSON_Goal goal : goals) {
                         // The status comes from the query, not the response, so each stored row
                         // keeps the list it was fetched from.
-                        activiti.setState(state);
+                        goal.setState(state);
                     }
                 }
-                goal_new.addAll(goal);
+                goal_new.addAll(goals);
             }
 
             // The table is cleared only when at least one goal came back. If all three lists are

@@ -30,12 +30,12 @@ public class GarminConnectHealth extends BaseGarminConnect {
 
     private final HealthTableHelper healthTableHelper;
 
-    public GarminConnectHealth(Context c, TrackerHelper tracker, SyncResult result, boolean showprogress,
-            boolean logInOnlyWifi, boolean showNotificationOnFailure, HttpHelper httpHelper) {
-        super(c, tracker, ServiceType.health, result, showprogress, logInOnlyWifi, showNotificationOnFailure,
+    public GarminConnectHealth(Context context, TrackerHelper tracker, SyncResult syncResult, boolean useProgressNotification,
+            boolean useResultNotification, boolean useErrorNotification, HttpHelper httpHelper) {
+        super(context, tracker, ServiceType.health, syncResult, useProgressNotification, useResultNotification, useErrorNotification,
                 R.drawable.ic_scale, httpHelper);
 
-        healthTableHelper = new HealthTableHelper(c);
+        healthTableHelper = new HealthTableHelper(context);
     }
 
     public void FindHealthHistory() {
@@ -49,28 +49,28 @@ public class GarminConnectHealth extends BaseGarminConnect {
         }
 
         // Start of the epoch in local time, used as reference for the millisecond range
-        Calendar previousCalendar = Calendar.getInstance();
-        previousCalendar.set(Calendar.YEAR, 1970);
-        previousCalendar.set(Calendar.MONTH, 0);
-        previousCalendar.set(Calendar.DAY_OF_MONTH, 1);
-        previousCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        previousCalendar.set(Calendar.MINUTE, 0);
-        previousCalendar.set(Calendar.SECOND, 0);
-        previousCalendar.set(Calendar.MILLISECOND, 0);
+        Calendar epochCalendar = Calendar.getInstance();
+        epochCalendar.set(Calendar.YEAR, 1970);
+        epochCalendar.set(Calendar.MONTH, Calendar.JANUARY);
+        epochCalendar.set(Calendar.DAY_OF_MONTH, 1);
+        epochCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        epochCalendar.set(Calendar.MINUTE, 0);
+        epochCalendar.set(Calendar.SECOND, 0);
+        epochCalendar.set(Calendar.MILLISECOND, 0);
 
         // The range runs from five years ago to now. Both ends are measured from local midnight of
         // 1970-01-01, not from UTC. At UTC+1 that instant is -3,600,000 ms, so both bounds end up
         // one hour later than the plain epoch millis.
-        Calendar currentCalendar = Calendar.getInstance();
-        currentCalendar.add(Calendar.YEAR, -5);
+        Calendar fromCalendar = Calendar.getInstance();
+        fromCalendar.add(Calendar.YEAR, -5);
 
         String urlString = "https://connect.garmin.com/proxy"
                 + String.format("/userprofile-service/userprofile/personal-information/weightWithOutbound/filterByDay?from=%1$s&until=%2$s",
-                currentCalendar.getTimeInMillis() - previousCalendar.getTimeInMillis(),
-                Calendar.getInstance().getTimeInMillis() - previousCalendar.getTimeInMillis());
+                fromCalendar.getTimeInMillis() - epochCalendar.getTimeInMillis(),
+                Calendar.getInstance().getTimeInMillis() - epochCalendar.getTimeInMillis());
 
         try {
-            List<JSON_healthValues> health = (List<JSON_healthValues>) httpHelper.getObject(urlString, new TypeToken<List<JSON_healthValues>>() {
+            List<JSON_healthValues> health = httpHelper.getObject(urlString, new TypeToken<List<JSON_healthValues>>() {
             }.getType());
 
 
@@ -113,16 +113,16 @@ public class GarminConnectHealth extends BaseGarminConnect {
                 f.delete();
             }
 
-            FileEncoder encode = new FileEncoder(f);
+            FileEncoder encoder = new FileEncoder(f);
 
             // The file ID message goes first and marks the file as a weight file. Manufacturer,
             // product and serial are fixed at 1.
-            FileIdMesg file = new FileIdMesg();
-            file.setType(com.garmin.fit.File.WEIGHT);
-            file.setManufacturer(1);
-            file.setProduct(1);
-            file.setSerialNumber(1L);
-            encode.write(file);
+            FileIdMesg fileIdMesg = new FileIdMesg();
+            fileIdMesg.setType(com.garmin.fit.File.WEIGHT);
+            fileIdMesg.setManufacturer(1);
+            fileIdMesg.setProduct(1);
+            fileIdMesg.setSerialNumber(1L);
+            encoder.write(fileIdMesg);
 
 
             WeightScaleMesg weightScale = new WeightScaleMesg();
@@ -160,10 +160,10 @@ public class GarminConnectHealth extends BaseGarminConnect {
             if (healthToUpload.body_metabolic_age != null)
                 weightScale.setMetabolicAge(healthToUpload.body_metabolic_age);
 
-            encode.write(weightScale);
+            encoder.write(weightScale);
 
             // Closing finishes the FIT file, so it has to happen before the upload reads it.
-            encode.close();
+            encoder.close();
 
             String urlString = "https://connect.garmin.com/proxy/upload-service/upload/.fit";
 

@@ -41,10 +41,10 @@ public class GarminConnectPersonalRecords extends BaseGarminConnect {
 
     public GarminConnectPersonalRecords(Context context,
                                         TrackerHelper tracker, SyncResult syncResult,
-                                        boolean useProgressNotification, boolean syncCompleteActivities,
-                                        boolean useNotification, HttpHelper httpHelper) {
+                                        boolean useProgressNotification, boolean useResultNotification,
+                                        boolean useErrorNotification, HttpHelper httpHelper) {
         super(context, tracker, ServiceType.personal_records, syncResult,
-                useProgressNotification, syncCompleteActivities, useNotification,
+                useProgressNotification, useResultNotification, useErrorNotification,
                 R.drawable.ic_trophy, httpHelper);
 
         personalRecordTypeTableHelper = new PersonalRecordTypeTableHelper(context);
@@ -144,10 +144,9 @@ public class GarminConnectPersonalRecords extends BaseGarminConnect {
             // as a PUT.
             headers.put("X-HTTP-Method-Override", "PUT");
 
-            GsonBuilder builder1 = new GsonBuilder();
             // serializeNulls writes unset fields of the record as explicit nulls instead of
             // leaving them out of the JSON.
-            Gson gson = builder1.serializeNulls().create();
+            Gson gson = new GsonBuilder().serializeNulls().create();
             final String payload = gson.toJson(record);
             //noinspection unused
             httpHelper.postJsonObject("https://connect.garmin.com/proxy/personalrecord-service/personalrecord/",
@@ -293,7 +292,7 @@ public class GarminConnectPersonalRecords extends BaseGarminConnect {
             Type myType = new TypeToken<ArrayList<JSON_badge>>() {
             }.getType();
 
-            List<JSON_badge> allBadges = (List<JSON_badge>) httpHelper.getObject(url, myType);
+            List<JSON_badge> allBadges = httpHelper.getObject(url, myType);
 
             // save all images
             if (allBadges != null) {
@@ -331,7 +330,7 @@ public class GarminConnectPersonalRecords extends BaseGarminConnect {
             final String url = "https://connect.garmin.com/proxy/personalrecord-service/personalrecordtype/prtypes/" + URLEncoder.encode(username, "UTF-8");
             final Type myType = new TypeToken<ArrayList<JSON_personal_record_type>>() {
             }.getType();
-            final List<JSON_personal_record_type> allPersonalRecordTypes = (List<JSON_personal_record_type>) httpHelper.getObject(url, myType);
+            final List<JSON_personal_record_type> allPersonalRecordTypes = httpHelper.getObject(url, myType);
 
             personalRecordTypeTableHelper.insert(allPersonalRecordTypes);
             cancelNotification();
@@ -360,7 +359,7 @@ public class GarminConnectPersonalRecords extends BaseGarminConnect {
             final String url = "https://connect.garmin.com/proxy/personalrecord-service/personalrecord/prs/" + URLEncoder.encode(username, "UTF-8");
             final Type myType = new TypeToken<ArrayList<JSON_personal_record_activity>>() {
             }.getType();
-            final List<JSON_personal_record_activity> allPersonalRecords = (List<JSON_personal_record_activity>) httpHelper.getObject(url, myType);
+            final List<JSON_personal_record_activity> allPersonalRecords = httpHelper.getObject(url, myType);
 
             personalRecordActivityTableHelper.insert(allPersonalRecords);
             cancelNotification();

@@ -40,8 +40,8 @@ public class GarminConnectSegment extends BaseGarminConnect {
     private final MySegmentLeaderBoardSummaryTableHelper mySegmentLeaderBoardSummaryTableHelper;
 
     public GarminConnectSegment(Context context, TrackerHelper tracker, SyncResult syncResult,
-                                boolean useProgressNotification, boolean useLimitedNetwork, boolean showOnlyErrorNotifications, HttpHelper httpHelper) {
-        super(context, tracker, ServiceType.segment, syncResult, useProgressNotification, useLimitedNetwork, showOnlyErrorNotifications, R.drawable.ic_leaderboard, httpHelper);
+                                boolean useProgressNotification, boolean useResultNotification, boolean useErrorNotification, HttpHelper httpHelper) {
+        super(context, tracker, ServiceType.segment, syncResult, useProgressNotification, useResultNotification, useErrorNotification, R.drawable.ic_leaderboard, httpHelper);
         segmentTableHelper = new SegmentTableHelper(context);
         segmentLeaderBoardAllTableHelper = new SegmentLeaderBoardSummaryTableHelper(context);
         connectionsSegmentLeaderBoardTableHelper = new ConnectionsSegmentLeaderBoardSummaryTableHelper(context);
@@ -154,7 +154,7 @@ public class GarminConnectSegment extends BaseGarminConnect {
                             notifyNotification();
                         }
 
-                        JSON_segment segment1 = getSegment(segment.getSegmentUuid());
+                        JSON_segment segmentDetails = getSegment(segment.getSegmentUuid());
 
                         JSON_segment_leader_board_search segmentLeaderBoard = new JSON_segment_leader_board_search();
                         segmentLeaderBoard.setSegmentUuid(segment.getSegmentUuid());
@@ -176,7 +176,7 @@ public class GarminConnectSegment extends BaseGarminConnect {
                         // while leaderboards are saved per segment as they arrive. If a later
                         // segment throws, the collected rows are dropped but leaderboards already
                         // saved stay.
-                        segments.add(segment1);
+                        segments.add(segmentDetails);
                     }
                     // Counts every listed segment, skipped or downloaded, for the progress
                     // position.

@@ -32,8 +32,8 @@ public class GarminConnectSignIn extends BaseGarminConnect {
     private String user_name;
 
     public GarminConnectSignIn(Context context, TrackerHelper tracker,
-                               ServiceType serviceType, SyncResult syncResult, boolean useNotification, boolean useErrorNotification, boolean useUserId, int progressLoopEnd, HttpHelper httpHelper) {
-        super(context, tracker, serviceType, syncResult, useNotification, useErrorNotification, useUserId, progressLoopEnd, httpHelper);
+                               ServiceType serviceType, SyncResult syncResult, boolean useProgressNotification, boolean useResultNotification, boolean useErrorNotification, int smallIconResource, HttpHelper httpHelper) {
+        super(context, tracker, serviceType, syncResult, useProgressNotification, useResultNotification, useErrorNotification, smallIconResource, httpHelper);
         cancelNotification();
     }
 
@@ -205,7 +205,7 @@ public class GarminConnectSignIn extends BaseGarminConnect {
 
                 if (isSignedIn()) {
                     tracker.logEvent("Authentication", "connect1 successfully");
-                    cancelNotification(200);
+                    cancelNotification(authenticationNotificationId);
                 } else {
                     throw new GarminAuthenticationFailedException("isSignedIn is empty");
                 }

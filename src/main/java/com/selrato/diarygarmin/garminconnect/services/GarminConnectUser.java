@@ -35,8 +35,8 @@ import java.util.List;
 public class GarminConnectUser extends BaseGarminConnect {
 
     public GarminConnectUser(Context context, TrackerHelper tracker,
-                             SyncResult syncResult, boolean useNotification, boolean useErrorNotification, boolean setUserId, HttpHelper httpHelper) {
-        super(context, tracker, ServiceType.user, syncResult, useNotification, useErrorNotification, setUserId, -1, httpHelper);
+                             SyncResult syncResult, boolean useProgressNotification, boolean useResultNotification, boolean useErrorNotification, HttpHelper httpHelper) {
+        super(context, tracker, ServiceType.user, syncResult, useProgressNotification, useResultNotification, useErrorNotification, -1, httpHelper);
     }
 
     /**
@@ -45,13 +45,12 @@ public class GarminConnectUser extends BaseGarminConnect {
      */
     private void saveActivityTypes() {
         try {
-            Object object = httpHelper.getObject("https://connect.garmin.com/proxy/activity-service/activity/activityTypes", new TypeToken<List<JSON_activityTypeDefinition>>() {
+            List<JSON_activityTypeDefinition> activityTypes = httpHelper.getObject("https://connect.garmin.com/proxy/activity-service/activity/activityTypes", new TypeToken<List<JSON_activityTypeDefinition>>() {
             }.getType());
 
-            if (object != null) {
-                List<JSON_activityTypeDefinition> activityTypes = (List<JSON_activityTypeDefinition>) object;
+            if (activityTypes != null) {
                 MultiprocessPreferences.Editor e = SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(context).edit();
-                e.putString("garmin_activity_types", gson.toJson(object));
+                e.putString("garmin_activity_types", gson.toJson(activityTypes));
                 e.apply();
 
                 for (JSON_activityTypeDefinition activityType : activityTypes) {
@@ -71,11 +70,10 @@ public class GarminConnectUser extends BaseGarminConnect {
 
     private void saveHeartRateZones() {
         try {
-            Object object = httpHelper.getObject("https://connect.garmin.com/proxy/biometric-service/heartRateZones/", new TypeToken<List<JSON_heartRateZoneDefinition>>() {
+            List<JSON_heartRateZoneDefinition> heartRateZones = httpHelper.getObject("https://connect.garmin.com/proxy/biometric-service/heartRateZones/", new TypeToken<List<JSON_heartRateZoneDefinition>>() {
             }.getType());
 
-            if (object != null) {
-                List<JSON_heartRateZoneDefinition> heartRateZones = (List<JSON_heartRateZoneDefinition>) object;
+            if (heartRateZones != null) {
                 ZoneTableHelper zoneTableHelper = new ZoneTableHelper(context);
                 zoneTableHelper.insertHeartRateZones(heartRateZones);
             }
@@ -91,10 +89,9 @@ public class GarminConnectUser extends BaseGarminConnect {
     private void savePowerZones() {
         try {
             // Power zones are fetched for cycling only.
-            Object object = httpHelper.getObject("https://connect.garmin.com/proxy/biometric-service/powerZones/sport/cycling", JSON_powerZoneDefinition.class);
+            JSON_powerZoneDefinition power = httpHelper.getObject("https://connect.garmin.com/proxy/biometric-service/powerZones/sport/cycling", JSON_powerZoneDefinition.class);
 
-            if (object != null) {
-                JSON_powerZoneDefinition power = (JSON_powerZoneDefinition) object;
+            if (power != null) {
                 ZoneTableHelper zoneTableHelper = new ZoneTableHelper(context);
                 zoneTableHelper.insertPowerZones(power);
             }
@@ -115,10 +112,10 @@ public class GarminConnectUser extends BaseGarminConnect {
     private void saveUserInfo(String displayName, long userId) {
         String URL = "https://connect.garmin.com/proxy/userprofile-service/userprofile/personal-information/" + displayName;
         try {
-            Object object = httpHelper.getObject(URL, JSON_user_container.class);
+            JSON_user_container userContainer = httpHelper.getObject(URL, JSON_user_container.class);
 
-            if (object != null) {
-                JSON_user user = ((JSON_user_container) object).getUserInfo();
+            if (userContainer != null) {
+                JSON_user user = userContainer.getUserInfo();
                 if (user != null) {
                     user.setId(userId);
                     MultiprocessPreferences.Editor e = SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(context).edit();
@@ -156,11 +153,11 @@ public class GarminConnectUser extends BaseGarminConnect {
         String URL = "https://connect.garmin.com/proxy/userprofile-service/socialProfile/privacy/" + displayName;
 
         try {
-            Object object = httpHelper.getObject(URL, JSON_user_privacy.class);
-            if (object == null) {
+            JSON_user_privacy userPrivacy = httpHelper.getObject(URL, JSON_user_privacy.class);
+            if (userPrivacy == null) {
                 return;
             }
-            String privacyStr = ((JSON_user_privacy) object).getActivityVisibility();
+            String privacyStr = userPrivacy.getActivityVisibility();
 
             PrivacyType privacy;
 
@@ -194,10 +191,9 @@ public class GarminConnectUser extends BaseGarminConnect {
      */
     private void saveUserProfileSettings() {
         try {
-            Object object = httpHelper.getObject("https://connect.garmin.com/proxy/userprofile-service/userprofile/settings", JSON_userProfile_settings.class);
+            JSON_userProfile_settings profileSettings = httpHelper.getObject("https://connect.garmin.com/proxy/userprofile-service/userprofile/settings", JSON_userProfile_settings.class);
 
-            if (object != null) {
-                JSON_userProfile_settings profileSettings = (JSON_userProfile_settings) object;
+            if (profileSettings != null) {
                 MultiprocessPreferences.Editor e = SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(context).edit();
                 JSON_firstDayOfWeek firstDayOfWeek = profileSettings.getFirstDayOfWeek();
                 if (firstDayOfWeek != null)

@@ -31,8 +31,8 @@ public class GarminConnectVo2Max extends BaseGarminConnect {
     private Random random = new Random();
 
     public GarminConnectVo2Max(final Context context, final TrackerHelper trackerHelper, final SyncResult syncResult,
-                               final boolean useProgressNotification, final boolean useWifiOnly, final boolean ignoreErrors, final HttpHelper httpHelper) {
-        super(context, trackerHelper, ServiceType.vo2_max, syncResult, useProgressNotification, useWifiOnly, ignoreErrors, R.drawable.ic_lungs, httpHelper);
+                               final boolean useProgressNotification, final boolean useResultNotification, final boolean useErrorNotification, final HttpHelper httpHelper) {
+        super(context, trackerHelper, ServiceType.vo2_max, syncResult, useProgressNotification, useResultNotification, useErrorNotification, R.drawable.ic_lungs, httpHelper);
 
         vo2MaxTableHelper = new Vo2MaxTableHelper(context);
         vo2MaxSummaryTableHelper = new Vo2MaxSummaryTableHelper(context);
@@ -73,12 +73,12 @@ public class GarminConnectVo2Max extends BaseGarminConnect {
             monthlyFrom.add(Calendar.MONTH, -12);
 
 
-            String monthlyUrl = DateConverter.getDayString(monthlyFrom.getTime());
+            String monthlyFromDay = DateConverter.getDayString(monthlyFrom.getTime());
             String monthlyUntil = DateConverter.getDayString(Calendar.getInstance().getTime());
 
 
             // The same metric ids are requested here and in the daily query below.
-            urlTemplate += String.format("?fromMonthStartDate=%1$s&untilMonthStartDate=%2$s&metricId=21&metricId=44&grpParentActType=false", URLEncoder.encode(monthlyUrl, "UTF-8"), URLEncoder.encode(monthlyUntil, "UTF-8"));
+            urlTemplate += String.format("?fromMonthStartDate=%1$s&untilMonthStartDate=%2$s&metricId=21&metricId=44&grpParentActType=false", URLEncoder.encode(monthlyFromDay, "UTF-8"), URLEncoder.encode(monthlyUntil, "UTF-8"));
 
             JSON_vo2max_container vo2MaxmetricsContainer = this.httpHelper.getObject(urlTemplate, JSON_vo2max_container.class);
 
@@ -116,7 +116,7 @@ public class GarminConnectVo2Max extends BaseGarminConnect {
                     //wir sind zurückgesetzt worden und haben jetzt keine Activity mehr in unserer Datenbank
                     //daher machen wir den Sync der letzten 2 Jahre
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
-                    calendar.set(Calendar.MONTH, 0);
+                    calendar.set(Calendar.MONTH, Calendar.JANUARY);
                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.SECOND, 0);

@@ -20,8 +20,8 @@ class GarminConnectWeather extends BaseGarminConnect {
 
 
     GarminConnectWeather(final Context context, final TrackerHelper trackerHelper, final SyncResult syncResult,
-                         final boolean useProgressNotification, final boolean useWifiOnly, final boolean ignoreErrors, final HttpHelper httpHelper) {
-        super(context, trackerHelper, ServiceType.weather, syncResult, useProgressNotification, useWifiOnly, ignoreErrors, R.drawable.ic_sun, httpHelper);
+                         final boolean useProgressNotification, final boolean useResultNotification, final boolean useErrorNotification, final HttpHelper httpHelper) {
+        super(context, trackerHelper, ServiceType.weather, syncResult, useProgressNotification, useResultNotification, useErrorNotification, R.drawable.ic_sun, httpHelper);
 
         weatherTableHelper = new ActivityWeatherTableHelper(context);
     }
@@ -41,9 +41,9 @@ class GarminConnectWeather extends BaseGarminConnect {
             notifyNotification();
         }
         try {
-            String urlTemplate = "https://connect.garmin.com/proxy/weather-service/weather/" + id;
+            String url = "https://connect.garmin.com/proxy/weather-service/weather/" + id;
 
-            JSON_activityWeather activityWeather = this.httpHelper.getObject(urlTemplate, JSON_activityWeather.class);
+            JSON_activityWeather activityWeather = this.httpHelper.getObject(url, JSON_activityWeather.class);
 
             // The response object is passed to the table helper as returned, with no null check
             // here.

@@ -34,16 +34,16 @@ public class GarminConnectWorkout extends BaseGarminConnect {
                                 TrackerHelper tracker,
                                 SyncResult syncResult,
                                 boolean useProgressNotification,
-                                boolean enableWifiSync,
-                                boolean showNotifications,
+                                boolean useResultNotification,
+                                boolean useErrorNotification,
                                 HttpHelper httpHelper) {
         super(context,
                 tracker,
                 ServiceType.workout,
                 syncResult,
                 useProgressNotification,
-                enableWifiSync,
-                showNotifications,
+                useResultNotification,
+                useErrorNotification,
                 R.drawable.ic_stopwatch,
                 httpHelper
                 );

@@ -54,9 +54,9 @@ public class GarminActivitySyncAdapter extends BaseGarminSyncAdapter {
     public void sync(final Bundle extras, SyncResult syncResult) {
         try {
             // The user profile is downloaded on every activity sync, before any activity work.
-            GarminConnectUser wellbeing = new GarminConnectUser(application, tracker, syncResult,
+            GarminConnectUser userService = new GarminConnectUser(application, tracker, syncResult,
                     useProgressNotification, useResultNotification, useErrorNotification, httpHelper);
-            wellbeing.download(connectSignIn.getUser_name(), connectSignIn.getUserId());
+            userService.download(connectSignIn.getUser_name(), connectSignIn.getUserId());
 
             String currentUser = connectSignIn.getUser_name();
             GarminConnectActivity activityService = new GarminConnectActivity(application, tracker,

@@ -30,13 +30,13 @@ public class GarminCalendarSyncAdapter extends BaseGarminSyncAdapter {
     @Override
     public void sync(final Bundle extras, SyncResult syncResult) {
         try {
-            GarminConnectCalendar goalTask = new GarminConnectCalendar(application, tracker, syncResult,
+            GarminConnectCalendar calendarTask = new GarminConnectCalendar(application, tracker, syncResult,
                     useProgressNotification, useResultNotification, useErrorNotification, httpHelper);
 
             if (sync_all) {
                 // A manual sync without SYNC_ALL downloads nothing but still sets the refresh flag
                 // and broadcasts the finished action.
-                goalTask.syncCalendar(3, this);
+                calendarTask.syncCalendar(3, this);
             }
         } catch (Exception e) {
             tracker.logException(e);

@@ -58,11 +58,11 @@ public class GarminConnectConnectionActivity extends GarminConnectActivity {
     private final java.util.Date startTime;
 
     GarminConnectConnectionActivity(Context context, TrackerHelper tracker, SyncResult syncResult,
-                                    boolean useProgressNotification, boolean syncFavorites, boolean syncThumbnails,
+                                    boolean useProgressNotification, boolean useResultNotification, boolean useErrorNotification,
                                     java.util.Date startTime, HttpHelper httpHelper) {
 
         super(context, tracker, ServiceType.connection_activity, syncResult, useProgressNotification,
-                syncFavorites, syncThumbnails, httpHelper);
+                useResultNotification, useErrorNotification, httpHelper);
 
         this.startTime = startTime;
         // The inherited sync logic works on these helpers, so they route all writes into the
@@ -76,7 +76,7 @@ public class GarminConnectConnectionActivity extends GarminConnectActivity {
         lengthsTableHelper = new ConnectionActivityLengthsTableHelper(context);
 
         connectConversation = new GarminConnectConnectionConversation(context, tracker, syncResult,
-                useProgressNotification, syncFavorites, syncThumbnails, httpHelper);
+                useProgressNotification, useResultNotification, useErrorNotification, httpHelper);
 
         // Preference key for the activity resolution used by the shared activity sync code.
         pref_resolution_activity = "sync_resolution_connection_activities";
@@ -98,7 +98,7 @@ public class GarminConnectConnectionActivity extends GarminConnectActivity {
         if ((counterNewItems + counterUpdatedItems) > 0) {
             long startActivity = System.currentTimeMillis();
             if (useProgressNotification) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mBuilder.setSmallIcon(R.drawable.ic_user_groups);
                 }
 
@@ -116,7 +116,7 @@ public class GarminConnectConnectionActivity extends GarminConnectActivity {
             }
         }
         // The icon is set again here because the branch above may not have run.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.drawable.ic_user_groups);
         }
         setUpdatedNotification(counterNewItems, counterUpdatedItems);

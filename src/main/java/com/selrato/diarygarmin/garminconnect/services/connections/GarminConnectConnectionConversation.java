@@ -18,9 +18,9 @@ import com.selrato.diarygarmin.helper.TrackerHelper;
  * tables.
  */
 public class GarminConnectConnectionConversation extends GarminConnectConversation {
-    public GarminConnectConnectionConversation(Context context, TrackerHelper tracker, SyncResult syncResult, boolean useProgressNotification, boolean syncFavorites, boolean syncThumbnails, HttpHelper httpHelper ) {
+    public GarminConnectConnectionConversation(Context context, TrackerHelper tracker, SyncResult syncResult, boolean useProgressNotification, boolean useResultNotification, boolean useErrorNotification, HttpHelper httpHelper ) {
         super(context, tracker, ServiceType.connection_conversation,
-                syncResult, useProgressNotification,syncFavorites, syncThumbnails, httpHelper );
+                syncResult, useProgressNotification,useResultNotification, useErrorNotification, httpHelper );
         // These helpers take the place of the base class defaults. Comments, likes and comment
         // likes are stored against connection activities, and activityTableHelper points at the
         // same connection activity table used by GarminConnectConnectionActivity.

@@ -22,11 +22,11 @@ import com.selrato.diarygarmin.helper.TrackerHelper;
  */
 public class GarminConnectConnectionWellness extends GarminConnectWellness {
     GarminConnectConnectionWellness(Context context, TrackerHelper tracker, SyncResult syncResult,
-                                    boolean useProgressNotification, boolean syncFavorites, boolean syncThumbnails,
+                                    boolean useProgressNotification, boolean useResultNotification, boolean useErrorNotification,
                                     HttpHelper httpHelper ) {
 
         super(context, tracker, ServiceType.connection_wellness, syncResult,
-                useProgressNotification, syncFavorites, syncThumbnails, httpHelper);
+                useProgressNotification, useResultNotification, useErrorNotification, httpHelper);
 
         // Every helper the base class uses is replaced, covering daily summaries, their points,
         // sleep with its movement and level points, heart rate and the summaries. A helper left

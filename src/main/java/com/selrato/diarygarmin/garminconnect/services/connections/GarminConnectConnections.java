@@ -53,10 +53,10 @@ public class GarminConnectConnections extends BaseGarminConnect
 
     private final Date startTime;
 
-    public GarminConnectConnections(Context context, TrackerHelper tracker, SyncResult syncResult, boolean useProgressNotification, boolean wifiOnly, boolean fullSynchronization, HttpHelper httpHelper)
+    public GarminConnectConnections(Context context, TrackerHelper tracker, SyncResult syncResult, boolean useProgressNotification, boolean useResultNotification, boolean useErrorNotification, HttpHelper httpHelper)
     {
         // Runs as the friends service with its own notification icon.
-        super(context, tracker, ServiceType.friends, syncResult, useProgressNotification, wifiOnly, fullSynchronization, R.drawable.ic_user_groups, httpHelper);
+        super(context, tracker, ServiceType.friends, syncResult, useProgressNotification, useResultNotification, useErrorNotification, R.drawable.ic_user_groups, httpHelper);
 
         connectionTableHelper = new ConnectionTableHelper(context);
         socialProfileTableHelper = new SocialProfileTableHelper(context);
@@ -81,8 +81,8 @@ public class GarminConnectConnections extends BaseGarminConnect
 
         // The activity service gets the same startTime used by deleteBefore, so downloads and
         // pruning share one window.
-        this.activityService = new GarminConnectConnectionActivity(context, tracker, syncResult, useProgressNotification, wifiOnly, fullSynchronization, startTime, httpHelper);
-        this.wellnessService = new GarminConnectConnectionWellness(context, tracker, syncResult, useProgressNotification, wifiOnly, fullSynchronization, httpHelper);
+        this.activityService = new GarminConnectConnectionActivity(context, tracker, syncResult, useProgressNotification, useResultNotification, useErrorNotification, startTime, httpHelper);
+        this.wellnessService = new GarminConnectConnectionWellness(context, tracker, syncResult, useProgressNotification, useResultNotification, useErrorNotification, httpHelper);
     }
 
     private void getConnectionStatistic(String displayName) throws Exception
@@ -427,14 +427,14 @@ public class GarminConnectConnections extends BaseGarminConnect
                             mBuilder.setLargeIcon(null);
                         }
 
-                        String activityName = context.getString(R.string.connections);
+                        String ownerName = context.getString(R.string.connections);
 
                         if(userConnection != null)
                         {
-                            activityName = userConnection.getName();
+                            ownerName = userConnection.getName();
                         }
 
-                        mBuilder.setContentText(context.getString(R.string.synchronizing, activityName));
+                        mBuilder.setContentText(context.getString(R.string.synchronizing, ownerName));
                         mBuilder.setProgress(max, activityService.counter, false);
                         notifyNotification();
                         // endregion
