@@ -3,7 +3,6 @@ package com.selrato.diarygarmin.drawercontrols.calendar;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.selrato.diarygarmin.data.ActivityOverview;
@@ -85,20 +84,18 @@ public class CalendarDayView extends BaseCalendarItemView {
                             // A lone activity icon is one step tall, so it grows with the cell.
                             // Several items share a fixed 24dp.
                             final int size = items.size() > 1 ? (int) (24 * scale) : yPart;
-                            Drawable icon2 = icons.get(item);
-                            icon = getResizedBitmap(icon2, size - padding, size - padding);
+                            icon = getResizedBitmap(icons.get(item), size - padding, size - padding);
                         }
                     } else if (item instanceof JSON_CalendarItem) {
                         if (icons.containsKey(item)) {
-                            Drawable icon2 = icons.get(item);
                             final int size = (int) (16 * scale);
                             // Icons end up padding smaller than the nominal size. For example,
                             // 16dp at density 2 is 32px, minus 10px padding, giving 22px.
-                            icon = getResizedBitmap(icon2, size - padding, size - padding);
+                            icon = getResizedBitmap(icons.get(item), size - padding, size - padding);
                         }
-                        JSON_CalendarItem item2 = (JSON_CalendarItem) item;
-                        if ("weight".equalsIgnoreCase(item2.getItemType())) {
-                            text = UnitConverter.formatConvertValue(UnitType.gram, item2.getWeight());
+                        JSON_CalendarItem calendarItem = (JSON_CalendarItem) item;
+                        if ("weight".equalsIgnoreCase(calendarItem.getItemType())) {
+                            text = UnitConverter.formatConvertValue(UnitType.gram, calendarItem.getWeight());
                         }
                     } else {
                         continue;
@@ -108,7 +105,7 @@ public class CalendarDayView extends BaseCalendarItemView {
                     int cYPos = yPart * (i + 1) + (padding / 2);
 
                     if (items.size() == 1) {
-                        float padding2 = (float) (8 * scale);
+                        float padding2 = (8 * scale);
                         float textOffset = (float) (0);
                         if (icon != null) {
                             // The icon is lifted and the text lowered by half of padding2 each,

@@ -3,7 +3,6 @@ package com.selrato.diarygarmin.drawercontrols.calendar;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.selrato.diarygarmin.data.ActivityOverview;
@@ -74,30 +73,28 @@ public class CalendarWeekDayView extends BaseCalendarItemView {
 
                     Object item = items.get(i);
                     if (item instanceof ActivityOverview) {
-                        ActivityOverview item2 = (ActivityOverview) item;
-                        text = item2.getActivityName();
+                        ActivityOverview activity = (ActivityOverview) item;
+                        text = activity.getActivityName();
                         // A missing name becomes empty so the distance can still be appended,
                         // giving just " (distance)".
                         if (text == null) {
                             text = "";
                         }
-                        String distance = item2.getSumDistance();
+                        String distance = activity.getSumDistance();
                         if (distance != null && !distance.isEmpty()) {
                             text += " (" + distance + ")";
                         }
                         if (icons.containsKey(item)) {
                             final int size = items.size() > 1 ? (int) (24 * scale) : yPart;
-                            Drawable icon2 = icons.get(item);
-                            icon = getResizedBitmap(icon2, size - padding, size - padding);
+                            icon = getResizedBitmap(icons.get(item), size - padding, size - padding);
                         }
                     } else if (item instanceof JSON_CalendarItem) {
-                        JSON_CalendarItem item2 = (JSON_CalendarItem) item;
-                        text = item2.getTitle();
+                        JSON_CalendarItem calendarItem = (JSON_CalendarItem) item;
+                        text = calendarItem.getTitle();
 
                         if (icons.containsKey(item)) {
-                            Drawable icon2 = icons.get(item);
                             final int size = (int) (16 * scale);
-                            icon = getResizedBitmap(icon2, size - padding, size - padding);
+                            icon = getResizedBitmap(icons.get(item), size - padding, size - padding);
                         }
                     } else {
                         continue;

@@ -167,23 +167,23 @@ public class ExportCurrentViewsInPdf extends PdfHelper {
                 SparseArray<View> cachedViews = new SparseArray<>();
                 for (int i = 0; i < adapter.getCount(); i++) {
                     int viewType = adapter.getItemViewType(i);
-                    View recyclerView = adapter.getView(i, cachedViews.get(viewType) != null ? cachedViews.get(viewType) : null, view);
-                    if (recyclerView == null) {
+                    View rowView = adapter.getView(i, cachedViews.get(viewType) != null ? cachedViews.get(viewType) : null, view);
+                    if (rowView == null) {
                         return currentPage;
                     }
                     double density = context.getResources().getDisplayMetrics().density;
-                    cachedViews.put(viewType, recyclerView);
+                    cachedViews.put(viewType, rowView);
 
                     // Section headers span the full width; other rows take a half-width column.
                     if (adapter.isSection(i)) {
-                        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(((int) (density * (WidthA4Portrait - marginPage * 2) * 2)), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        rowView.measure(View.MeasureSpec.makeMeasureSpec(((int) (density * (WidthA4Portrait - marginPage * 2) * 2)), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     } else {
-                        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(((int) (density * (WidthA4Portrait - marginPage * 2 - space) * 2) / 2), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        rowView.measure(View.MeasureSpec.makeMeasureSpec(((int) (density * (WidthA4Portrait - marginPage * 2 - space) * 2) / 2), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     }
 
-                    recyclerView.layout(0, 0, recyclerView.getMeasuredWidth(), recyclerView.getMeasuredHeight());
+                    rowView.layout(0, 0, rowView.getMeasuredWidth(), rowView.getMeasuredHeight());
 
-                    currentPage = addView(context, recyclerView, currentPage, title, subtitle);
+                    currentPage = addView(context, rowView, currentPage, title, subtitle);
                 }
             } else if (obj instanceof CursorAdapter) {
                 view = new ListView(context);
@@ -193,7 +193,7 @@ public class ExportCurrentViewsInPdf extends PdfHelper {
                     int viewType = adapter.getItemViewType(i);
                     // Passes the last row view of the same type back as convertView, as a list
                     // would.
-                    View recyclerView = cachedViews.get(viewType) != null ? cachedViews.get(viewType) : null;
+                    View rowView = cachedViews.get(viewType) != null ? cachedViews.get(viewType) : null;
 
                     // Views of this adapter have to be created on the UI thread
                     if (obj instanceof WorkoutStepCursorAdapter) {
@@ -209,36 +209,36 @@ public class ExportCurrentViewsInPdf extends PdfHelper {
                             }
                         }
 
-                        ContextSwitcher contextSwitcher = new ContextSwitcher(i, recyclerView);
+                        ContextSwitcher contextSwitcher = new ContextSwitcher(i, rowView);
                         new BlockingOnUIRunnable(context, new BlockingOnUIRunnableListener() {
                             @Override
                             public void onRunOnUIThread() {
                                 contextSwitcher.view = adapter.getView(contextSwitcher.position, contextSwitcher.view, view);
                             }
                         }).startOnUiAndWait();
-                        recyclerView = contextSwitcher.view;
+                        rowView = contextSwitcher.view;
                     } else {
-                        recyclerView = adapter.getView(i, recyclerView, view);
+                        rowView = adapter.getView(i, rowView, view);
                     }
 
-                    if (recyclerView == null) {
+                    if (rowView == null) {
                         return currentPage;
                     }
                     double density = context.getResources().getDisplayMetrics().density;
 
-                    cachedViews.put(viewType, recyclerView);
+                    cachedViews.put(viewType, rowView);
 
                     // Rows of these two adapters span the full width; other cursor rows take a
                     // half-width column.
                     if (obj instanceof TrainingPlanTaskCursorAdapter || obj instanceof WorkoutStepCursorAdapter) {
-                        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(((int) (density * (WidthA4Portrait - marginPage * 2) * 2)), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        rowView.measure(View.MeasureSpec.makeMeasureSpec(((int) (density * (WidthA4Portrait - marginPage * 2) * 2)), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     } else {
-                        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(((int) (density * (WidthA4Portrait - marginPage * 2 - space) * 2) / 2), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        rowView.measure(View.MeasureSpec.makeMeasureSpec(((int) (density * (WidthA4Portrait - marginPage * 2 - space) * 2) / 2), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     }
 
-                    recyclerView.layout(0, 0, recyclerView.getMeasuredWidth(), recyclerView.getMeasuredHeight());
+                    rowView.layout(0, 0, rowView.getMeasuredWidth(), rowView.getMeasuredHeight());
 
-                    currentPage = addView(context, recyclerView, currentPage, title, subtitle);
+                    currentPage = addView(context, rowView, currentPage, title, subtitle);
                 }
             }
             // A bitmap is placed at the page's top-left corner regardless of earlier content, at

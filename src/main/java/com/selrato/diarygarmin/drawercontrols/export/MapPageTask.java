@@ -30,16 +30,16 @@ final class MapPageTask implements Runnable {
     final List points;
     final List pages;
     final LatLng startPoint;
-    final LatLng endPoints;
+    final LatLng endPoint;
     final TrackerHelper tracker;
 
-    MapPageTask(Activity activity, List list, List list1, LatLng lng, LatLng lng1, TrackerHelper helper) {
-        context = activity;
-        points = list;
-        pages = list1;
-        startPoint = lng;
-        endPoints = lng1;
-        tracker = helper;
+    MapPageTask(Activity context, List points, List pages, LatLng startPoint, LatLng endPoint, TrackerHelper tracker) {
+        this.context = context;
+        this.points = points;
+        this.pages = pages;
+        this.startPoint = startPoint;
+        this.endPoint = endPoint;
+        this.tracker = tracker;
     }
     @Override
     public void run() {

@@ -46,8 +46,8 @@ class MapReadyCallback implements OnMapReadyCallback {
         if (task.startPoint != null) {
             map.addMarker(new MarkerOptions().position(task.startPoint).icon(BitmapDescriptorFactory.fromResource(R.drawable.start)));
         }
-        if (task.endPoints != null) {
-            map.addMarker(new MarkerOptions().position(task.endPoints).icon(BitmapDescriptorFactory.fromResource(R.drawable.stop)));
+        if (task.endPoint != null) {
+            map.addMarker(new MarkerOptions().position(task.endPoint).icon(BitmapDescriptorFactory.fromResource(R.drawable.stop)));
         }
     }
 }

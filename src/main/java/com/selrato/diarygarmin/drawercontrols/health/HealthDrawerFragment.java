@@ -185,9 +185,7 @@ public class HealthDrawerFragment extends BaseAsyncTabDrawerFragment<HealthPager
 
     @Override
     protected HealthPagerAdapter createAdapter(Activity activity) {
-        HealthPagerAdapter healthPagerAdapter = new HealthPagerAdapter(getChildFragmentManager(), activity);
-
-        return healthPagerAdapter;
+        return new HealthPagerAdapter(getChildFragmentManager(), activity);
     }
 
     @Override

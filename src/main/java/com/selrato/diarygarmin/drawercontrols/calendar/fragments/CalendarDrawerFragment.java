@@ -143,16 +143,16 @@ public class CalendarDrawerFragment extends BaseTabDrawerFragment<RefreshCalenda
             minDate = Calendar.getInstance().getTime();
         }
 
-        long stop = System.currentTimeMillis() - start;
+        long duration = System.currentTimeMillis() - start;
 
         if (tracker != null) {
-            tracker.logTimer("Database", stop, "Searched min date for the calendar");
+            tracker.logTimer("Database", duration, "Searched min date for the calendar");
         }
 
-        ((RefreshCalendarFragmentStatePagerAdapter) pagerAdapter).setNewRange(minDate, maxDate);
+        pagerAdapter.setNewRange(minDate, maxDate);
 
         // getPosition returns -1 for a date outside the range, and the current page is then kept.
-        int currentDateIndex = (((RefreshCalendarFragmentStatePagerAdapter) pagerAdapter).getPosition(Calendar.getInstance().getTime()));
+        int currentDateIndex = (pagerAdapter.getPosition(Calendar.getInstance().getTime()));
 
         if (currentDateIndex != -1) {
             dateViewPager.setCurrentItem(currentDateIndex);
@@ -190,7 +190,7 @@ public class CalendarDrawerFragment extends BaseTabDrawerFragment<RefreshCalenda
         // Back first returns to today's page, or to page 0 when today is out of range. It is
         // consumed only when not already on page 0 or today's page.
         int currentIndex = dateViewPager.getCurrentItem();
-        int currentDateIndex = (((RefreshCalendarFragmentStatePagerAdapter) pagerAdapter).getPosition(Calendar.getInstance().getTime()));
+        int currentDateIndex = (pagerAdapter.getPosition(Calendar.getInstance().getTime()));
 
         if (currentIndex > 0 && currentIndex != currentDateIndex) {
             if (currentDateIndex != -1) {
@@ -333,7 +333,7 @@ public class CalendarDrawerFragment extends BaseTabDrawerFragment<RefreshCalenda
                                 calendarSelected.set(Calendar.MONTH, month);
                                 calendarSelected.set(Calendar.DATE, day);
 
-                                int currentDateIndex = (((RefreshCalendarFragmentStatePagerAdapter) pagerAdapter).getPosition(calendarSelected.getTime()));
+                                int currentDateIndex = (pagerAdapter.getPosition(calendarSelected.getTime()));
 
                                 if (currentDateIndex != -1) {
                                     dateViewPager.setCurrentItem(currentDateIndex);

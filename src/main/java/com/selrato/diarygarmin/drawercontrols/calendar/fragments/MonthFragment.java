@@ -114,8 +114,7 @@ public class MonthFragment extends BaseCalendarFragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                Object item = adapterView.getItemAtPosition(position);
-                DayItem dayItem = (DayItem) item;
+                DayItem dayItem = (DayItem) adapterView.getItemAtPosition(position);
                 CheckOpenItem(dayItem);
             }
         });

@@ -87,7 +87,7 @@ public class CourseDetailActivity extends BaseAsyncTabDetailActivity<CourseDetai
             pages.addAll(ExportCurrentViewsInPdf.createMap(this,tracker,latLngList, new LatLng(currentCourse.getStartPoint().getLatitude(),currentCourse.getStartPoint().getLongitude()),null));
         }
 
-        BlockingOnUIRunnable mapRunnable = new BlockingOnUIRunnable(this, new BlockingOnUIRunnableListener() {
+        BlockingOnUIRunnable activitiesRunnable = new BlockingOnUIRunnable(this, new BlockingOnUIRunnableListener() {
             @Override
             public void onRunOnUIThread() {
                 Pair<String,ArrayList<Object>> activityPage = new Pair<>(getString(R.string.activities),new ArrayList<>());
@@ -104,7 +104,7 @@ public class CourseDetailActivity extends BaseAsyncTabDetailActivity<CourseDetai
         // Like the pager's activities tab, the activities page is exported only when at least one
         // activity uses this course.
         if(hasActivities) {
-            mapRunnable.startOnUiAndWait();
+            activitiesRunnable.startOnUiAndWait();
         }
 
         return pages;

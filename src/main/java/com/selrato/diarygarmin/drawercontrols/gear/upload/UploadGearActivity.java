@@ -40,9 +40,9 @@ public class UploadGearActivity extends BaseAsyncTabDetailActivity<UploadGearDet
                 Bundle bundle = new Bundle();
                 // Each general page writes its fields into the shared bundle. If one returns
                 // false, the activity stays open and no service is started.
-                for (IRefreshControl item2 : getPagerAdapter().getCurrentPages()) {
-                    if (item2 instanceof UploadGearGeneralFragment) {
-                        if (!((UploadGearGeneralFragment) item2).saveChanges(bundle))
+                for (IRefreshControl page : getPagerAdapter().getCurrentPages()) {
+                    if (page instanceof UploadGearGeneralFragment) {
+                        if (!((UploadGearGeneralFragment) page).saveChanges(bundle))
                             return true;
                     }
                 }

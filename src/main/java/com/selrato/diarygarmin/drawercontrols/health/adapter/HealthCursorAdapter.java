@@ -220,8 +220,7 @@ public class HealthCursorAdapter extends SortableCursorAdapter<HealthCursorAdapt
 
 			int viewType = getItemViewType(position);
 			View v;
-			// 0 is TYPE_WEIGHT.
-			if (viewType == 0) {
+			if (viewType == TYPE_WEIGHT) {
 				v = layoutInflater.inflate(R.layout.health_weight_list_row, parent, false);
 			} else if (viewType == TYPE_WEIGHT_DEACTIVATED) {
 				v = layoutInflater.inflate(R.layout.health_weight_list_row_disabled, parent, false);

@@ -149,7 +149,7 @@ public class HealthPagerAdapter extends RefreshStatePagerAdapter {
      * last.
      */
     public void setCurrentValues(final List<HealthValue> values,
-                                 final boolean barEnabled) {
+                                 final boolean isTablet) {
         availableViews.clear();
         availableViews.add(ViewType.overview);
         availableViews.add(ViewType.current_measurement);
@@ -199,8 +199,8 @@ public class HealthPagerAdapter extends RefreshStatePagerAdapter {
         if (entries.size() == 1 && availableViews.contains(ViewType.current_measurement)) {
             availableViews.remove(ViewType.current_measurement);
         }
-        // With barEnabled, a single tablet_body tab replaces all per-measurement tabs.
-        if (barEnabled) {
+        // With isTablet, a single tablet_body tab replaces all per-measurement tabs.
+        if (isTablet) {
             if (availableViews.size() > 0) {
                 availableViews.add(ViewType.tablet_body);
             }

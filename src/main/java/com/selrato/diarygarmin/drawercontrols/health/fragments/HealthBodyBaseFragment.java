@@ -84,7 +84,7 @@ public abstract class HealthBodyBaseFragment extends RefreshFragment {
         double count = 0, avg = 0, max = 0, min = 999999999;
         String avgUnit = "", minUnit = "",
                 maxUnit = "", lastUnit = "",
-                lastYear = "";
+                lastDate = "";
         double lastValue = 0;
         ArrayList<LinePoint> points = new ArrayList<>();
         // max starts at 0 and min at 999999999, so maxUnit stays "" when every value is 0 or less,
@@ -117,7 +117,7 @@ public abstract class HealthBodyBaseFragment extends RefreshFragment {
             // order decides which measurement that is.
             lastUnit = value.getWithUnitAbbr();
             lastValue = value.getValue();
-            lastYear = DateFormat.getDateInstance().format(value.getDate());
+            lastDate = DateFormat.getDateInstance().format(value.getDate());
 
         }
 
@@ -126,7 +126,7 @@ public abstract class HealthBodyBaseFragment extends RefreshFragment {
         avg = avg / count;
 
         refreshGui(minUnit, count > 0 ? df1Dec.format(avg) + " " + avgUnit : "", maxUnit,
-                lastUnit, lastValue, lastYear, avgUnit, points);
+                lastUnit, lastValue, lastDate, avgUnit, points);
     }
 
     /**
@@ -168,7 +168,7 @@ public abstract class HealthBodyBaseFragment extends RefreshFragment {
      */
     private void refreshGui(final String min, final String avg, final String max,
                             final String lastUnit, final double lastValue,
-                            final String lastYear,
+                            final String lastDate,
                             final String unit,
                             final ArrayList<LinePoint> points) {
 
@@ -188,7 +188,7 @@ public abstract class HealthBodyBaseFragment extends RefreshFragment {
         this.avg.setText(avg);
         this.max.setText(max);
         this.last_value.setText(lastUnit);
-        this.last_value_date.setText(lastYear);
+        this.last_value_date.setText(lastDate);
 
         // Optional in the layout; subclasses that don't override getDescription set an empty text.
         if(this.description != null) {

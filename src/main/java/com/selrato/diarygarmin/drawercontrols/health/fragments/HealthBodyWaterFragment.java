@@ -46,8 +46,8 @@ public class HealthBodyWaterFragment extends HealthBodyBaseFragment {
     }
 
     @Override
-    protected String getDescription(double average, HealthDrawerFragment health) {
-        return health.getBodyWaterDescription(average);
+    protected String getDescription(double lastValue, HealthDrawerFragment health) {
+        return health.getBodyWaterDescription(lastValue);
     }
 
     @Override

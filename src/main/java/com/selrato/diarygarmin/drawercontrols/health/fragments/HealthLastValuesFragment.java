@@ -13,7 +13,7 @@ import com.selrato.diarygarmin.drawercontrols.health.data.HealthValue;
 public class HealthLastValuesFragment extends BaseRecycleFragment<HealthCurrentValuesAdapter> {
 
     @Override
-    protected HealthCurrentValuesAdapter createAdapter(Activity activity, boolean manualRefresh) {
+    protected HealthCurrentValuesAdapter createAdapter(Activity activity, boolean isTablet) {
         HealthDrawerFragment drawerFragment = null;
         // getParentFragment() may be null or another type. instanceof is false in both cases, so
         // the cast never fails.

@@ -41,7 +41,7 @@ public class HealthOverviewFragment extends BaseAsyncRecycleFragment<HealthOverv
 
 
     @Override
-    protected HealthOverviewListAdapter createAdapter(Activity activity, boolean manualRefresh) {
+    protected HealthOverviewListAdapter createAdapter(Activity activity, boolean isTablet) {
         // Argument order differs from the field layout (water before fat), so keep it matched to
         // the adapter constructor.
         return new HealthOverviewListAdapter(activity, groupedView,

@@ -121,16 +121,16 @@ public class HealthTabletBodyFragment extends RefreshFragment {
      * Only the four metrics that have a description view get text here. All others get an empty
      * string.
      */
-    private String getDescription(double lastValue, HealthDrawerFragment activity, ViewType view_type) {
+    private String getDescription(double lastValue, HealthDrawerFragment drawerFragment, ViewType view_type) {
         switch (view_type) {
             case body_fat:
-                return activity.getBodyFatInfo(lastValue);
+                return drawerFragment.getBodyFatInfo(lastValue);
             case body_water:
-                return activity.getBodyWaterDescription(lastValue);
+                return drawerFragment.getBodyWaterDescription(lastValue);
             case body_visceral_fat:
-                return activity.getVisceralFatRatingInfo(lastValue);
+                return drawerFragment.getVisceralFatRatingInfo(lastValue);
             case body_physique_rating:
-                return activity.getPhysiqueRatingInfo(lastValue);
+                return drawerFragment.getPhysiqueRatingInfo(lastValue);
             default:
                 return "";
         }
@@ -197,16 +197,16 @@ public class HealthTabletBodyFragment extends RefreshFragment {
     /**
      * Target text for the four metrics that have a shouldBe view. All others get an empty string.
      */
-    protected String getShouldBe(HealthDrawerFragment activity, ViewType view_type) {
+    protected String getShouldBe(HealthDrawerFragment drawerFragment, ViewType view_type) {
         switch (view_type) {
             case body_fat:
-                return activity.getBodyFatInfoShouldBe();
+                return drawerFragment.getBodyFatInfoShouldBe();
             case body_water:
-                return activity.getBodyWaterShouldBe();
+                return drawerFragment.getBodyWaterShouldBe();
             case body_visceral_fat:
-                return activity.getVisceralFatRatingShouldBe();
+                return drawerFragment.getVisceralFatRatingShouldBe();
             case body_physique_rating:
-                return activity.getPhysiqueRatingShouldBe();
+                return drawerFragment.getPhysiqueRatingShouldBe();
             default:
                 return "";
         }

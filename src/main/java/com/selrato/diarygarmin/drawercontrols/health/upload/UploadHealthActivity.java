@@ -63,9 +63,9 @@ public class UploadHealthActivity extends BaseAsyncTabDetailActivity<UploadHealt
     protected void refreshGui() {
         this.setTitle(R.string.health);
 
-        ActionBar tabBar = getSupportActionBar();
-        if (tabBar != null) {
-            tabBar.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setIcon(R.drawable.ic_scale);
     }

@@ -170,7 +170,7 @@ public class OverviewStatisticsFragment extends BaseRecycleFragment<OverviewList
   }
 
   @Override
-  protected OverviewListAdapter createAdapter(Activity context, boolean isCycling) {
+  protected OverviewListAdapter createAdapter(Activity context, boolean isTablet) {
     return new OverviewListAdapter(context, lastHealthValue, activityCursor, connectionActivityCursor, wellnessCursor, vo2maxCursor, groupedItems);
   }
 

@@ -131,12 +131,10 @@ public class SearchListFragment extends BaseSortableCursorListFragment<ActivityC
      * Short date in the default locale.
      */
     private String formatDate(long value) {
-        Date date = new Date((long) value);
+        Date date = new Date(value);
 
-        String formatedDate = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault())
+        return DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault())
                 .format(date);
-
-        return formatedDate;
     }
 
     /**
@@ -186,7 +184,7 @@ public class SearchListFragment extends BaseSortableCursorListFragment<ActivityC
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] projection = ActivityCursorAdapter.COLUMNS;
 
         // Multisport child activities are left out of the base selection.
@@ -833,14 +831,14 @@ public class SearchListFragment extends BaseSortableCursorListFragment<ActivityC
      */
     @Override
     public void refresh() {
-        final FragmentActivity activit = getActivity();
-        if (!loadingValues && activit != null) {
+        final FragmentActivity activity = getActivity();
+        if (!loadingValues && activity != null) {
             loadingValues = true;
             Thread thread = new Thread(null, loadValues);
 
             thread.start();
-            VisibilityAnimationUtil.animateHideControl(content, activit);
-            VisibilityAnimationUtil.animateShowingControl(progress, activit);
+            VisibilityAnimationUtil.animateHideControl(content, activity);
+            VisibilityAnimationUtil.animateShowingControl(progress, activity);
         }
         super.refresh();
     }
@@ -852,11 +850,11 @@ public class SearchListFragment extends BaseSortableCursorListFragment<ActivityC
     private Runnable refresh = new Runnable() {
         @Override
         public void run() {
-            final FragmentActivity Activit = getActivity();
+            final FragmentActivity activity = getActivity();
 
             // A fragment that is detached or not added gets no view updates, but the loading flag
             // is still cleared.
-            if (!isDetached() && isAdded() && Activit != null) {
+            if (!isDetached() && isAdded() && activity != null) {
 
                 // distance changes
                 rangeDistance.setTickStart(minDistance);
@@ -901,9 +899,9 @@ public class SearchListFragment extends BaseSortableCursorListFragment<ActivityC
                 textViewStartDistanceUnit.setText(UnitConverter.getDistanceUnit());
                 textViewEndDistanceUnit.setText(UnitConverter.getDistanceUnit());
 
-                VisibilityAnimationUtil.animateHideControl(progress, Activit);
+                VisibilityAnimationUtil.animateHideControl(progress, activity);
 
-                VisibilityAnimationUtil.animateShowingControl(content, Activit);
+                VisibilityAnimationUtil.animateShowingControl(content, activity);
 
                 // Cleared on both paths so a later refresh can start a new load.
                 loadingValues = false;
@@ -920,8 +918,8 @@ public class SearchListFragment extends BaseSortableCursorListFragment<ActivityC
      */
     private Runnable loadValues = new Runnable() {
         public void run() {
-            final FragmentActivity Activi = getActivity();
-            if (!isDetached() && Activi != null) {
+            final FragmentActivity activity = getActivity();
+            if (!isDetached() && activity != null) {
                 // Set before any bound changes so the text watchers ignore edits until refresh
                 // finishes.
                 loadingValues = true;

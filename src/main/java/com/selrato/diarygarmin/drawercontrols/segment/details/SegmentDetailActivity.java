@@ -79,7 +79,7 @@ public class SegmentDetailActivity extends BaseAsyncTabDetailActivity<SegmentDet
         long segmentPk = args.getLong(SEGMENT_ID_ARG);
 
         // The database load is timed for the tracker log.
-        long bt = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         segment = (new SegmentTableHelper(this)).select(segmentPk);
         SegmentLeaderBoardTableHelper segmentLeaderBoardTableHelper = new SegmentLeaderBoardTableHelper(this);
@@ -103,13 +103,13 @@ public class SegmentDetailActivity extends BaseAsyncTabDetailActivity<SegmentDet
             countAll = 0;
         }
 
-        long et = System.currentTimeMillis() - bt;
+        long duration = System.currentTimeMillis() - startTime;
 
         if (tracker != null) {
             int pointCount = segment != null && segment.getGeoPoints() != null ? segment.getGeoPoints().size() : 0;
             tracker.logTimer(
                     "Database",
-                    et,
+                    duration,
                     "Loaded single segment with " + pointCount + " points"
             );
         }
@@ -125,9 +125,7 @@ public class SegmentDetailActivity extends BaseAsyncTabDetailActivity<SegmentDet
         Bundle args = new Bundle();
         args.putString("single_segment", segment.getUuid());
 
-        boolean ok = ServiceHandler.startSegmentServices(this, args);
-
-        if (ok)
+        if (ServiceHandler.startSegmentServices(this, args))
             showRefreshing();
     }
 

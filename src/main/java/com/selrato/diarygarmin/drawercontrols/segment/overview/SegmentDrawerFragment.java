@@ -39,11 +39,11 @@ public class SegmentDrawerFragment extends BaseTabDrawerFragment<SegmentPageAdap
 	}
 
 	@Override
-	public void showRefreshingOfCurrentView(final Context activity) {
+	public void showRefreshingOfCurrentView(final Context context) {
 
 		// While gear sync runs, keep the spinner visible. Otherwise rebuild the pages only if a
 		// segment refresh flag is set, then hide the spinner.
-		if (ServiceHandler.isGearSyncActive(activity)) {
+		if (ServiceHandler.isGearSyncActive(context)) {
 			showRefreshing();
 		} else {
 			ViewManager manager = GarminApp.MANAGER;

@@ -66,7 +66,7 @@ public class ModifySleepActivity extends BaseAsyncTabDetailActivity<ModifySleepD
 
             // Only pages currently instantiated by the adapter are asked to save. If one refuses,
             // the event is consumed, the screen stays open and no service is started.
-            for (IRefreshControl fragment : ((ModifySleepDetailsPagerAdapter)getPagerAdapter()).getCurrentPages()) {
+            for (IRefreshControl fragment : getPagerAdapter().getCurrentPages()) {
                 if (fragment instanceof ModifySleepGeneralFragment) {
                     if (!((ModifySleepGeneralFragment)fragment).saveChanges(bundle)) {
                         return true;

@@ -15,10 +15,8 @@ public class Vo2MaxDrawerFragment extends BaseTabDrawerFragment<Vo2MaxPageAdapte
     public void hideRefreshing() {
         super.hideRefreshing();
 
-        // True here means the sync is deactivated, so the variable holds the opposite of its name
-        // and refreshing gets disabled.
-        boolean isServiceActive = ServiceHandler.isVo2MaxSyncSyncDeactivated(getActivity());
-        if (!isServiceActive) {
+        boolean isSyncDeactivated = ServiceHandler.isVo2MaxSyncSyncDeactivated(getActivity());
+        if (!isSyncDeactivated) {
             enableRefreshing();
         } else {
             disableRefreshing();
@@ -28,11 +26,11 @@ public class Vo2MaxDrawerFragment extends BaseTabDrawerFragment<Vo2MaxPageAdapte
 
     @Override
     public void onRefresh() {
-        boolean isServiceActive = ServiceHandler.isVo2MaxSyncSyncDeactivated(getActivity());
+        boolean isSyncDeactivated = ServiceHandler.isVo2MaxSyncSyncDeactivated(getActivity());
 
         // The spinner shows only if sync is not deactivated and the services actually start;
         // otherwise hiding it also resets the enabled state.
-        if (!isServiceActive && ServiceHandler.startVo2MaxServices(getActivity(), null)) {
+        if (!isSyncDeactivated && ServiceHandler.startVo2MaxServices(getActivity(), null)) {
             showRefreshing();
         } else {
             hideRefreshing();

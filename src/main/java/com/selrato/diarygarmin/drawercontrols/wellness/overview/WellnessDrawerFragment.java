@@ -41,7 +41,7 @@ public class WellnessDrawerFragment extends BaseTabDrawerFragment<WellnessPagerA
     public void refresh() {
         // Pages are updated before the base refresh runs.
         if (pagerAdapter != null)
-            ((WellnessPagerAdapter) pagerAdapter).setCurrentPages();
+            pagerAdapter.setCurrentPages();
         super.refresh();
     }
 

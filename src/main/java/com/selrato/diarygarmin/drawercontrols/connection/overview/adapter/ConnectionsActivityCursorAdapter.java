@@ -340,10 +340,10 @@ public class ConnectionsActivityCursorAdapter extends SectionCursorAdapter<Conne
     @Override
     public int getItemViewType(int position) {
         if (isSection(position)) {
-            return 0;
+            return VIEW_TYPE_SECTION;
         }
         if (GarminApp.MANAGER.isPremium) {
-            return 1;
+            return VIEW_TYPE_ITEM;
         }
         return VIEW_TYPE_ITEM_DEACTIVATED;
     }
@@ -361,7 +361,7 @@ public class ConnectionsActivityCursorAdapter extends SectionCursorAdapter<Conne
     @Override
     public boolean isEnabled(int position) {
         // Only regular rows are clickable. Section headers and deactivated rows are not.
-        return (getItemViewType(position) == 1);
+        return (getItemViewType(position) == VIEW_TYPE_ITEM);
     }
 
     @Override
@@ -370,7 +370,7 @@ public class ConnectionsActivityCursorAdapter extends SectionCursorAdapter<Conne
     }
 
     @Override
-    public void bindItemView(View view, Context context, Cursor cursor, int sectionPosition) {
+    public void bindItemView(View view, Context context, Cursor cursor, int viewType) {
 
         ViewHolder holder = (ViewHolder) view.getTag();
         // A view whose tag holds no ViewHolder is left unbound.
@@ -516,7 +516,7 @@ public class ConnectionsActivityCursorAdapter extends SectionCursorAdapter<Conne
     }
 
     @Override
-    protected void bindSectionView(View view, Context context, int position, int listPosition, Object section) {
+    protected void bindSectionView(View view, Context context, int position, int viewType, Object section) {
         final Object holderTemp = view.getTag();
 
         // Only views tagged by newSectionView are bound. Any other tag leaves the view unchanged.
@@ -549,19 +549,19 @@ public class ConnectionsActivityCursorAdapter extends SectionCursorAdapter<Conne
     }
 
     @Override
-    protected View newItemView(Context context, Cursor cursor, int position, ViewGroup parent) {
+    protected View newItemView(Context context, Cursor cursor, int viewType, ViewGroup parent) {
         View view;
         boolean inColumn = hasParentMultipleColumns(parent);
         if (inColumn) {
-            // Only a value of 1 inflates the regular row. Every other value inflates the disabled
+            // Only VIEW_TYPE_ITEM inflates the regular row. Every other value inflates the disabled
             // variant, in both the multi-column and single-column layouts.
-            if (position == 1) {
+            if (viewType == VIEW_TYPE_ITEM) {
                 view = getLayoutInflater().inflate(R.layout.activity_list_row_friends_small, parent, false);
             } else {
                 view = getLayoutInflater().inflate(R.layout.activity_list_row_friends_small_disabled, parent, false);
             }
         } else {
-            if (position == 1) {
+            if (viewType == VIEW_TYPE_ITEM) {
                 view = getLayoutInflater().inflate(R.layout.activity_list_row_friends, parent, false);
             } else {
                 view = getLayoutInflater().inflate(R.layout.activity_list_row_friends_disabled, parent, false);
@@ -572,7 +572,7 @@ public class ConnectionsActivityCursorAdapter extends SectionCursorAdapter<Conne
     }
 
     @Override
-    protected View newSectionView(Context context, Object sectionName, int position, ViewGroup parent) {
+    protected View newSectionView(Context context, Object sectionName, int viewType, ViewGroup parent) {
         View view = getLayoutInflater().inflate(R.layout.activity_lokal_list_group, parent, false);
         view.setTag(new ViewHolderSectionSummary(view));
         return view;
@@ -764,7 +764,7 @@ public class ConnectionsActivityCursorAdapter extends SectionCursorAdapter<Conne
             case Grouped_by_week:
                 Calendar to_week = Calendar.getInstance();
                 to_week.setTime(c.getTime());
-                to_week.set(Calendar.DAY_OF_WEEK, 2);
+                to_week.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 to_week.set(Calendar.HOUR_OF_DAY, 23);
                 to_week.set(Calendar.MINUTE, 59);
                 to_week.set(Calendar.SECOND, 59);

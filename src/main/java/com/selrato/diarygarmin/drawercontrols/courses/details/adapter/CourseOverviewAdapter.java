@@ -65,13 +65,13 @@ public class CourseOverviewAdapter extends RecyclerView.Adapter<BaseViewHolder<C
         final String[] projection = ActivityCursorAdapter.COLUMNS;
         // The sort order carries a LIMIT, so the query returns at most one row, the newest by
         // local start time.
-        final String selection = ActivityTable.addPrefix("startTimeLocal") + " DESC LIMIT 1";
+        final String sortOrder = ActivityTable.addPrefix("startTimeLocal") + " DESC LIMIT 1";
 
         // Matches the activity whose _id equals the course's source pk.
         String[] selectionArgs = { String.valueOf(courseDetails.getSourcePk()) };
         final String where = ActivityTable.addPrefix("_id") + " = ?";
 
-        return new CursorLoader(runningActivity, ActivityConversationJoinContentProvider.CONTENT_ACTIVITY_URI, projection,where , selectionArgs, selection);
+        return new CursorLoader(runningActivity, ActivityConversationJoinContentProvider.CONTENT_ACTIVITY_URI, projection,where , selectionArgs, sortOrder);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class CourseMapFragment extends BaseMapFragment {
             // color holds a colour resource id, not an ARGB value, and is resolved with
             // ContextCompat.getColor before any comparison. It keeps the elevation line colour
             // until a point with elevation is found.
-            boolean addHeart = false;
+            boolean showGraph = false;
             ArrayList<LinePoint> graphPointsElevation = new ArrayList<>();
             // Course point behind each graph point, in graph order.
             final ArrayList<JSON_coursePoint> graphCoursePoints = new ArrayList<>();
@@ -131,7 +131,7 @@ public class CourseMapFragment extends BaseMapFragment {
 
                     //show the graph only if there is a non-zero elevation
                     if (coursePoint.getElevation() != null && coursePoint.getElevation() != 0) {
-                        addHeart = true;
+                        showGraph = true;
                     }
                     //update color to actual color
                     color = converter.getColor(coursePoint.getElevation());
@@ -165,7 +165,7 @@ public class CourseMapFragment extends BaseMapFragment {
 
 
 
-            if (addHeart) {
+            if (showGraph) {
                 //set data
                 graphs.setVisibility(View.VISIBLE);
                 graphs.addLine(lineElevation);

@@ -90,7 +90,7 @@ public class CourseOverviewFragment extends BaseRecycleFragment<CourseOverviewAd
     }
 
     @Override
-    protected CourseOverviewAdapter createAdapter(Activity activity, boolean maxAdapter) {
+    protected CourseOverviewAdapter createAdapter(Activity activity, boolean isTablet) {
         CourseDetailActivity a = (CourseDetailActivity) activity;
         JSON_course course = a.getCurrentCourse();
         // Without a current course no adapter is created, and the loader callbacks then return

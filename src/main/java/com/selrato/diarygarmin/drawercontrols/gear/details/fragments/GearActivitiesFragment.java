@@ -101,8 +101,7 @@ public class GearActivitiesFragment extends BaseSortableCursorListFragment<Activ
                     // The first id drops the placeholder clause and later ids are OR-ed on. For
                     // example, ids [5, 9] give "<p>_id = 5 or <p>_id = 9". The ids are inlined as
                     // numbers, not bound as arguments.
-                    final String whereby = (i == 0 ? "" : where + " or ") + ActivityTable.addPrefix("_id") + " = " + activityIds.get(i);
-                    where = whereby;
+                    where = (i == 0 ? "" : where + " or ") + ActivityTable.addPrefix("_id") + " = " + activityIds.get(i);
                 }
             }
         }

@@ -21,7 +21,7 @@ public class GearOverviewFragment extends BaseRecycleFragment<GearOverviewListAd
     //region CursorListRecycleFragment implementation
 
     @Override
-    protected GearOverviewListAdapter createAdapter(Activity activity, boolean forOverview) {
+    protected GearOverviewListAdapter createAdapter(Activity activity, boolean isTablet) {
         // The adapter receives whatever mItem holds at creation time, so mItem has to be set
         // first.
         return new GearOverviewListAdapter(activity, mItem);

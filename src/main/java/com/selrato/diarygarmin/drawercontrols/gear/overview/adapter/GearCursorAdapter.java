@@ -305,7 +305,7 @@ public class GearCursorAdapter extends SortableCursorAdapter<GearCursorAdapter.S
     public Cursor swapCursor(Cursor cursor) {
         // lastItems is refreshed before the new cursor is handed on, so view types for its rows
         // use the current list.
-        lastItems = gearTableHelper.selectLastId(1);
+        lastItems = gearTableHelper.selectLastId(countLastItems);
 
         return super.swapCursor(cursor);
     }

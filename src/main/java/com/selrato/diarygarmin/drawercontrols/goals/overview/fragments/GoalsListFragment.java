@@ -89,8 +89,6 @@ public class GoalsListFragment extends BaseSortableCursorListFragment<GoalsCurso
                 break;
         }
 
-        GoalsCursorAdapter cursorAdapter = new GoalsCursorAdapter(activity, type);
-
-        return cursorAdapter;
+        return new GoalsCursorAdapter(activity, type);
     }
 }

@@ -100,7 +100,7 @@ public class BadgeFragment extends BaseRecycleFragment<BadgeListAdapter> {
     }
 
     @Override
-    protected BadgeListAdapter createAdapter(Activity activity, boolean withLoader) {
+    protected BadgeListAdapter createAdapter(Activity activity, boolean isTablet) {
         return new BadgeListAdapter(activity, badges);
     }
 }

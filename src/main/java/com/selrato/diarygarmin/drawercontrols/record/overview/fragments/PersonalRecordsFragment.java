@@ -39,8 +39,8 @@ public class PersonalRecordsFragment extends BaseRecycleFragment<PersonalRecordL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Fragment fragment2 = getParentFragment();
-        RecordDrawerFragment parentFragment = fragment2 instanceof RecordDrawerFragment ? (RecordDrawerFragment) fragment2 : null;
+        Fragment parent = getParentFragment();
+        RecordDrawerFragment parentFragment = parent instanceof RecordDrawerFragment ? (RecordDrawerFragment) parent : null;
 
         // Without a RecordDrawerFragment parent, record_types stays empty, so refresh starts no
         // loaders.
@@ -155,7 +155,7 @@ public class PersonalRecordsFragment extends BaseRecycleFragment<PersonalRecordL
     }
 
     @Override
-    protected PersonalRecordListAdapter createAdapter(Activity activity, boolean withLoader) {
+    protected PersonalRecordListAdapter createAdapter(Activity activity, boolean isTablet) {
         return new PersonalRecordListAdapter(record_types, activity, filterType);
     }
 }

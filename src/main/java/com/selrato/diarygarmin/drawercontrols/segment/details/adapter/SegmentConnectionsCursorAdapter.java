@@ -216,15 +216,12 @@ public class SegmentConnectionsCursorAdapter extends SortableCursorAdapter<Segme
 
     String order = getSortingColumn();
 
-    CursorLoader cursorLoader =
-            new CursorLoader(context,
+    return new CursorLoader(context,
                              uri,
                              COLUMNS,
                              "segment = " + segmentId,
                              null,
                              order);
-
-    return cursorLoader;
   }
 
   /**

@@ -91,7 +91,7 @@ public class SegmentDetailsPagerAdapter extends RefreshStatePagerAdapter {
                                int countSegmentsOnlyMe,
                                int countSegmentConnections,
                                int countSegmentAll,
-                               boolean hasConnections) {
+                               boolean isTablet) {
     // The tab list is rebuilt from scratch on every call. A null segment leaves it empty, so the
     // pager shows no pages.
     availableViews.clear();

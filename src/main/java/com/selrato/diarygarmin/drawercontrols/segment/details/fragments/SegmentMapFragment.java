@@ -163,9 +163,9 @@ public class SegmentMapFragment extends BaseMapFragment {
                 // metres.
                 double distance = 500;
                 JSON_segment_point closest = new JSON_segment_point();
-                Location tempLatLng = new Location("");
-                tempLatLng.setLatitude(latLng.latitude);
-                tempLatLng.setLongitude(latLng.longitude);
+                Location clickedLocation = new Location("");
+                clickedLocation.setLatitude(latLng.latitude);
+                clickedLocation.setLongitude(latLng.longitude);
 
                 for (JSON_segment_point p : mItem.getGeoPoints()) {
                     // Points with latitude or longitude exactly zero are skipped.
@@ -177,7 +177,7 @@ public class SegmentMapFragment extends BaseMapFragment {
                     Location curr = new Location("");
                     curr.setLatitude(p.getLatitude());
                     curr.setLongitude(p.getLongitude());
-                    double dist = tempLatLng.distanceTo(curr);
+                    double dist = clickedLocation.distanceTo(curr);
 
                     if (dist < distance) {
                         distance = dist;

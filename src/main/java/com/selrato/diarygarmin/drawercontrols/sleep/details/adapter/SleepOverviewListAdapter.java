@@ -84,8 +84,8 @@ public class SleepOverviewListAdapter extends RecyclerView.Adapter<BaseViewHolde
     @Override
     public BaseViewHolder<ViewType> onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is the position, see getItemViewType
-        ViewType viewTypeR = availableViews.get(viewType);
-        switch (viewTypeR) {
+        ViewType type = availableViews.get(viewType);
+        switch (type) {
             case description: {
                 return new SleepDescriptionViewHolder(
                         LayoutInflater.from(parent.getContext())
@@ -93,12 +93,12 @@ public class SleepOverviewListAdapter extends RecyclerView.Adapter<BaseViewHolde
             }
             case movement:
             case level: {
-                // Movement and level share the graph holder; viewTypeR tells it which series it
+                // Movement and level share the graph holder; type tells it which series it
                 // shows.
                 return new SleepGraphViewHolder(
                         LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.general_graph, parent, false),
-                        viewTypeR);
+                        type);
             }
             case level_summary: {
                 return new SleepLevelViewHolder(

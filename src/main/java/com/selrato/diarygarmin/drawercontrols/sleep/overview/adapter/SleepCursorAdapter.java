@@ -101,11 +101,11 @@ public class SleepCursorAdapter extends CursorAdapter
             DecimalFormat nf = new DecimalFormat("00");
 
             // duration as hh:mm:ss
-            String date = nf.format(Math.floor(timeSec / 3600.0F)) + ":" +
+            String duration = nf.format(Math.floor(timeSec / 3600.0F)) + ":" +
                     nf.format((timeSec % 3600) / 60) + ":" +
                     nf.format(timeSec % 60);
 
-            vh.sleeping.setText(date);
+            vh.sleeping.setText(duration);
         }
         else
         {

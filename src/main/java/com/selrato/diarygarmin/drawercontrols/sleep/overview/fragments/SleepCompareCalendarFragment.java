@@ -236,7 +236,7 @@ public class SleepCompareCalendarFragment extends BaseAsyncRecycleFragment<Sleep
     }
 
     @Override
-    protected synchronized SleepCompareCalendarListAdapter createAdapter(Activity activity, boolean calculate) {
+    protected synchronized SleepCompareCalendarListAdapter createAdapter(Activity activity, boolean isTablet) {
         // Bounds are computed per year table, so each year is coloured on its own scale. Yearly
         // grouping has a single table spanning all years.
         List<SparseArray<SleepSummaryItem>> sleepSummaryItemList = new ArrayList<>(items.size());

@@ -91,7 +91,7 @@ public class SleepOverviewFragment extends BaseRecycleFragment<SleepOverviewList
                         break;
                     case Grouped_by_year:
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
-                        calendar.set(Calendar.MONTH, 0);
+                        calendar.set(Calendar.MONTH, Calendar.JANUARY);
                         calendar.add(Calendar.YEAR, -2);
                         break;
                 }
@@ -252,7 +252,7 @@ public class SleepOverviewFragment extends BaseRecycleFragment<SleepOverviewList
     }
 
     @Override
-    protected SleepOverviewListAdapter createAdapter(Activity activity, boolean backgroundTimeActive) {
+    protected SleepOverviewListAdapter createAdapter(Activity activity, boolean isTablet) {
         return new SleepOverviewListAdapter(activity);
     }
 

@@ -81,7 +81,7 @@ public class TrainingPlanTaskCursorAdapter extends CursorAdapter {
                 int dayOfWeek = cursor.getInt(cursor.getColumnIndex("dayOfWeekId"));
                 // dayOfWeekId runs from Monday (1) to Sunday (7), Calendar starts with Sunday (1)
                 if (dayOfWeek == 7)
-                    calendar.set(Calendar.DAY_OF_WEEK, 1);
+                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 else
                     calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek + 1);
 

@@ -96,7 +96,7 @@ public class Vo2MaxCompareCalendarFragment extends BaseAsyncRecycleFragment<Vo2M
                 String tag = String.valueOf(year);
                 String title;
                 String id;
-                int icon;
+                int timePeriod;
 
                 switch (groupedView) {
                     case Grouped_by_week: {
@@ -111,7 +111,7 @@ public class Vo2MaxCompareCalendarFragment extends BaseAsyncRecycleFragment<Vo2M
                         // A late-December day in week 1 of the next year therefore lands in that
                         // year's group and can replace an entry with the same key.
                         tag = String.valueOf(calendarWeek.getYear());
-                        icon = calendarWeek.getWeek();
+                        timePeriod = calendarWeek.getWeek();
                         title = String.valueOf(calendarWeek.getWeek());
                         // Lookup key is number-year, e.g. week 3 of 2021 gives "03-2021" and July
                         // 2021 gives "07-2021". It matches only if the summary map uses the same
@@ -124,19 +124,19 @@ public class Vo2MaxCompareCalendarFragment extends BaseAsyncRecycleFragment<Vo2M
                     case Grouped_by_year:
                         title = String.valueOf(startDate.get(Calendar.YEAR));
                         id = String.format(Locale.ENGLISH, "%02d-%02d", startDate.get(Calendar.YEAR), startDate.get(Calendar.YEAR));
-                        icon = startDate.get(Calendar.YEAR);
+                        timePeriod = startDate.get(Calendar.YEAR);
                         // All years share one group, so min and max are computed across years.
                         tag = "";
                         break;
                     case Grouped_by_month:
                         title = String.valueOf(startDate.get(Calendar.MONTH) + 1);
                         id = String.format(Locale.ENGLISH, "%02d-%02d", startDate.get(Calendar.MONTH) + 1, startDate.get(Calendar.YEAR));
-                        icon = startDate.get(Calendar.MONTH) + 1;
+                        timePeriod = startDate.get(Calendar.MONTH) + 1;
                         break;
                     default:
                         title = "";
                         id = "";
-                        icon = 0;
+                        timePeriod = 0;
                         break;
                 }
 
@@ -145,11 +145,11 @@ public class Vo2MaxCompareCalendarFragment extends BaseAsyncRecycleFragment<Vo2M
                 SummaryGroupedVo2Max summary = new SummaryGroupedVo2Max(title);
                 SummaryGroupedVo2Max summaryCycling = new SummaryGroupedVo2Max(title);
                 if (summaryVo2Max.getSummaryGrouped().containsKey(id)) {
-                    summary = (SummaryGroupedVo2Max) summaryVo2Max.getSummaryGrouped().get(id);
+                    summary = summaryVo2Max.getSummaryGrouped().get(id);
                     summary.setTitle(title);
                 }
                 if (summaryVo2Max.getSummaryGroupedCycling().containsKey(id)) {
-                    summaryCycling = (SummaryGroupedVo2Max) summaryVo2Max.getSummaryGroupedCycling().get(id);
+                    summaryCycling = summaryVo2Max.getSummaryGroupedCycling().get(id);
                     summaryCycling.setTitle(title);
                 }
                 // After today
@@ -160,7 +160,7 @@ public class Vo2MaxCompareCalendarFragment extends BaseAsyncRecycleFragment<Vo2M
                 }
                 if (!items.containsKey(tag))
                     items.put(tag, new SparseArray<>());
-                items.get(tag).put(icon, new Vo2MaxSummaryItem(title, 0, summary, summaryCycling));
+                items.get(tag).put(timePeriod, new Vo2MaxSummaryItem(title, 0, summary, summaryCycling));
 
                 switch (groupedView) {
                     case Grouped_by_month:
@@ -220,7 +220,7 @@ public class Vo2MaxCompareCalendarFragment extends BaseAsyncRecycleFragment<Vo2M
      * yearly mode). Every item's bars and highlights are relative to its own group.
      */
     @Override
-    protected synchronized Vo2MaxCompareCalendarListAdapter createAdapter(Activity activity, boolean refresh) {
+    protected synchronized Vo2MaxCompareCalendarListAdapter createAdapter(Activity activity, boolean isTablet) {
         List<SparseArray<Vo2MaxSummaryItem>> list = new ArrayList<>(items.size());
         for (SparseArray<Vo2MaxSummaryItem> item : items.values()) {
             list.add(item);

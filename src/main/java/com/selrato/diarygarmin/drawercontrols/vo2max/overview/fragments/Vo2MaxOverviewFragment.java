@@ -356,9 +356,9 @@ public class Vo2MaxOverviewFragment extends BaseRecycleFragment<Vo2MaxOverviewLi
     }
 
     /**
-     * isPhoneDevice is not used; one adapter type serves all devices.
+     * isTablet is not used; one adapter type serves all devices.
      */
-    protected Vo2MaxOverviewListAdapter createAdapter(Activity activity, boolean isPhoneDevice) {
+    protected Vo2MaxOverviewListAdapter createAdapter(Activity activity, boolean isTablet) {
         return new Vo2MaxOverviewListAdapter(activity);
     }
 }

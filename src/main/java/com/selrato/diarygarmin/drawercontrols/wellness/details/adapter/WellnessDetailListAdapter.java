@@ -70,24 +70,19 @@ public class WellnessDetailListAdapter extends RecyclerView.Adapter<BaseViewHold
         // built the holder from that same type.
         switch (holder.getViewType()) {
             case breakdown:
-                WellnessBreakdownViewHolder wellnessBreakdownViewHolder = (WellnessBreakdownViewHolder) holder;
-                wellnessBreakdownViewHolder.SetValues(summary, runningActivity);
+                ((WellnessBreakdownViewHolder) holder).SetValues(summary, runningActivity);
                 break;
             case daily_goal:
-                WellnessGoalViewHolder wellnessGoalViewHolder = (WellnessGoalViewHolder) holder;
-                wellnessGoalViewHolder.SetValues(summary, runningActivity);
+                ((WellnessGoalViewHolder) holder).SetValues(summary, runningActivity);
                 break;
             case general:
-                WellnessGeneralViewHolder wellnessGeneralViewHolder = (WellnessGeneralViewHolder) holder;
-                wellnessGeneralViewHolder.SetValues(summary, runningActivity);
+                ((WellnessGeneralViewHolder) holder).SetValues(summary, runningActivity);
                 break;
             case heartRate:
-                WellnessHeartRateGraphViewHolder wellnessDateViewHolder = (WellnessHeartRateGraphViewHolder) holder;
-                wellnessDateViewHolder.SetValues(hearRate_summary, runningActivity);
+                ((WellnessHeartRateGraphViewHolder) holder).SetValues(hearRate_summary, runningActivity);
                 break;
             case floors:
-                WellnessFloorsViewHolder wellnessFloorsViewHolder = (WellnessFloorsViewHolder) holder;
-                wellnessFloorsViewHolder.SetValues(summary, runningActivity);
+                ((WellnessFloorsViewHolder) holder).SetValues(summary, runningActivity);
                 break;
         }
     }

@@ -38,11 +38,11 @@ public class WellnessDetailsPagerAdapter extends RefreshStatePagerAdapter {
         ViewType currentType = availableViews.get(position);
         switch (currentType) {
             case activities:
-                return (Fragment) new WellnessActivitiesFragment();
+                return new WellnessActivitiesFragment();
             case general:
-                return (Fragment) new WellnessDetailFragment();
+                return new WellnessDetailFragment();
             case steps:
-                return (Fragment) new WellnessStepsFragment();
+                return new WellnessStepsFragment();
             // setCurrentSummary never adds these types, so getItem returns null for them.
             case calories:
             case tablet:

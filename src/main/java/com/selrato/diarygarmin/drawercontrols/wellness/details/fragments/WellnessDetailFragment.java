@@ -29,7 +29,7 @@ public class WellnessDetailFragment extends BaseRecycleFragment<WellnessDetailLi
     }
 
     @Override
-    protected WellnessDetailListAdapter createAdapter(Activity activity, boolean enableSwipeRemove) {
+    protected WellnessDetailListAdapter createAdapter(Activity activity, boolean isTablet) {
         // Either value may still be null if no refresh with an attached host has happened yet.
         return new WellnessDetailListAdapter(activity, summary, hearRate_summary);
     }

@@ -28,7 +28,7 @@ public class WellnessStepsFragment extends BaseRecycleFragment<WellnessStepsList
     }
 
     @Override
-    protected WellnessStepsListAdapter createAdapter(Activity activity, boolean enableSwipeRemove) {
+    protected WellnessStepsListAdapter createAdapter(Activity activity, boolean isTablet) {
         // summaryPoints is null until a refresh has run with an attached host.
         return new WellnessStepsListAdapter(activity, summaryPoints);
     }

@@ -159,7 +159,7 @@ public class ConnectionsWellnessCursorAdapter extends SectionCursorAdapter<Conne
     }
 
     @Override
-    protected void bindSectionView(View view, Context context, int sectionStart, int sectionEnd, Object object) {
+    protected void bindSectionView(View view, Context context, int position, int viewType, Object object) {
         Object tag = view.getTag();
         if (tag instanceof ViewHolderHeader) {
             ViewHolderHeader holder = (ViewHolderHeader) tag;
@@ -212,7 +212,7 @@ public class ConnectionsWellnessCursorAdapter extends SectionCursorAdapter<Conne
             case Grouped_by_week:
                 Calendar entryDate2 = Calendar.getInstance();
                 entryDate2.setTime(calendar.getTime());
-                entryDate2.set(Calendar.DAY_OF_WEEK, 2);
+                entryDate2.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 entryDate2.set(Calendar.HOUR_OF_DAY, 23);
                 entryDate2.set(Calendar.MINUTE, 59);
                 entryDate2.set(Calendar.SECOND, 59);
@@ -260,10 +260,10 @@ public class ConnectionsWellnessCursorAdapter extends SectionCursorAdapter<Conne
     @Override
     public int getItemViewType(int position) {
         if (isSection(position)) {
-            return 0;
+            return VIEW_TYPE_SECTION;
         } else {
             if (GarminApp.MANAGER.isPremium)
-                return 1;
+                return VIEW_TYPE_ITEM;
             else
                 return VIEW_TYPE_ITEM_DEACTIVATED;
         }
@@ -347,14 +347,14 @@ public class ConnectionsWellnessCursorAdapter extends SectionCursorAdapter<Conne
     @Override
     public boolean isEnabled(int position) {
         // Only premium item rows are clickable; sections and disabled rows are not.
-        return getItemViewType(position) == 1;
+        return getItemViewType(position) == VIEW_TYPE_ITEM;
     }
 
     @Override
     protected View newItemView(Context context, Cursor cursor, int viewType, ViewGroup parent) {
         View result;
-        // Any type other than 1 gets the disabled layout.
-        if (viewType == 1) {
+        // Any type other than VIEW_TYPE_ITEM gets the disabled layout.
+        if (viewType == VIEW_TYPE_ITEM) {
             result = getLayoutInflater().inflate(R.layout.wellness_list_row_friends, parent, false);
         } else {
             result = getLayoutInflater().inflate(R.layout.wellness_list_row_friends_disabled, parent, false);

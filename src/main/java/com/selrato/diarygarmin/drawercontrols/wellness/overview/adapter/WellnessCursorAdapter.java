@@ -174,7 +174,7 @@ public class WellnessCursorAdapter extends SectionCursorAdapter<WellnessCursorAd
     }
 
     @Override
-    protected void bindItemView(View view, Context context, Cursor cursor, int position) {
+    protected void bindItemView(View view, Context context, Cursor cursor, int viewType) {
         final ViewHolderRow holder = (ViewHolderRow) view.getTag();
 
         // Views without a row holder are left untouched.
@@ -189,8 +189,7 @@ public class WellnessCursorAdapter extends SectionCursorAdapter<WellnessCursorAd
         final int calories = cursor.getInt(calIndex);
         holder.calories.setText(UnitConverter.formatConvertValue(UnitType.calories, calories));
 
-        String date_array = cursor.getString(dateIndex);
-        final Date date = DateConverter.getDateDate(date_array);
+        final Date date = DateConverter.getDateDate(cursor.getString(dateIndex));
         holder.date.setText(DateFormat.getDateInstance().format(date));
 
         final long steps = cursor.getLong(stepsIndex);
@@ -219,7 +218,7 @@ public class WellnessCursorAdapter extends SectionCursorAdapter<WellnessCursorAd
     }
 
     @Override
-    protected void bindSectionView(View view, Context context, int position, int actualPosition, Object section) {
+    protected void bindSectionView(View view, Context context, int position, int viewType, Object section) {
         if (!(view.getTag() instanceof ViewHolderHeader))
             return;
 
@@ -275,15 +274,15 @@ public class WellnessCursorAdapter extends SectionCursorAdapter<WellnessCursorAd
     @Override
     public int getItemViewType(int position) {
         if (isSection(position)) {
-            return 0;
+            return VIEW_TYPE_SECTION;
         }
         if (GarminApp.MANAGER.isPremium)
-            return 1;
+            return VIEW_TYPE_ITEM;
 
         if (blockAllItems)
             return VIEW_TYPE_ITEM_DEACTIVATED;
 
-        return lastItems.contains(getItemId(position)) ? 1 : VIEW_TYPE_ITEM_DEACTIVATED;
+        return lastItems.contains(getItemId(position)) ? VIEW_TYPE_ITEM : VIEW_TYPE_ITEM_DEACTIVATED;
     }
 
     @Override
@@ -350,14 +349,14 @@ public class WellnessCursorAdapter extends SectionCursorAdapter<WellnessCursorAd
     @Override
     public boolean isEnabled(int position) {
         // Only active rows can be clicked; sections and deactivated rows cannot.
-        return getItemViewType(position) == 1;
+        return getItemViewType(position) == VIEW_TYPE_ITEM;
     }
 
     @Override
     protected View newItemView(Context context, Cursor c, int viewType, ViewGroup parent) {
         final View v;
 
-        if (viewType == 1) {
+        if (viewType == VIEW_TYPE_ITEM) {
             v = getLayoutInflater().inflate(R.layout.wellness_list_row, parent, false);
         } else
             v = getLayoutInflater().inflate(R.layout.wellness_list_row_disabled, parent, false);
@@ -368,7 +367,7 @@ public class WellnessCursorAdapter extends SectionCursorAdapter<WellnessCursorAd
     }
 
     @Override
-    protected View newSectionView(Context context, Object section, int position, ViewGroup parent) {
+    protected View newSectionView(Context context, Object section, int viewType, ViewGroup parent) {
         final View v = getLayoutInflater().inflate(R.layout.wellness_list_group, parent, false);
 
         v.setTag(new ViewHolderHeader(v));

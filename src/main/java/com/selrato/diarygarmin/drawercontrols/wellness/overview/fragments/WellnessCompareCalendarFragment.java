@@ -113,7 +113,7 @@ public class WellnessCompareCalendarFragment extends BaseAsyncRecycleFragment<We
             // moved it past that year.
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.DATE, 1);
-            calendar.set(Calendar.MONTH, 0);
+            calendar.set(Calendar.MONTH, Calendar.JANUARY);
 
             switch (groupedView)
             {
@@ -285,7 +285,7 @@ public class WellnessCompareCalendarFragment extends BaseAsyncRecycleFragment<We
      * adapter receives.
      */
     @Override
-    protected synchronized WellnessCompareCalendarListAdapter createAdapter(Activity activity, boolean newList)
+    protected synchronized WellnessCompareCalendarListAdapter createAdapter(Activity activity, boolean isTablet)
     {
         List<SparseArray<WellnessSummaryItem>> temp = new ArrayList<SparseArray<WellnessSummaryItem>>(items.size());
 

@@ -49,7 +49,7 @@ public class WellnessCompareFriendsFragment extends BaseAsyncRecycleFragment<Wel
     private List<Pair<String, List<WellnessFriendSummaryItem>>> currentItems = new ArrayList<>();
 
     @Override
-    protected WellnessCompareFriendsListAdapter createAdapter(Activity activity, boolean initial) {
+    protected WellnessCompareFriendsListAdapter createAdapter(Activity activity, boolean isTablet) {
         // currentItems is handed over as the same instance, so loadValues refills it in place
         // instead of replacing it.
         return new WellnessCompareFriendsListAdapter(activity, currentViewType, currentItems);

@@ -85,11 +85,11 @@ public class WellnessOverviewFragment  extends BaseRecycleFragment<WellnessOverv
                     new WellnessSummaryTableHelper(activity).getSummary(groupedView);
             final long executionTime = (System.currentTimeMillis() - nStart);
             Log.i("loading summaries", executionTime + " ms with view type " + groupedView);
-            final Date oneSunDate = dailySummaryTableHelper.getFirstWellness();
+            final Date firstWellnessDate = dailySummaryTableHelper.getFirstWellness();
             final String durationSum;
             final String firstActivityDate;
-            if(oneSunDate != null){
-                Date firstDate = DateConverter.getDateLocal(oneSunDate);
+            if(firstWellnessDate != null){
+                Date firstDate = DateConverter.getDateLocal(firstWellnessDate);
 
                 firstActivityDate = DateFormat.getDateInstance().format(firstDate);
 
@@ -344,7 +344,7 @@ public class WellnessOverviewFragment  extends BaseRecycleFragment<WellnessOverv
     };
 
     @Override
-    protected WellnessOverviewListAdapter createAdapter(Activity activity, boolean attach) {
+    protected WellnessOverviewListAdapter createAdapter(Activity activity, boolean isTablet) {
         return new WellnessOverviewListAdapter(activity);
     }
 

@@ -120,8 +120,7 @@ public class WorkoutCursorAdapter extends SortableCursorAdapter<WorkoutCursorAda
             SortTypes s = SortTypes.values()[i];
             // The menu item id is the enum ordinal, and onOptionsItemSelected maps it back by
             // index, so ids follow values() order.
-            int pos = i;
-            MenuItem item = sub.add(1, pos, pos, s.getString());
+            MenuItem item = sub.add(1, i, i, s.getString());
             if (s == getCurrentSortType()) {
                 item.setChecked(true);
             }
@@ -198,7 +197,7 @@ public class WorkoutCursorAdapter extends SortableCursorAdapter<WorkoutCursorAda
             return TYPE_NORMAL;
 
         // contains compares boxed Long values, so the id has to be a long to match.
-        long id = (long) getItemId(position);
+        long id = getItemId(position);
         if(lastItems.contains(id))       // the latest workouts stay enabled
             return TYPE_NORMAL;
 

@@ -57,7 +57,7 @@ public class ConnectionStatisticViewHolder extends BaseViewHolder<ConnectionDeta
         cal.setTime(date);
         // Hours are not wrapped at 24; minutes and seconds come from the UTC calendar. 90061 s
         // shows as 25:01:01.
-        final String time = df.format(Math.floor((double) userMetric.getTotalDuration() / 3600))
+        final String time = df.format(Math.floor(userMetric.getTotalDuration() / 3600))
                 + ":" + df.format(cal.get(Calendar.MINUTE))
                 + ":" + df.format(cal.get(Calendar.SECOND));
 
@@ -66,6 +66,6 @@ public class ConnectionStatisticViewHolder extends BaseViewHolder<ConnectionDeta
         txtUpward.setText(decimalFormat.format(userMetric.getTotalElevationGain()) + " " + UnitConverter.getAltitudeUnit());
         // Meters divided by 1000. "#,##0" groups thousands and drops the fraction, so 12345678 m
         // shows as 12,346.
-        txtDistance.setText(decimalFormat.format((double) userMetric.getTotalDistance() / 1000) + " " + UnitConverter.getDistanceUnit());
+        txtDistance.setText(decimalFormat.format(userMetric.getTotalDistance() / 1000) + " " + UnitConverter.getDistanceUnit());
     }
 }

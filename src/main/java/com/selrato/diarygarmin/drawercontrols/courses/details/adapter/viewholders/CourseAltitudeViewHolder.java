@@ -26,9 +26,9 @@ public class CourseAltitudeViewHolder extends BaseViewHolder<CourseOverviewAdapt
     /**
      * Both values are in metres and are formatted for display through UnitConverter.
      */
-    public void SetValues(JSON_course json_activity) {
+    public void SetValues(JSON_course course) {
 
-        upward_altitude.setText(UnitConverter.formatConvertElevationValue(json_activity.getElevationGainMeter()));
-        downward_altitude.setText(UnitConverter.formatConvertElevationValue(json_activity.getElevationLossMeter()));
+        upward_altitude.setText(UnitConverter.formatConvertElevationValue(course.getElevationGainMeter()));
+        downward_altitude.setText(UnitConverter.formatConvertElevationValue(course.getElevationLossMeter()));
     }
 }

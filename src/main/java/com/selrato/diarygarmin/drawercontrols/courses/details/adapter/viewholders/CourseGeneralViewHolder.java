@@ -36,17 +36,17 @@ public class CourseGeneralViewHolder extends BaseViewHolder<CourseOverviewAdapte
      * Distance is in metres and formatted via UnitConverter; the activity type primary key is
      * mapped to a type, then to its display string.
      */
-    public void SetValues(JSON_course json_activity) {
+    public void SetValues(JSON_course course) {
         //set distance
-        distance.setText(UnitConverter.formatConvertDistanceValue(json_activity.getDistanceMeter()));
+        distance.setText(UnitConverter.formatConvertDistanceValue(course.getDistanceMeter()));
         //set activity type
-        activityType.setText(ActivityTypeResources.getStringFromType(ActivityTypeMapping.getTypeFromId(json_activity.getActivityTypePk(), itemView.getContext())));
+        activityType.setText(ActivityTypeResources.getStringFromType(ActivityTypeMapping.getTypeFromId(course.getActivityTypePk(), itemView.getContext())));
 
         //set description
-        description.setText(json_activity.getDescription());
+        description.setText(course.getDescription());
 
         //only show group if description is not empty
-        if (json_activity.getDescription() == null || json_activity.getDescription().isEmpty() || json_activity.getDescription().equalsIgnoreCase("undefined")) {
+        if (course.getDescription() == null || course.getDescription().isEmpty() || course.getDescription().equalsIgnoreCase("undefined")) {
             // The literal text "undefined", in any case, counts as no description, so the group is
             // hidden even though the text was still set.
             descriptionGroup.setVisibility(View.GONE);

@@ -15,13 +15,13 @@ public class SleepChartViewHolder
     }
 
     @Override
-    protected void SetCustomTexts(Context context, String dateString) {
+    protected void SetCustomTexts(Context context, String title_pattern) {
         switch (viewType) {
             case graph_duration:
-                title.setText(String.format(dateString, context.getString(R.string.duration)));
+                title.setText(String.format(title_pattern, context.getString(R.string.duration)));
                 break;
             case graph_avg_duration:
-                title.setText(String.format(dateString, context.getString(R.string.average) + " " + context.getString(R.string.duration)));
+                title.setText(String.format(title_pattern, context.getString(R.string.average) + " " + context.getString(R.string.duration)));
                 break;
         }
     }

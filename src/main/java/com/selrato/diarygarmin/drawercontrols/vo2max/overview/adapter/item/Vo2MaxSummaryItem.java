@@ -23,8 +23,8 @@ public class Vo2MaxSummaryItem extends SummaryItem<SummaryViewType> {
     private double minValue = 99999999;
     private double minValueCycling = 99999999;
 
-    public Vo2MaxSummaryItem(final String title, final int image, final SummaryGroupedVo2Max summary, final SummaryGroupedVo2Max summaryCycling) {
-        super(title, image);
+    public Vo2MaxSummaryItem(final String title, final int key, final SummaryGroupedVo2Max summary, final SummaryGroupedVo2Max summaryCycling) {
+        super(title, key);
         this.summary = summary;
         this.summaryCycling = summaryCycling;
     }

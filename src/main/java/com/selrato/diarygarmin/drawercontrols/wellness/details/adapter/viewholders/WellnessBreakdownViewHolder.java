@@ -90,12 +90,12 @@ public class WellnessBreakdownViewHolder extends BaseViewHolder<WellnessDetailLi
 
         //sleepingSeconds
         if (item.getSleepingSeconds() != null) {
-            PieSlice sLeeping = new PieSlice();
-            sLeeping.setColor(ContextCompat.getColor(context, R.color.daily_summary_sleeping));
-            sLeeping.setTitle(context.getResources().getString(R.string.breakdown_sleeping));
-            sLeeping.setValue((float) item.getSleepingSeconds().doubleValue());
+            PieSlice sleeping = new PieSlice();
+            sleeping.setColor(ContextCompat.getColor(context, R.color.daily_summary_sleeping));
+            sleeping.setTitle(context.getResources().getString(R.string.breakdown_sleeping));
+            sleeping.setValue((float) item.getSleepingSeconds().doubleValue());
 
-            graph.addSlice(sLeeping);
+            graph.addSlice(sleeping);
         }
 
         // Set ratio (summary of all slices = 100%).

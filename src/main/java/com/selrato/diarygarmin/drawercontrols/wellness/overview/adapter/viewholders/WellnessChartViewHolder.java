@@ -19,29 +19,29 @@ public class WellnessChartViewHolder extends BaseChartViewHolder<WellnessOvervie
     }
 
     @Override
-    protected void SetCustomTexts(Context con, String valuesFrom)
+    protected void SetCustomTexts(Context con, String title_pattern)
     {
-        // valuesFrom must hold exactly one %s slot, which gets the metric name (average types put
+        // title_pattern must hold exactly one %s slot, which gets the metric name (average types put
         // "average" first). View types not listed keep their current title.
         switch (viewType)
         {
             case graph_calories:
-                title.setText(String.format(valuesFrom, con.getString(R.string.calories)));
+                title.setText(String.format(title_pattern, con.getString(R.string.calories)));
                 break;
             case graph_avg_calories:
-                title.setText(String.format(valuesFrom, con.getString(R.string.average) + " " + con.getString(R.string.calories)));
+                title.setText(String.format(title_pattern, con.getString(R.string.average) + " " + con.getString(R.string.calories)));
                 break;
             case graph_distance:
-                title.setText(String.format(valuesFrom, con.getString(R.string.distance)));
+                title.setText(String.format(title_pattern, con.getString(R.string.distance)));
                 break;
             case graph_avg_distance:
-                title.setText(String.format(valuesFrom, con.getString(R.string.average) + " " + con.getString(R.string.distance)));
+                title.setText(String.format(title_pattern, con.getString(R.string.average) + " " + con.getString(R.string.distance)));
                 break;
             case graph_steps:
-                title.setText(String.format(valuesFrom, con.getString(R.string.steps)));
+                title.setText(String.format(title_pattern, con.getString(R.string.steps)));
                 break;
             case graph_avg_steps:
-                title.setText(String.format(valuesFrom, con.getString(R.string.average) + " " + con.getString(R.string.steps)));
+                title.setText(String.format(title_pattern, con.getString(R.string.average) + " " + con.getString(R.string.steps)));
                 break;
         }
     }
