@@ -102,7 +102,7 @@ public class ActivityGpsOverview implements ClusterItem {
      * Uses String.compareTo on the names, so "Z" sorts before "a". A null name throws
      * NullPointerException.
      */
-    public static final Comparator<ActivityGpsOverview> DESCENDING_NAME = new Comparator<ActivityGpsOverview>() {
+    public static final Comparator<ActivityGpsOverview> ASCENDING_NAME = new Comparator<ActivityGpsOverview>() {
         @Override
         public int compare(ActivityGpsOverview a1, ActivityGpsOverview a2) {
             return a1.getActivityName().compareTo(a2.getActivityName());

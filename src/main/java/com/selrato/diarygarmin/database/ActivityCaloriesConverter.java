@@ -50,15 +50,15 @@ public class ActivityCaloriesConverter {
      */
     public synchronized void copyCalories() {
         activityOpenHelper.lock();
-        final SQLiteDatabase sqLiteDatabaseReadOnly = activityOpenHelper.getWritableDatabase();
+        final SQLiteDatabase sqLiteDatabase = activityOpenHelper.getWritableDatabase();
         final LongSparseArray<Double> values = new LongSparseArray<>();
 
         // Without the column the map stays empty and no row is updated, but statistics are still
         // recalculated.
-        if (existsColumnInTable(sqLiteDatabaseReadOnly, "activity_new", "calories")) {
+        if (existsColumnInTable(sqLiteDatabase, "activity_new", "calories")) {
             Cursor cursor = null;
             try {
-                cursor = sqLiteDatabaseReadOnly.query("activity_new",
+                cursor = sqLiteDatabase.query("activity_new",
                         new String[]{"_id", "calories"},
                         null,
                         null,
@@ -90,7 +90,7 @@ public class ActivityCaloriesConverter {
         for (int i = 0; i < values.size(); i++) {
             final ContentValues valuesUpdate = new ContentValues();
             valuesUpdate.put("calories_value", values.valueAt(i));
-            sqLiteDatabaseReadOnly.update("activity_new", valuesUpdate, "_id=" + values.keyAt(i), null);
+            sqLiteDatabase.update("activity_new", valuesUpdate, "_id=" + values.keyAt(i), null);
         }
 
         activityOpenHelper.close();

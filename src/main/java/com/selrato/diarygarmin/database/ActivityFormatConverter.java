@@ -79,8 +79,7 @@ public class ActivityFormatConverter {
         if (dbCur.isNull(index))
             return null;
         else {
-            final long val = dbCur.getLong(index);
-            return val;
+            return dbCur.getLong(index);
         }
     }
 
@@ -401,7 +400,7 @@ public class ActivityFormatConverter {
             {
                 if (lengthsCur.moveToFirst())
                 {
-                    final int colName = lengthsCur.getColumnIndex("lab_id");
+                    final int colLapId = lengthsCur.getColumnIndex("lab_id");
                     final int colStartTime = lengthsCur.getColumnIndex("beginTimestampDate");
                     final int colDistance = lengthsCur.getColumnIndex("sumDistance_value");
                     final int colDistanceUnit = lengthsCur.getColumnIndex("sumDistance");
@@ -431,7 +430,7 @@ public class ActivityFormatConverter {
                         length.setLengthIndex(lengthsCur.getLong(colLengthIndex));
                         length.setSwimStroke(lengthsCur.getString(colSwimStroke));
 
-                        final int lapId = lengthsCur.getInt(colName);
+                        final int lapId = lengthsCur.getInt(colLapId);
                         final long activityId = lengthsCur.getLong(colActivity);
 
                         if (!lengths.containsKey(activityId))
@@ -467,8 +466,7 @@ public class ActivityFormatConverter {
                         JSON_Activity2 activity = new JSON_Activity2();
 
                         // Columns are looked up by name per row here. Missing columns are not
-                        // guarded against, unlike nothing else in this method, which also does no
-                        // guarding.
+                        // guarded against.
                         activity.setActivityId(activityCur.getLong(activityCur.getColumnIndex("_id")));
                         activity.setActivityName(activityCur.getString(activityCur.getColumnIndex("name")));
                         activity.setUserProfileId(activityCur.getLong(activityCur.getColumnIndex("user_id")));

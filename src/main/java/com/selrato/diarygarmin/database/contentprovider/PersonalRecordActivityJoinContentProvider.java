@@ -143,9 +143,9 @@ public class PersonalRecordActivityJoinContentProvider extends ContentProvider {
 
         if (isValue(uriType)) {
             // if single value is requested, requested on ID
-            String tabledId = getTableName(uriType) + "." + getTableId(uriType);
+            String tableId = getTableName(uriType) + "." + getTableId(uriType);
             // The "#" pattern only matches digits, so the segment is a bare number here.
-            queryBuilder.appendWhere(tabledId + "=" + uri.getLastPathSegment());
+            queryBuilder.appendWhere(tableId + "=" + uri.getLastPathSegment());
         } else if (!isTable(uriType)) // if whole table is requested, do not
             // change query
         {

@@ -57,15 +57,15 @@ public class WellnessDayJoinContentProvider extends ContentProvider {
         HashMap<String, String> map = new HashMap<>();
 
         for( String column : WellnessSummaryTable.TABLE_COLUMNS){
-            String id = WellnessSummaryTable.addPrefix(column);
+            String tableWithColumn = WellnessSummaryTable.addPrefix(column);
 
-            map.put(id, id + " as " + column);
+            map.put(tableWithColumn, tableWithColumn + " as " + column);
         }
 
         for( String column : SleepTable.TABLE_COLUMNS){
-            String id = SleepTable.addPrefix(column);
+            String tableWithColumn = SleepTable.addPrefix(column);
 
-            map.put(id, id + " AS " + id.replace(".", "_"));
+            map.put(tableWithColumn, tableWithColumn + " AS " + tableWithColumn.replace(".", "_"));
         }
 
         return map;

@@ -122,8 +122,7 @@ public abstract class BaseTableHelper {
     }
 
     protected JSON_unitValue createUnitValue(Cursor c, int unitColumn, int valueColumn) {
-        JSON_unitValue unitValue = new JSON_unitValue(c.getString(unitColumn), c.getDouble(valueColumn));
-        return unitValue;
+        return new JSON_unitValue(c.getString(unitColumn), c.getDouble(valueColumn));
     }
 
     /**

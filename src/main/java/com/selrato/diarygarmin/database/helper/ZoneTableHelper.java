@@ -145,41 +145,41 @@ public class ZoneTableHelper extends BaseTableHelper {
         // at the maximum heart rate used. For example, floors 100, 120, 140, 160 and 180 with a
         // maximum of 195 give 100-120, 120-140, 140-160, 160-180 and 180-195.
         for (JSON_heartRateZoneDefinition heartRateZoneDefinition : heartRateZoneDefinitions) {
-            JSON_user_zoneDefinition zone = new JSON_user_zoneDefinition();
-            List<JSON_user_rateZone> zones2 = new ArrayList<>();
+            JSON_user_zoneDefinition zoneDefinition = new JSON_user_zoneDefinition();
+            List<JSON_user_rateZone> rateZones = new ArrayList<>();
             JSON_user_rateZone rateZone = new JSON_user_rateZone();
             rateZone.setFloor(heartRateZoneDefinition.getZone1Floor().longValue());
             rateZone.setCeiling(heartRateZoneDefinition.getZone2Floor().longValue());
             rateZone.setNumber(1);
-            zones2.add(rateZone);
+            rateZones.add(rateZone);
             rateZone = new JSON_user_rateZone();
             rateZone.setFloor(heartRateZoneDefinition.getZone2Floor().longValue());
             rateZone.setCeiling(heartRateZoneDefinition.getZone3Floor().longValue());
             rateZone.setNumber(2);
-            zones2.add(rateZone);
+            rateZones.add(rateZone);
             rateZone = new JSON_user_rateZone();
             rateZone.setFloor(heartRateZoneDefinition.getZone3Floor().longValue());
             rateZone.setCeiling(heartRateZoneDefinition.getZone4Floor().longValue());
             rateZone.setNumber(3);
-            zones2.add(rateZone);
+            rateZones.add(rateZone);
             rateZone = new JSON_user_rateZone();
             rateZone.setFloor(heartRateZoneDefinition.getZone4Floor().longValue());
             rateZone.setCeiling(heartRateZoneDefinition.getZone5Floor().longValue());
             rateZone.setNumber(4);
-            zones2.add(rateZone);
+            rateZones.add(rateZone);
             rateZone = new JSON_user_rateZone();
             rateZone.setFloor(heartRateZoneDefinition.getZone5Floor().longValue());
             rateZone.setCeiling(heartRateZoneDefinition.getMaxHeartRateUsed().longValue());
             rateZone.setNumber(5);
-            zones2.add(rateZone);
-            zone.setZones(zones2);
+            rateZones.add(rateZone);
+            zoneDefinition.setZones(rateZones);
 
             // The sport "default", in any letter case, is stored under activity type "all". Other
             // sports are stored lowercased, so lookups must use lowercase names.
             if ("default".equalsIgnoreCase(heartRateZoneDefinition.getSport())) {
-                zones.addAll(createContentValues(zone, "all", "heartRateZones"));
+                zones.addAll(createContentValues(zoneDefinition, "all", "heartRateZones"));
             } else {
-                zones.addAll(createContentValues(zone, heartRateZoneDefinition.getSport().toLowerCase(Locale.ROOT), "heartRateZones"));
+                zones.addAll(createContentValues(zoneDefinition, heartRateZoneDefinition.getSport().toLowerCase(Locale.ROOT), "heartRateZones"));
             }
         }
         bulkInsert(zones);
@@ -205,8 +205,8 @@ public class ZoneTableHelper extends BaseTableHelper {
         }
 
         long start = System.currentTimeMillis();
-        JSON_user_zoneDefinition zone = new JSON_user_zoneDefinition();
-        List<JSON_user_rateZone> zones2 = new ArrayList<>();
+        JSON_user_zoneDefinition zoneDefinition = new JSON_user_zoneDefinition();
+        List<JSON_user_rateZone> rateZones = new ArrayList<>();
         // A zone is added only when both its floor and the next zone's floor are set. Missing
         // floors therefore leave gaps in the numbering rather than shifting later zones down.
         if (powerZoneDefinition.getZone1Floor() != null && powerZoneDefinition.getZone2Floor() != null) {
@@ -214,42 +214,42 @@ public class ZoneTableHelper extends BaseTableHelper {
             rateZone.setFloor((float) powerZoneDefinition.getZone1Floor().doubleValue());
             rateZone.setCeiling((float) powerZoneDefinition.getZone2Floor().doubleValue());
             rateZone.setNumber(1);
-            zones2.add(rateZone);
+            rateZones.add(rateZone);
         }
         if (powerZoneDefinition.getZone2Floor() != null && powerZoneDefinition.getZone3Floor() != null) {
             JSON_user_rateZone rateZone = new JSON_user_rateZone();
             rateZone.setFloor((float) powerZoneDefinition.getZone2Floor().doubleValue());
             rateZone.setCeiling((float) powerZoneDefinition.getZone3Floor().doubleValue());
             rateZone.setNumber(2);
-            zones2.add(rateZone);
+            rateZones.add(rateZone);
         }
         if (powerZoneDefinition.getZone3Floor() != null && powerZoneDefinition.getZone4Floor() != null) {
             JSON_user_rateZone rateZone = new JSON_user_rateZone();
             rateZone.setFloor((float) powerZoneDefinition.getZone3Floor().doubleValue());
             rateZone.setCeiling((float) powerZoneDefinition.getZone4Floor().doubleValue());
             rateZone.setNumber(3);
-            zones2.add(rateZone);
+            rateZones.add(rateZone);
         }
         if (powerZoneDefinition.getZone4Floor() != null && powerZoneDefinition.getZone5Floor() != null) {
             JSON_user_rateZone rateZone = new JSON_user_rateZone();
             rateZone.setFloor((float) powerZoneDefinition.getZone4Floor().doubleValue());
             rateZone.setCeiling((float) powerZoneDefinition.getZone5Floor().doubleValue());
             rateZone.setNumber(4);
-            zones2.add(rateZone);
+            rateZones.add(rateZone);
         }
         if (powerZoneDefinition.getZone5Floor() != null && powerZoneDefinition.getZone6Floor() != null) {
             JSON_user_rateZone rateZone = new JSON_user_rateZone();
             rateZone.setFloor((float) powerZoneDefinition.getZone5Floor().doubleValue());
             rateZone.setCeiling((float) powerZoneDefinition.getZone6Floor().doubleValue());
             rateZone.setNumber(5);
-            zones2.add(rateZone);
+            rateZones.add(rateZone);
         }
         if (powerZoneDefinition.getZone6Floor() != null && powerZoneDefinition.getZone7Floor() != null) {
             JSON_user_rateZone rateZone = new JSON_user_rateZone();
             rateZone.setFloor((float) powerZoneDefinition.getZone6Floor().doubleValue());
             rateZone.setCeiling((float) powerZoneDefinition.getZone7Floor().doubleValue());
             rateZone.setNumber(6);
-            zones2.add(rateZone);
+            rateZones.add(rateZone);
         }
         // Zone 7 has no following floor, so its ceiling is fixed at 300.
         if (powerZoneDefinition.getZone7Floor() != null) {
@@ -257,11 +257,11 @@ public class ZoneTableHelper extends BaseTableHelper {
             rateZone.setFloor((float) powerZoneDefinition.getZone7Floor().doubleValue());
             rateZone.setCeiling(300f);
             rateZone.setNumber(7);
-            zones2.add(rateZone);
+            rateZones.add(rateZone);
         }
-        zone.setZones(zones2);
+        zoneDefinition.setZones(rateZones);
 
-        List<ContentValues> zones = new ArrayList<>(createContentValues(zone, "cycling", "powerZones"));
+        List<ContentValues> zones = new ArrayList<>(createContentValues(zoneDefinition, "cycling", "powerZones"));
         bulkInsert(zones);
         long duration = System.currentTimeMillis() - start;
         Log.i("add powerZones", duration + " ms");

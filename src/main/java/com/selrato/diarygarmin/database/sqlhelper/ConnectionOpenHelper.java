@@ -53,29 +53,29 @@ public class ConnectionOpenHelper extends BaseOpenHelper {
 		// Child rows point to their activity only through the plain activity column, which has its
 		// own index below. No FOREIGN KEY is declared, so SQLite does not remove these rows when
 		// the activity row is deleted.
-		String sqlCreateTableActivitiyGpsPoints = "CREATE TABLE activity_gps_point (_id INTEGER PRIMARY KEY,activity INTEGER,directTimestamp DATE,directLatitude DOUBLE,directLongitude DOUBLE,directSpeed DOUBLE,sumMovingDuration DOUBLE,sumDistance DOUBLE,sumDuration DOUBLE,directHeartRate DOUBLE,directElevation DOUBLE,directAirTemperature DOUBLE,directBikeCadence DOUBLE,sumElapsedDuration DOUBLE,directHeartRateZone DOUBLE,directHeartRatePercentMax DOUBLE,directPace DOUBLE,directFractionalCadence DOUBLE,directDoubleCadence DOUBLE,directGroundContactTime DOUBLE,directVerticalOscillation DOUBLE,directRunCadence DOUBLE,directPower DOUBLE,directPowerZone DOUBLE,sumAccumulatedPower DOUBLE,directRightBalance DOUBLE,sumStrokes DOUBLE,sumEfficiency DOUBLE,directLengthIndex DOUBLE,directSwimStroke DOUBLE,directActive DOUBLE,weightedMeanSwolf DOUBLE,maxSpeed DOUBLE,weightedMeanPace DOUBLE,weightedMeanSpeed DOUBLE,cumulativeDuration DOUBLE,sumEnergy DOUBLE,directCycleLength DOUBLE,directGrade DOUBLE,directResistance DOUBLE,directSwimCadence DOUBLE,weightedMeanMovingSpeed DOUBLE,differenceDuration DOUBLE,differenceDistance DOUBLE,differenceElapsedDuration DOUBLE,differenceMovingDuration DOUBLE,minSpeed DOUBLE,beginTimestamp DOUBLE,endTimestamp DOUBLE,directRightPlatformCenterOffset DOUBLE,directLeftPedalSmoothness DOUBLE,directRightPowerPhaseEnd DOUBLE,directRightTorqueEffectiveness DOUBLE,directLeftPlatformCenterOffset DOUBLE,directLeftPowerPhasePeakStart DOUBLE,directRightPowerPhasePeakEnd DOUBLE,directLeftTorqueEffectiveness DOUBLE,directLeftPowerPhasePeakEnd DOUBLE,directLeftPowerPhaseStart DOUBLE,directRightPedalSmoothness DOUBLE,directLeftPowerPhaseEnd DOUBLE,directRightPowerPhaseStart DOUBLE,directRightPowerPhasePeakStart DOUBLE,directGroundContactBalanceLeft DOUBLE,directStrideLength DOUBLE,directVerticalRatio DOUBLE,directStrokeCadence DOUBLE )";
-		String sqlCreateIndexActivitiyGpsPoints = "CREATE INDEX activity_gps_point_activity_idx ON activity_gps_point(activity);";
+		String sqlCreateTableActivityGpsPoints = "CREATE TABLE activity_gps_point (_id INTEGER PRIMARY KEY,activity INTEGER,directTimestamp DATE,directLatitude DOUBLE,directLongitude DOUBLE,directSpeed DOUBLE,sumMovingDuration DOUBLE,sumDistance DOUBLE,sumDuration DOUBLE,directHeartRate DOUBLE,directElevation DOUBLE,directAirTemperature DOUBLE,directBikeCadence DOUBLE,sumElapsedDuration DOUBLE,directHeartRateZone DOUBLE,directHeartRatePercentMax DOUBLE,directPace DOUBLE,directFractionalCadence DOUBLE,directDoubleCadence DOUBLE,directGroundContactTime DOUBLE,directVerticalOscillation DOUBLE,directRunCadence DOUBLE,directPower DOUBLE,directPowerZone DOUBLE,sumAccumulatedPower DOUBLE,directRightBalance DOUBLE,sumStrokes DOUBLE,sumEfficiency DOUBLE,directLengthIndex DOUBLE,directSwimStroke DOUBLE,directActive DOUBLE,weightedMeanSwolf DOUBLE,maxSpeed DOUBLE,weightedMeanPace DOUBLE,weightedMeanSpeed DOUBLE,cumulativeDuration DOUBLE,sumEnergy DOUBLE,directCycleLength DOUBLE,directGrade DOUBLE,directResistance DOUBLE,directSwimCadence DOUBLE,weightedMeanMovingSpeed DOUBLE,differenceDuration DOUBLE,differenceDistance DOUBLE,differenceElapsedDuration DOUBLE,differenceMovingDuration DOUBLE,minSpeed DOUBLE,beginTimestamp DOUBLE,endTimestamp DOUBLE,directRightPlatformCenterOffset DOUBLE,directLeftPedalSmoothness DOUBLE,directRightPowerPhaseEnd DOUBLE,directRightTorqueEffectiveness DOUBLE,directLeftPlatformCenterOffset DOUBLE,directLeftPowerPhasePeakStart DOUBLE,directRightPowerPhasePeakEnd DOUBLE,directLeftTorqueEffectiveness DOUBLE,directLeftPowerPhasePeakEnd DOUBLE,directLeftPowerPhaseStart DOUBLE,directRightPedalSmoothness DOUBLE,directLeftPowerPhaseEnd DOUBLE,directRightPowerPhaseStart DOUBLE,directRightPowerPhasePeakStart DOUBLE,directGroundContactBalanceLeft DOUBLE,directStrideLength DOUBLE,directVerticalRatio DOUBLE,directStrokeCadence DOUBLE )";
+		String sqlCreateIndexActivityGpsPoints = "CREATE INDEX activity_gps_point_activity_idx ON activity_gps_point(activity);";
 
-		String sqlCreateTableActivititMoasures = "CREATE TABLE activity_measures (_id INTEGER PRIMARY KEY,activity INTEGER,key TEXT,display TEXT,unitAbbr TEXT,unit TEXT,unitDisplay TEXT,newFormat INTEGER,unitKey TEXT,unitFactor DOUBLE )";
-		String sqlCreateIndexActivitiyMeasures = "CREATE INDEX activity_measures_activity_idx ON activity_measures(activity);";
+		String sqlCreateTableActivityMeasures = "CREATE TABLE activity_measures (_id INTEGER PRIMARY KEY,activity INTEGER,key TEXT,display TEXT,unitAbbr TEXT,unit TEXT,unitDisplay TEXT,newFormat INTEGER,unitKey TEXT,unitFactor DOUBLE )";
+		String sqlCreateIndexActivityMeasures = "CREATE INDEX activity_measures_activity_idx ON activity_measures(activity);";
 
 		String sqlCreateTableSplits = "CREATE TABLE activity_splits (_id INTEGER PRIMARY KEY,activity INTEGER,split_id INTEGER,startTimeGMT DATE,startLatitude DOUBLE,startLongitude DOUBLE,distance DOUBLE,duration DOUBLE,movingDuration DOUBLE,elapsedDuration DOUBLE,elevationGain DOUBLE,elevationLoss DOUBLE,maxElevation DOUBLE,minElevation DOUBLE,averageSpeed DOUBLE,averageMovingSpeed DOUBLE,maxSpeed DOUBLE,calories DOUBLE,averageHR DOUBLE,maxHR DOUBLE,averageBikeCadence DOUBLE,maxBikeCadence DOUBLE,averageTemperature DOUBLE,maxTemperature DOUBLE,minTemperature DOUBLE,averagePower DOUBLE,maxPower DOUBLE,minPower DOUBLE,normalizedPower DOUBLE,totalWork DOUBLE,leftBalance DOUBLE,rightBalance DOUBLE,totalNumberOfStrokes INTEGER,averageStrokes DOUBLE,lapIndex INTEGER,averageSwimCadence DOUBLE,maxSwimCadence DOUBLE,numberOfActiveLengths DOUBLE,averageSWOLF INTEGER,minSWOLF INTEGER,averageEfficiency INTEGER,minEfficiency INTEGER,averageRunCadence DOUBLE,maxRunCadence DOUBLE,groundContactTime DOUBLE,strideLength DOUBLE,verticalOscillation DOUBLE,verticalRatio DOUBLE,groundContactBalanceLeft DOUBLE )";
 		String sqlCreateIndexSplits = "CREATE INDEX activity_splits_activity_idx ON activity_splits(activity);";
 
 		// Each sum is held twice, as a TEXT column and a numeric _value column. Upgrade step 3
 		// adds sumDuration to both summary tables in the same way, as a pair.
-		String sqlCreateTableWeekActivizy = "CREATE TABLE connection_activity_week_summary (_id INTEGER PRIMARY KEY,connection_id INTEGER,activity_type TEXT,event_type TEXT,count INTEGER,week_of_year INTEGER,year INTEGER,sumDistance TEXT,sumDistance_value DOUBLE,sumDuration TEXT,sumDuration_value DOUBLE,sumDurationMoving TEXT,sumDurationMoving_value DOUBLE,sumCalories TEXT,sumCalories_value DOUBLE,sumDownward_altitude TEXT,sumDownward_altitude_value DOUBLE,sumUpward_altitude TEXT,sumUpward_altitude_value DOUBLE )";
+		String sqlCreateTableWeekActivity = "CREATE TABLE connection_activity_week_summary (_id INTEGER PRIMARY KEY,connection_id INTEGER,activity_type TEXT,event_type TEXT,count INTEGER,week_of_year INTEGER,year INTEGER,sumDistance TEXT,sumDistance_value DOUBLE,sumDuration TEXT,sumDuration_value DOUBLE,sumDurationMoving TEXT,sumDurationMoving_value DOUBLE,sumCalories TEXT,sumCalories_value DOUBLE,sumDownward_altitude TEXT,sumDownward_altitude_value DOUBLE,sumUpward_altitude TEXT,sumUpward_altitude_value DOUBLE )";
 		// This composite index serves filters on activity_type alone, or on activity_type together
 		// with connection_id, but not on connection_id alone. The separate connection_id index two
 		// lines below covers that case.
-		String sqlCreateIndexWeekActivityActiviyType = "CREATE INDEX connection_activity_week_summary_activity_type_connection_id_idx ON connection_activity_week_summary(activity_type, connection_id);";
+		String sqlCreateIndexWeekActivityActivityType = "CREATE INDEX connection_activity_week_summary_activity_type_connection_id_idx ON connection_activity_week_summary(activity_type, connection_id);";
 		String sqlCreateIndexWeekActivityEventType = "CREATE INDEX connection_activity_week_summary_event_type_connection_id_idx ON connection_activity_week_summary(event_type, connection_id);";
 		String sqlCreateIndexWeekActivityConnectionId = "CREATE INDEX connection_activity_week_summary_connection_id_idx ON connection_activity_week_summary(connection_id);";
 
-		String sqlCreateTableMonthActivizy = "CREATE TABLE connection_activity_month_summary (_id INTEGER PRIMARY KEY,connection_id INTEGER,activity_type TEXT,event_type TEXT,count INTEGER,month INTEGER,year INTEGER,sumDistance TEXT,sumDistance_value DOUBLE,sumDuration TEXT,sumDuration_value DOUBLE,sumDurationMoving TEXT,sumDurationMoving_value DOUBLE,sumCalories TEXT,sumCalories_value DOUBLE,sumDownward_altitude TEXT,sumDownward_altitude_value DOUBLE,sumUpward_altitude TEXT,sumUpward_altitude_value DOUBLE )";
+		String sqlCreateTableMonthActivity = "CREATE TABLE connection_activity_month_summary (_id INTEGER PRIMARY KEY,connection_id INTEGER,activity_type TEXT,event_type TEXT,count INTEGER,month INTEGER,year INTEGER,sumDistance TEXT,sumDistance_value DOUBLE,sumDuration TEXT,sumDuration_value DOUBLE,sumDurationMoving TEXT,sumDurationMoving_value DOUBLE,sumCalories TEXT,sumCalories_value DOUBLE,sumDownward_altitude TEXT,sumDownward_altitude_value DOUBLE,sumUpward_altitude TEXT,sumUpward_altitude_value DOUBLE )";
 		// Same layout as the week summary. The two composite indexes lead with a type column, and
 		// the third index covers connection_id on its own.
-		String sqlCreateIndexMonthActivityActiviyType = "CREATE INDEX connection_activity_month_summary_activity_type_connection_id_idx ON connection_activity_month_summary(activity_type, connection_id);";
+		String sqlCreateIndexMonthActivityActivityType = "CREATE INDEX connection_activity_month_summary_activity_type_connection_id_idx ON connection_activity_month_summary(activity_type, connection_id);";
 		String sqlCreateIndexMonthActivityEventType = "CREATE INDEX connection_activity_month_summary_event_type_connection_id_idx ON connection_activity_month_summary(event_type, connection_id);";
 		String sqlCreateIndexMonthActivityConnectionId = "CREATE INDEX connection_activity_month_summary_connection_id_idx ON connection_activity_month_summary(connection_id);";
 
@@ -122,10 +122,10 @@ public class ConnectionOpenHelper extends BaseOpenHelper {
 		String sqlCreateTableDailyHeartRateSummary = "CREATE TABLE daily_heart_rate_summary (_id INTEGER PRIMARY KEY,userProfilePK INTEGER,calendarDate DATE,startTimestampGMT DATE,endTimestampGMT DATE,startTimestampLocal DATE,endTimestampLocal DATE,maxHeartRate INTEGER,minHeartRate INTEGER,lastSevenDaysAvgRestingHeartRate INTEGER )";
 		// Both daily heart rate tables are indexed on calendarDate, the column these tables are
 		// looked up by.
-		String sqlCreateIndeDailyHeartRateSummary = "CREATE INDEX daily_heart_rate_summary_calendarDate_idx ON daily_heart_rate_summary(calendarDate);";
+		String sqlCreateIndexDailyHeartRateSummary = "CREATE INDEX daily_heart_rate_summary_calendarDate_idx ON daily_heart_rate_summary(calendarDate);";
 
 		String sqlCreateTableDailyHeartRatePoint = "CREATE TABLE daily_heart_rate_points (_id INTEGER PRIMARY KEY,calendarDate DATE,heartrate INTEGER,timestamp INTEGER,userProfilePK INTEGER )";
-		String sqlCreateIndeDailyHeartRatePoint = "CREATE INDEX daily_heart_rate_points_calendarDate_idx ON daily_heart_rate_points(calendarDate);";
+		String sqlCreateIndexDailyHeartRatePoint = "CREATE INDEX daily_heart_rate_points_calendarDate_idx ON daily_heart_rate_points(calendarDate);";
 
 		// This table, the other sleep summary tables and wellness declare _id as TEXT PRIMARY KEY.
 		// In SQLite only INTEGER PRIMARY KEY becomes an alias of the rowid, so here no value is
@@ -145,18 +145,18 @@ public class ConnectionOpenHelper extends BaseOpenHelper {
 		tryExecSqlWithCrashLog(db, sqlCreateActivitiesIndexActivityType);
 		tryExecSqlWithCrashLog(db, sqlCreateActivitiesIndexEventType);
 		tryExecSqlWithCrashLog(db, sqlCreateActivitiesIndexCourseId);
-		tryExecSqlWithCrashLog(db, sqlCreateTableActivitiyGpsPoints);
-		tryExecSqlWithCrashLog(db, sqlCreateIndexActivitiyGpsPoints);
-		tryExecSqlWithCrashLog(db, sqlCreateTableActivititMoasures);
-		tryExecSqlWithCrashLog(db, sqlCreateIndexActivitiyMeasures);
+		tryExecSqlWithCrashLog(db, sqlCreateTableActivityGpsPoints);
+		tryExecSqlWithCrashLog(db, sqlCreateIndexActivityGpsPoints);
+		tryExecSqlWithCrashLog(db, sqlCreateTableActivityMeasures);
+		tryExecSqlWithCrashLog(db, sqlCreateIndexActivityMeasures);
 		tryExecSqlWithCrashLog(db, sqlCreateTableSplits);
 		tryExecSqlWithCrashLog(db, sqlCreateIndexSplits);
-		tryExecSqlWithCrashLog(db, sqlCreateTableWeekActivizy);
-		tryExecSqlWithCrashLog(db, sqlCreateIndexWeekActivityActiviyType);
+		tryExecSqlWithCrashLog(db, sqlCreateTableWeekActivity);
+		tryExecSqlWithCrashLog(db, sqlCreateIndexWeekActivityActivityType);
 		tryExecSqlWithCrashLog(db, sqlCreateIndexWeekActivityEventType);
 		tryExecSqlWithCrashLog(db, sqlCreateIndexWeekActivityConnectionId);
-		tryExecSqlWithCrashLog(db, sqlCreateTableMonthActivizy);
-		tryExecSqlWithCrashLog(db, sqlCreateIndexMonthActivityActiviyType);
+		tryExecSqlWithCrashLog(db, sqlCreateTableMonthActivity);
+		tryExecSqlWithCrashLog(db, sqlCreateIndexMonthActivityActivityType);
 		tryExecSqlWithCrashLog(db, sqlCreateIndexMonthActivityEventType);
 		tryExecSqlWithCrashLog(db, sqlCreateIndexMonthActivityConnectionId);
 		tryExecSqlWithCrashLog(db, sqlCreateTableHrZones);
@@ -185,9 +185,9 @@ public class ConnectionOpenHelper extends BaseOpenHelper {
 		tryExecSqlWithCrashLog(db, sqlCreateTableWellnessWeekSummary);
 		tryExecSqlWithCrashLog(db, sqlCreateTableWellnessMonthSummary);
 		tryExecSqlWithCrashLog(db, sqlCreateTableDailyHeartRateSummary);
-		tryExecSqlWithCrashLog(db, sqlCreateIndeDailyHeartRateSummary);
+		tryExecSqlWithCrashLog(db, sqlCreateIndexDailyHeartRateSummary);
 		tryExecSqlWithCrashLog(db, sqlCreateTableDailyHeartRatePoint);
-		tryExecSqlWithCrashLog(db, sqlCreateIndeDailyHeartRatePoint);
+		tryExecSqlWithCrashLog(db, sqlCreateIndexDailyHeartRatePoint);
 		tryExecSqlWithCrashLog(db, sqlCreateTableSleepWeekSummary);
 		tryExecSqlWithCrashLog(db, sqlCreateTableSleepMonthSummary);
 		tryExecSqlWithCrashLog(db, sqlCreateTableSleepYearSummary);

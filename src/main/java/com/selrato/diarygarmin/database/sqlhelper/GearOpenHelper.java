@@ -52,7 +52,7 @@ public class GearOpenHelper extends BaseOpenHelper {
      * 1.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 

@@ -53,7 +53,7 @@ public class HealthOpenHelper extends BaseOpenHelper {
      * 1.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

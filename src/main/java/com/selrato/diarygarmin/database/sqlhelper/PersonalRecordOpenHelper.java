@@ -58,7 +58,7 @@ public class PersonalRecordOpenHelper extends BaseOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         // Case 1 falls through to case 2.
         switch (oldVersion) {

@@ -204,61 +204,61 @@ public class ActivityLabsTableHelper extends BaseTableHelper {
 				final int splitIdIndex = c.getColumnIndex("split_id");
 
 				do {
-					final JSON_LapDTO laps = new JSON_LapDTO();
+					final JSON_LapDTO lap = new JSON_LapDTO();
 
-					laps.setStartTimeGMT(c.getString(startTimeGMTIndex));
-					laps.setStartLatitude(checkDoubleValue(c, startLatitudeIndex));
-					laps.setStartLongitude(checkDoubleValue(c, startLongitudeIndex));
-					laps.setDistance(checkDoubleValue(c, distanceIndex));
-					laps.setDuration(checkDoubleValue(c, durationIndex));
-					laps.setMovingDuration(checkDoubleValue(c, movingDurationIndex));
-					laps.setElapsedDuration(checkDoubleValue(c, elapsedDurationIndex));
-					laps.setElevationGain(checkDoubleValue(c, elevationGainIndex));
-					laps.setElevationLoss(checkDoubleValue(c, elevationLossIndex));
-					laps.setMaxElevation(checkDoubleValue(c, maxElevationIndex));
-					laps.setMinElevation(checkDoubleValue(c, minElevationIndex));
-					laps.setAverageSpeed(checkDoubleValue(c, averageSpeedIndex));
-					laps.setAverageMovingSpeed(checkDoubleValue(c, averageMovingSpeedIndex));
-					laps.setMaxSpeed(checkDoubleValue(c, maxSpeedIndex));
-					laps.setCalories(checkDoubleValue(c, caloriesIndex));
-					laps.setAverageHR(checkDoubleValue(c, averageHRIndex));
-					laps.setMaxHR(checkDoubleValue(c, maxHRIndex));
-					laps.setAverageBikeCadence(checkDoubleValue(c, averageBikeCadenceIndex));
-					laps.setMaxBikeCadence(checkDoubleValue(c, maxBikeCadenceIndex));
-					laps.setAverageTemperature(checkDoubleValue(c, averageTemperatureIndex));
-					laps.setMaxTemperature(checkDoubleValue(c, maxTemperatureIndex));
-					laps.setMinTemperature(checkDoubleValue(c, minTemperatureIndex));
-					laps.setAveragePower(checkDoubleValue(c, averagePowerIndex));
-					laps.setMaxPower(checkDoubleValue(c, maxPowerIndex));
-					laps.setMinPower(checkDoubleValue(c, minPowerIndex));
-					laps.setNormalizedPower(checkDoubleValue(c, normalizedPowerIndex));
-					laps.setTotalWork(checkDoubleValue(c, totalWorkIndex));
-					laps.setLeftBalance(checkDoubleValue(c, leftBalanceIndex));
-					laps.setRightBalance(checkDoubleValue(c, rightBalanceIndex));
+					lap.setStartTimeGMT(c.getString(startTimeGMTIndex));
+					lap.setStartLatitude(checkDoubleValue(c, startLatitudeIndex));
+					lap.setStartLongitude(checkDoubleValue(c, startLongitudeIndex));
+					lap.setDistance(checkDoubleValue(c, distanceIndex));
+					lap.setDuration(checkDoubleValue(c, durationIndex));
+					lap.setMovingDuration(checkDoubleValue(c, movingDurationIndex));
+					lap.setElapsedDuration(checkDoubleValue(c, elapsedDurationIndex));
+					lap.setElevationGain(checkDoubleValue(c, elevationGainIndex));
+					lap.setElevationLoss(checkDoubleValue(c, elevationLossIndex));
+					lap.setMaxElevation(checkDoubleValue(c, maxElevationIndex));
+					lap.setMinElevation(checkDoubleValue(c, minElevationIndex));
+					lap.setAverageSpeed(checkDoubleValue(c, averageSpeedIndex));
+					lap.setAverageMovingSpeed(checkDoubleValue(c, averageMovingSpeedIndex));
+					lap.setMaxSpeed(checkDoubleValue(c, maxSpeedIndex));
+					lap.setCalories(checkDoubleValue(c, caloriesIndex));
+					lap.setAverageHR(checkDoubleValue(c, averageHRIndex));
+					lap.setMaxHR(checkDoubleValue(c, maxHRIndex));
+					lap.setAverageBikeCadence(checkDoubleValue(c, averageBikeCadenceIndex));
+					lap.setMaxBikeCadence(checkDoubleValue(c, maxBikeCadenceIndex));
+					lap.setAverageTemperature(checkDoubleValue(c, averageTemperatureIndex));
+					lap.setMaxTemperature(checkDoubleValue(c, maxTemperatureIndex));
+					lap.setMinTemperature(checkDoubleValue(c, minTemperatureIndex));
+					lap.setAveragePower(checkDoubleValue(c, averagePowerIndex));
+					lap.setMaxPower(checkDoubleValue(c, maxPowerIndex));
+					lap.setMinPower(checkDoubleValue(c, minPowerIndex));
+					lap.setNormalizedPower(checkDoubleValue(c, normalizedPowerIndex));
+					lap.setTotalWork(checkDoubleValue(c, totalWorkIndex));
+					lap.setLeftBalance(checkDoubleValue(c, leftBalanceIndex));
+					lap.setRightBalance(checkDoubleValue(c, rightBalanceIndex));
 					// Stroke count and lapIndex are read as long values; every other numeric
 					// column is read as a double.
-					laps.setTotalNumberOfStrokes(checkLongValue(c, totalNumberOfStrokesIndex));
-					laps.setAverageStrokes(checkDoubleValue(c, averageStrokesIndex));
-					laps.setLapIndex(checkLongValue(c, lapIndexIndex));
-					laps.setAverageSwimCadence(checkDoubleValue(c, averageSwimCadenceIndex));
-					laps.setMaxSwimCadence(checkDoubleValue(c, maxSwimCadenceIndex));
-					laps.setNumberOfActiveLengths(checkDoubleValue(c, numberOfActiveLengthsIndex));
-					laps.setAverageSWOLF(checkDoubleValue(c, averageSWOLFIndex));
-					laps.setMinSWOLF(checkDoubleValue(c, minSWOLFIndex));
-					laps.setAverageEfficiency(checkDoubleValue(c, averageEfficiencyIndex));
-					laps.setMinEfficiency(checkDoubleValue(c, minEfficiencyIndex));
-					laps.setAverageRunCadence(checkDoubleValue(c, averageRunCadenceIndex));
-					laps.setMaxRunCadence(checkDoubleValue(c, maxRunCadenceIndex));
-					laps.setGroundContactTime(checkDoubleValue(c, groundContactTimeIndex));
-					laps.setStrideLength(checkDoubleValue(c, strideLengthIndex));
-					laps.setVerticalOscillation(checkDoubleValue(c, verticalOscillationIndex));
-					laps.setVerticalRatio(checkDoubleValue(c, verticalRatioIndex));
-					laps.setGroundContactBalanceLeft(checkDoubleValue(c, groundContactBalanceLeftIndex));
+					lap.setTotalNumberOfStrokes(checkLongValue(c, totalNumberOfStrokesIndex));
+					lap.setAverageStrokes(checkDoubleValue(c, averageStrokesIndex));
+					lap.setLapIndex(checkLongValue(c, lapIndexIndex));
+					lap.setAverageSwimCadence(checkDoubleValue(c, averageSwimCadenceIndex));
+					lap.setMaxSwimCadence(checkDoubleValue(c, maxSwimCadenceIndex));
+					lap.setNumberOfActiveLengths(checkDoubleValue(c, numberOfActiveLengthsIndex));
+					lap.setAverageSWOLF(checkDoubleValue(c, averageSWOLFIndex));
+					lap.setMinSWOLF(checkDoubleValue(c, minSWOLFIndex));
+					lap.setAverageEfficiency(checkDoubleValue(c, averageEfficiencyIndex));
+					lap.setMinEfficiency(checkDoubleValue(c, minEfficiencyIndex));
+					lap.setAverageRunCadence(checkDoubleValue(c, averageRunCadenceIndex));
+					lap.setMaxRunCadence(checkDoubleValue(c, maxRunCadenceIndex));
+					lap.setGroundContactTime(checkDoubleValue(c, groundContactTimeIndex));
+					lap.setStrideLength(checkDoubleValue(c, strideLengthIndex));
+					lap.setVerticalOscillation(checkDoubleValue(c, verticalOscillationIndex));
+					lap.setVerticalRatio(checkDoubleValue(c, verticalRatioIndex));
+					lap.setGroundContactBalanceLeft(checkDoubleValue(c, groundContactBalanceLeftIndex));
 					// split_id is read with getInt and, unlike the other numeric columns, does not
 					// go through the check helpers.
-					laps.setSplitId(c.getInt(splitIdIndex));
+					lap.setSplitId(c.getInt(splitIdIndex));
 
-					activityLaps.add(laps);
+					activityLaps.add(lap);
 				} while (c.moveToNext());
 			}
 

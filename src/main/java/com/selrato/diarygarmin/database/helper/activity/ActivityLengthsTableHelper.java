@@ -110,24 +110,24 @@ public class ActivityLengthsTableHelper extends BaseTableHelper {
 				final int swimStrokeIndex = c.getColumnIndex("swimStroke");
 
 				do {
-					final JSON_LengthDTOs lengths = new JSON_LengthDTOs();
+					final JSON_LengthDTOs length = new JSON_LengthDTOs();
 
-					lengths.setStartTimeGMT(c.getString(startTimeGMTIndex));
-					lengths.setDistance(checkDoubleValue(c, distanceIndex));
-					lengths.setDuration(checkDoubleValue(c, durationIndex));
-					lengths.setAverageSpeed(checkDoubleValue(c, averageSpeedIndex));
-					lengths.setMaxSpeed(checkDoubleValue(c, maxSpeedIndex));
-					lengths.setTotalNumberOfStrokes(checkLongValue(c, totalNumberOfStrokesIndex));
-					lengths.setAverageSWOLF(checkDoubleValue(c, averageSWOLFIndex));
-					lengths.setLengthIndex(checkLongValue(c, lengthIndexIndex));
-					lengths.setSwimStroke(c.getString(swimStrokeIndex));
+					length.setStartTimeGMT(c.getString(startTimeGMTIndex));
+					length.setDistance(checkDoubleValue(c, distanceIndex));
+					length.setDuration(checkDoubleValue(c, durationIndex));
+					length.setAverageSpeed(checkDoubleValue(c, averageSpeedIndex));
+					length.setMaxSpeed(checkDoubleValue(c, maxSpeedIndex));
+					length.setTotalNumberOfStrokes(checkLongValue(c, totalNumberOfStrokesIndex));
+					length.setAverageSWOLF(checkDoubleValue(c, averageSWOLFIndex));
+					length.setLengthIndex(checkLongValue(c, lengthIndexIndex));
+					length.setSwimStroke(c.getString(swimStrokeIndex));
 
 					final int splitId = c.getInt(splitIdIndex);
 
 					// get() with a default does not store the new list. The put below is needed to
 					// keep it. Rows with split_id 1, 1 and 2 become {1: [a, b], 2: [c]}.
 					final List<JSON_LengthDTOs> list = activityLaps.get(splitId, new ArrayList<JSON_LengthDTOs>());
-					list.add(lengths);
+					list.add(length);
 
 					activityLaps.put(splitId, list);
 				} while (c.moveToNext());

@@ -50,8 +50,8 @@ public class ActivityLikesTableHelper extends BaseTableHelper {
 	 * The parameter is matched against conversationUuid. It is passed as a bound argument rather
 	 * than concatenated into the SQL.
 	 */
-	public boolean delete(final String activityId) {
-		final int count = this.contentResolver.delete(getUri(), "conversationUuid = ?", new String[] { activityId });
+	public boolean delete(final String conversationUuid) {
+		final int count = this.contentResolver.delete(getUri(), "conversationUuid = ?", new String[] { conversationUuid });
 
 		return count > 0;
 	}
@@ -59,8 +59,8 @@ public class ActivityLikesTableHelper extends BaseTableHelper {
 	/**
 	 * Deletes a single like by its primary key. Returns true only if a row was removed.
 	 */
-	public boolean deleteByKey(final long converationsLikePK) {
-		final int count = this.contentResolver.delete(getUri(), "conversationLikePk = " + converationsLikePK, null);
+	public boolean deleteByKey(final long conversationLikePk) {
+		final int count = this.contentResolver.delete(getUri(), "conversationLikePk = " + conversationLikePk, null);
 
 		return count > 0;
 	}
@@ -151,8 +151,8 @@ public class ActivityLikesTableHelper extends BaseTableHelper {
 	 * Returns null when this user has no like on the conversation. If several rows match, only the
 	 * first is used.
 	 */
-	public JSON_likes select(final String activityId, final long userProfilePk) {
-		final Cursor c = this.contentResolver.query(getUri(), null, "conversationUuid = ? and userProfilePk = " + userProfilePk, new String[] { activityId }, null);
+	public JSON_likes select(final String conversationUuid, final long userProfilePk) {
+		final Cursor c = this.contentResolver.query(getUri(), null, "conversationUuid = ? and userProfilePk = " + userProfilePk, new String[] { conversationUuid }, null);
 
 		JSON_likes result = null;
 

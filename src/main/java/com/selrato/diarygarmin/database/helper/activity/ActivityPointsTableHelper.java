@@ -238,9 +238,9 @@ public class ActivityPointsTableHelper extends BaseTableHelper {
      * Maps a metric key to its position inside a sample, as declared by the descriptors. The enum
      * name is lowercased to match the keys stored in insert.
      */
-    private int getValueIndexFromMetric(HashMap<String, Integer> metricIndexMap, ActivityPointMetricKey keys) {
-        if (metricIndexMap.containsKey(keys.toString().toLowerCase())) {
-            return metricIndexMap.get(keys.toString().toLowerCase());
+    private int getValueIndexFromMetric(HashMap<String, Integer> metricIndexMap, ActivityPointMetricKey key) {
+        if (metricIndexMap.containsKey(key.toString().toLowerCase())) {
+            return metricIndexMap.get(key.toString().toLowerCase());
         }
 
         // -1 means the descriptors do not list this metric for the activity.

@@ -101,8 +101,7 @@ public class ActivityTableHelper extends BaseTableHelper {
 
         Activity activity = null;
 
-        Uri uri = getUri();
-        Cursor c = contentResolver.query(uri, null, "_id"
+        Cursor c = contentResolver.query(getUri(), null, "_id"
                 + " = "
                 + activityId, null, null);
         if (c != null) {
@@ -421,8 +420,8 @@ public class ActivityTableHelper extends BaseTableHelper {
                 int durationIndex = c.getColumnIndex("movingDuration");
                 int hrIndex = c.getColumnIndex("averageHR");
                 int speedIndex = c.getColumnIndex("averageMovingSpeed");
-                int elevationGain = c.getColumnIndex("elevationGain");
-                int elevationLoss = c.getColumnIndex("elevationLoss");
+                int elevationGainIndex = c.getColumnIndex("elevationGain");
+                int elevationLossIndex = c.getColumnIndex("elevationLoss");
 
                 // The time unit setting picks moving or elapsed values for both duration and speed
                 // together. For any other setting, the moving columns assigned above stay in use.
@@ -486,16 +485,16 @@ public class ActivityTableHelper extends BaseTableHelper {
                                 UnitConverter.formatValueWithUnit(UnitType.bpm, Double.valueOf(c.getDouble(hrIndex))));
                     }
 
-                    if (c.isNull(elevationGain)) {
+                    if (c.isNull(elevationGainIndex)) {
                         activityOverview.setUpwardAltitude("");
                     } else {
-                        activityOverview.setUpwardAltitude(UnitConverter.formatConvertElevationValue(c.getDouble(elevationGain)));
+                        activityOverview.setUpwardAltitude(UnitConverter.formatConvertElevationValue(c.getDouble(elevationGainIndex)));
                     }
 
-                    if (c.isNull(elevationLoss)) {
+                    if (c.isNull(elevationLossIndex)) {
                         activityOverview.setDownwardAltitude("");
                     } else {
-                        activityOverview.setDownwardAltitude(UnitConverter.formatConvertElevationValue(c.getDouble(elevationLoss)));
+                        activityOverview.setDownwardAltitude(UnitConverter.formatConvertElevationValue(c.getDouble(elevationLossIndex)));
                     }
 
                     activityOverview.setFavorite(c.getInt(favoriteIndex) == 1);

@@ -87,9 +87,9 @@ public class ActivityTypeTableHelper extends BaseTableHelper {
             return childs;
         }
 
-        String wherChilds = "parentId = " + parentItems.get(0).getTypeId();
+        String whereChilds = "parentId = " + parentItems.get(0).getTypeId();
 
-        List<JSON_ActivityTypeDTO> childItems = readResult(contentResolver.query(getUri(), null, wherChilds, null, null));
+        List<JSON_ActivityTypeDTO> childItems = readResult(contentResolver.query(getUri(), null, whereChilds, null, null));
         if (childItems == null || childItems.size() == 0) {
             childs.add(activityType);
             return childs;

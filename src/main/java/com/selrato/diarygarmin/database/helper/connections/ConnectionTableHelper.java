@@ -97,9 +97,8 @@ public class ConnectionTableHelper extends BaseTableHelper {
         }
 
         bulkInsert(results);
-        // This holds the end time; the difference is only taken inside the log call.
-        long diff = System.currentTimeMillis();
-        Log.i("add connections", (diff - start) + " ms");
+        long end = System.currentTimeMillis();
+        Log.i("add connections", (end - start) + " ms");
     }
 
     /**

@@ -159,9 +159,9 @@ public class SocialProfileTableHelper extends BaseTableHelper {
         // profile id in one list are therefore not reduced to one here.
         List<ContentValues> listValues = new ArrayList<>();
         long startTime = System.currentTimeMillis();
-        for (JSON_socialProfile jsonActivity : socialProfileList) {
-            ContentValues values = generateValues(jsonActivity);
-            delete(jsonActivity.getProfileId());
+        for (JSON_socialProfile socialProfile : socialProfileList) {
+            ContentValues values = generateValues(socialProfile);
+            delete(socialProfile.getProfileId());
             listValues.add(values);
         }
 

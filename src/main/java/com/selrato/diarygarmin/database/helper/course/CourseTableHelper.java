@@ -149,17 +149,17 @@ public class CourseTableHelper extends BaseTableHelper {
     public String getUpdatedDate(long id) {
         // Returned unchanged when the cursor is null or no row matches, so a missing course can be
         // told apart from a stored date.
-        String name = "not_found";
+        String updatedDate = "not_found";
         String[] projection = {"updatedDate"};
         String sel = "_id = " + id;
         Cursor cursor = contentResolver.query(getUri(), projection, sel, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                name = cursor.getString(cursor.getColumnIndex("updatedDate"));
+                updatedDate = cursor.getString(cursor.getColumnIndex("updatedDate"));
             }
             cursor.close();
         }
-        return name;
+        return updatedDate;
     }
 
     /**

@@ -57,7 +57,7 @@ public class ActivityGearsTableHelper extends BaseTableHelper {
      * 0 both when no row matches and when the provider returns no cursor.
      */
     public int getCountWithActivity(long activityId) {
-        int code = 0;
+        int count = 0;
 
         Cursor cursor = contentResolver.query(getUri(),
                 new String[]{"COUNT(_id) as count"},
@@ -65,18 +65,18 @@ public class ActivityGearsTableHelper extends BaseTableHelper {
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                code = cursor.getInt(cursor.getColumnIndex("count"));
+                count = cursor.getInt(cursor.getColumnIndex("count"));
             }
 
             cursor.close();
         }
 
 
-        return code;
+        return count;
     }
 
     public int getCountWithGear(long gearId) {
-        int code = 0;
+        int count = 0;
 
         Cursor cursor = contentResolver.query(getUri(),
                 new String[]{"COUNT(_id) as count"},
@@ -84,14 +84,14 @@ public class ActivityGearsTableHelper extends BaseTableHelper {
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                code = cursor.getInt(cursor.getColumnIndex("count"));
+                count = cursor.getInt(cursor.getColumnIndex("count"));
             }
 
             cursor.close();
         }
 
 
-        return code;
+        return count;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class GearTableHelper extends BaseTableHelper {
     }
 
     public int getCount() {
-        int code = 0;
+        int count = 0;
 
         Cursor cursor = contentResolver.query(getUri(),
                 new String[]{"COUNT(_id) as count"},
@@ -81,14 +81,14 @@ public class GearTableHelper extends BaseTableHelper {
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                code = cursor.getInt(cursor.getColumnIndex("count"));
+                count = cursor.getInt(cursor.getColumnIndex("count"));
             }
 
             cursor.close();
         }
 
 
-        return code;
+        return count;
     }
 
     /**
@@ -96,7 +96,7 @@ public class GearTableHelper extends BaseTableHelper {
      * cursor.
      */
     public int getCountByState(String state) {
-        int code = 0;
+        int count = 0;
 
         Cursor cursor = contentResolver.query(getUri(),
                 new String[]{"COUNT(_id) as count"},
@@ -104,18 +104,18 @@ public class GearTableHelper extends BaseTableHelper {
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                code = cursor.getInt(cursor.getColumnIndex("count"));
+                count = cursor.getInt(cursor.getColumnIndex("count"));
             }
 
             cursor.close();
         }
 
 
-        return code;
+        return count;
     }
 
     public int getCountByType(String type) {
-        int code = 0;
+        int count = 0;
 
         Cursor cursor = contentResolver.query(getUri(),
                 new String[]{"COUNT(_id) as count"},
@@ -123,14 +123,14 @@ public class GearTableHelper extends BaseTableHelper {
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                code = cursor.getInt(cursor.getColumnIndex("count"));
+                count = cursor.getInt(cursor.getColumnIndex("count"));
             }
 
             cursor.close();
         }
 
 
-        return code;
+        return count;
     }
 
     /**
@@ -138,7 +138,7 @@ public class GearTableHelper extends BaseTableHelper {
      * null instead, so callers can tell the two cases apart.
      */
     public String getUpdatedDate(long gearId) {
-        String code = "not_found";
+        String updatedDate = "not_found";
 
         Cursor cursor = contentResolver.query(getUri(),
                 new String[]{"updateDate"},
@@ -147,14 +147,14 @@ public class GearTableHelper extends BaseTableHelper {
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                code = cursor.getString(cursor.getColumnIndex("updateDate"));
+                updatedDate = cursor.getString(cursor.getColumnIndex("updateDate"));
             }
 
             cursor.close();
         }
 
 
-        return code;
+        return updatedDate;
     }
 
     @Override

@@ -36,50 +36,50 @@ public class GoalTableHelper extends BaseTableHelper {
      * getOverage are all dereferenced, so each must return non-null or this throws
      * NullPointerException.
      */
-    private ContentValues generateValues(JSON_Goal TcxGoal) {
+    private ContentValues generateValues(JSON_Goal goal) {
         ContentValues values = new ContentValues();
         // The goal's own id becomes the row key, which is why every insert path deletes that id
         // first.
-        values.put("_id", TcxGoal.getId());
-        values.put("state", TcxGoal.getState());
-        values.put("name", TcxGoal.getName());
-        values.put("type", TcxGoal.getType());
-        values.put("startDate", TcxGoal.getStartDate());
-        values.put("activityType", TcxGoal.getActivityType());
-        values.put("period", TcxGoal.getPeriod());
-        values.put("privacy", TcxGoal.getPrivacy());
+        values.put("_id", goal.getId());
+        values.put("state", goal.getState());
+        values.put("name", goal.getName());
+        values.put("type", goal.getType());
+        values.put("startDate", goal.getStartDate());
+        values.put("activityType", goal.getActivityType());
+        values.put("period", goal.getPeriod());
+        values.put("privacy", goal.getPrivacy());
         // Booleans are stored as numbers and select turns them back into booleans by comparing
         // with 1.
-        values.put("isActive", TcxGoal.isActive());
-        values.put("isCompleted", TcxGoal.isCompleted());
-        values.put("endDate", TcxGoal.getEndDate());
-        values.put("distance", TcxGoal.getDistanceInMeters());
-        values.put("duration", TcxGoal.getDurationInSeconds());
-        values.put("calories", TcxGoal.getCaloriesInKiloCalories());
-        values.put("numberOfActivities", TcxGoal.getNumberOfActivities());
+        values.put("isActive", goal.isActive());
+        values.put("isCompleted", goal.isCompleted());
+        values.put("endDate", goal.getEndDate());
+        values.put("distance", goal.getDistanceInMeters());
+        values.put("duration", goal.getDurationInSeconds());
+        values.put("calories", goal.getCaloriesInKiloCalories());
+        values.put("numberOfActivities", goal.getNumberOfActivities());
 
         // The three sub-objects share one shape, so each gets the same six fields under its own
         // prefix: progress_, remaining_, overage_.
-        values.put("progress_percent", TcxGoal.getProgress().getPercent());
-        values.put("progress_days", TcxGoal.getProgress().getDays());
-        values.put("progress_distance", TcxGoal.getProgress().getDistanceInMeters());
-        values.put("progress_duration", TcxGoal.getProgress().getDurationInSeconds());
-        values.put("progress_calories", TcxGoal.getProgress().getCaloriesInKiloCalories());
-        values.put("progress_numberOfActivities", TcxGoal.getProgress().getNumberOfActivities());
+        values.put("progress_percent", goal.getProgress().getPercent());
+        values.put("progress_days", goal.getProgress().getDays());
+        values.put("progress_distance", goal.getProgress().getDistanceInMeters());
+        values.put("progress_duration", goal.getProgress().getDurationInSeconds());
+        values.put("progress_calories", goal.getProgress().getCaloriesInKiloCalories());
+        values.put("progress_numberOfActivities", goal.getProgress().getNumberOfActivities());
 
-        values.put("remaining_percent", TcxGoal.getRemaining().getPercent());
-        values.put("remaining_days", TcxGoal.getRemaining().getDays());
-        values.put("remaining_distance", TcxGoal.getRemaining().getDistanceInMeters());
-        values.put("remaining_duration", TcxGoal.getRemaining().getDurationInSeconds());
-        values.put("remaining_calories", TcxGoal.getRemaining().getCaloriesInKiloCalories());
-        values.put("remaining_numberOfActivities", TcxGoal.getRemaining().getNumberOfActivities());
+        values.put("remaining_percent", goal.getRemaining().getPercent());
+        values.put("remaining_days", goal.getRemaining().getDays());
+        values.put("remaining_distance", goal.getRemaining().getDistanceInMeters());
+        values.put("remaining_duration", goal.getRemaining().getDurationInSeconds());
+        values.put("remaining_calories", goal.getRemaining().getCaloriesInKiloCalories());
+        values.put("remaining_numberOfActivities", goal.getRemaining().getNumberOfActivities());
 
-        values.put("overage_percent", TcxGoal.getOverage().getPercent());
-        values.put("overage_days", TcxGoal.getOverage().getDays());
-        values.put("overage_distance", TcxGoal.getOverage().getDistanceInMeters());
-        values.put("overage_duration", TcxGoal.getOverage().getDurationInSeconds());
-        values.put("overage_calories", TcxGoal.getOverage().getCaloriesInKiloCalories());
-        values.put("overage_numberOfActivities", TcxGoal.getOverage().getNumberOfActivities());
+        values.put("overage_percent", goal.getOverage().getPercent());
+        values.put("overage_days", goal.getOverage().getDays());
+        values.put("overage_distance", goal.getOverage().getDistanceInMeters());
+        values.put("overage_duration", goal.getOverage().getDurationInSeconds());
+        values.put("overage_calories", goal.getOverage().getCaloriesInKiloCalories());
+        values.put("overage_numberOfActivities", goal.getOverage().getNumberOfActivities());
 
         return values;
     }
@@ -133,8 +133,8 @@ public class GoalTableHelper extends BaseTableHelper {
      * A null list is ignored. Each goal's old row is deleted one at a time, then all new rows go
      * in with a single bulkInsert, so ids already stored are replaced rather than duplicated.
      */
-    public void insert(List<JSON_Goal> tcxGoalList) {
-        if (tcxGoalList == null) {
+    public void insert(List<JSON_Goal> goals) {
+        if (goals == null) {
             return;
         }
 
@@ -142,10 +142,10 @@ public class GoalTableHelper extends BaseTableHelper {
         long start = System.currentTimeMillis();
         // Values are built before the delete, so a goal whose sub-objects are missing throws
         // before its stored row is removed.
-        for (JSON_Goal TcxGoal : tcxGoalList) {
-            ContentValues valueForTcxGoal = generateValues(TcxGoal);
-            delete(TcxGoal.getId());
-            values.add(valueForTcxGoal);
+        for (JSON_Goal goal : goals) {
+            ContentValues goalValues = generateValues(goal);
+            delete(goal.getId());
+            values.add(goalValues);
         }
 
         bulkInsert(values);
@@ -157,9 +157,9 @@ public class GoalTableHelper extends BaseTableHelper {
     /**
      * Same delete-then-insert order as the list version, so the goal's id is never stored twice.
      */
-    public void insert(JSON_Goal TcxGoal) {
-        delete(TcxGoal.getId());
-        ContentValues values = generateValues(TcxGoal);
+    public void insert(JSON_Goal goal) {
+        delete(goal.getId());
+        ContentValues values = generateValues(goal);
         this.contentResolver.insert(getUri(), values);
     }
 
@@ -168,60 +168,60 @@ public class GoalTableHelper extends BaseTableHelper {
      */
     public JSON_Goal select(long id) {
         Cursor c = this.contentResolver.query(getUri(), null, "_id = " + id, null, null);
-        JSON_Goal tcxGoal = null;
+        JSON_Goal goal = null;
         if (c != null) {
             if (c.moveToFirst()) {
 
-                tcxGoal = new JSON_Goal();
-                tcxGoal.setId(c.getLong(c.getColumnIndex("_id")));
-                tcxGoal.setState(c.getString(c.getColumnIndex("state")));
-                tcxGoal.setName(c.getString(c.getColumnIndex("name")));
-                tcxGoal.setType(c.getString(c.getColumnIndex("type")));
-                tcxGoal.setStartDate(c.getString(c.getColumnIndex("startDate")));
-                tcxGoal.setActivityType(c.getString(c.getColumnIndex("activityType")));
-                tcxGoal.setPeriod(c.getString(c.getColumnIndex("period")));
-                tcxGoal.setPrivacy(c.getString(c.getColumnIndex("privacy")));
-                tcxGoal.setActive(c.getInt(c.getColumnIndex("isActive")) == 1);
-                tcxGoal.setCompleted(c.getInt(c.getColumnIndex("isCompleted")) == 1);
-                tcxGoal.setEndDate(c.getString(c.getColumnIndex("endDate")));
+                goal = new JSON_Goal();
+                goal.setId(c.getLong(c.getColumnIndex("_id")));
+                goal.setState(c.getString(c.getColumnIndex("state")));
+                goal.setName(c.getString(c.getColumnIndex("name")));
+                goal.setType(c.getString(c.getColumnIndex("type")));
+                goal.setStartDate(c.getString(c.getColumnIndex("startDate")));
+                goal.setActivityType(c.getString(c.getColumnIndex("activityType")));
+                goal.setPeriod(c.getString(c.getColumnIndex("period")));
+                goal.setPrivacy(c.getString(c.getColumnIndex("privacy")));
+                goal.setActive(c.getInt(c.getColumnIndex("isActive")) == 1);
+                goal.setCompleted(c.getInt(c.getColumnIndex("isCompleted")) == 1);
+                goal.setEndDate(c.getString(c.getColumnIndex("endDate")));
                 // The top-level measures go through the base class check helpers. percent and days
                 // below are read with plain getLong.
-                tcxGoal.setDistanceInMeters(checkDoubleValue(c, c.getColumnIndex("distance")));
-                tcxGoal.setDurationInSeconds(checkLongValue(c, c.getColumnIndex("duration")));
-                tcxGoal.setCaloriesInKiloCalories(checkLongValue(c, c.getColumnIndex("calories")));
-                tcxGoal.setNumberOfActivities(checkLongValue(c, c.getColumnIndex("numberOfActivities")));
+                goal.setDistanceInMeters(checkDoubleValue(c, c.getColumnIndex("distance")));
+                goal.setDurationInSeconds(checkLongValue(c, c.getColumnIndex("duration")));
+                goal.setCaloriesInKiloCalories(checkLongValue(c, c.getColumnIndex("calories")));
+                goal.setNumberOfActivities(checkLongValue(c, c.getColumnIndex("numberOfActivities")));
 
                 // Fresh objects are created for all three parts, so the returned goal always has
                 // non-null progress, remaining and overage.
-                tcxGoal.setProgress(new JSON_Progress());
-                tcxGoal.getProgress().setPercent(c.getLong(c.getColumnIndex("progress_percent")));
-                tcxGoal.getProgress().setDays(c.getLong(c.getColumnIndex("progress_days")));
-                tcxGoal.getProgress().setDistanceInMeters(checkDoubleValue(c, c.getColumnIndex("progress_distance")));
-                tcxGoal.getProgress().setDurationInSeconds(checkLongValue(c, c.getColumnIndex("progress_duration")));
-                tcxGoal.getProgress().setCaloriesInKiloCalories(checkLongValue(c, c.getColumnIndex("progress_calories")));
-                tcxGoal.getProgress().setNumberOfActivities(checkLongValue(c, c.getColumnIndex("progress_numberOfActivities")));
+                goal.setProgress(new JSON_Progress());
+                goal.getProgress().setPercent(c.getLong(c.getColumnIndex("progress_percent")));
+                goal.getProgress().setDays(c.getLong(c.getColumnIndex("progress_days")));
+                goal.getProgress().setDistanceInMeters(checkDoubleValue(c, c.getColumnIndex("progress_distance")));
+                goal.getProgress().setDurationInSeconds(checkLongValue(c, c.getColumnIndex("progress_duration")));
+                goal.getProgress().setCaloriesInKiloCalories(checkLongValue(c, c.getColumnIndex("progress_calories")));
+                goal.getProgress().setNumberOfActivities(checkLongValue(c, c.getColumnIndex("progress_numberOfActivities")));
 
-                tcxGoal.setRemaining(new JSON_Progress());
-                tcxGoal.getRemaining().setPercent(c.getLong(c.getColumnIndex("remaining_percent")));
-                tcxGoal.getRemaining().setDays(c.getLong(c.getColumnIndex("remaining_days")));
-                tcxGoal.getRemaining().setDistanceInMeters(checkDoubleValue(c, c.getColumnIndex("remaining_distance")));
-                tcxGoal.getRemaining().setDurationInSeconds(checkLongValue(c, c.getColumnIndex("remaining_duration")));
-                tcxGoal.getRemaining().setCaloriesInKiloCalories(checkLongValue(c, c.getColumnIndex("remaining_calories")));
-                tcxGoal.getRemaining().setNumberOfActivities(checkLongValue(c, c.getColumnIndex("remaining_numberOfActivities")));
+                goal.setRemaining(new JSON_Progress());
+                goal.getRemaining().setPercent(c.getLong(c.getColumnIndex("remaining_percent")));
+                goal.getRemaining().setDays(c.getLong(c.getColumnIndex("remaining_days")));
+                goal.getRemaining().setDistanceInMeters(checkDoubleValue(c, c.getColumnIndex("remaining_distance")));
+                goal.getRemaining().setDurationInSeconds(checkLongValue(c, c.getColumnIndex("remaining_duration")));
+                goal.getRemaining().setCaloriesInKiloCalories(checkLongValue(c, c.getColumnIndex("remaining_calories")));
+                goal.getRemaining().setNumberOfActivities(checkLongValue(c, c.getColumnIndex("remaining_numberOfActivities")));
 
-                tcxGoal.setOverage(new JSON_Progress());
-                tcxGoal.getOverage().setPercent(c.getLong(c.getColumnIndex("overage_percent")));
-                tcxGoal.getOverage().setDays(c.getLong(c.getColumnIndex("overage_days")));
-                tcxGoal.getOverage().setDistanceInMeters(checkDoubleValue(c, c.getColumnIndex("overage_distance")));
-                tcxGoal.getOverage().setDurationInSeconds(checkLongValue(c, c.getColumnIndex("overage_duration")));
-                tcxGoal.getOverage().setCaloriesInKiloCalories(checkLongValue(c, c.getColumnIndex("overage_calories")));
-                tcxGoal.getOverage().setNumberOfActivities(checkLongValue(c, c.getColumnIndex("overage_numberOfActivities")));
+                goal.setOverage(new JSON_Progress());
+                goal.getOverage().setPercent(c.getLong(c.getColumnIndex("overage_percent")));
+                goal.getOverage().setDays(c.getLong(c.getColumnIndex("overage_days")));
+                goal.getOverage().setDistanceInMeters(checkDoubleValue(c, c.getColumnIndex("overage_distance")));
+                goal.getOverage().setDurationInSeconds(checkLongValue(c, c.getColumnIndex("overage_duration")));
+                goal.getOverage().setCaloriesInKiloCalories(checkLongValue(c, c.getColumnIndex("overage_calories")));
+                goal.getOverage().setNumberOfActivities(checkLongValue(c, c.getColumnIndex("overage_numberOfActivities")));
 
             }
             c.close();
         }
 
-        return tcxGoal;
+        return goal;
     }
 
     /**

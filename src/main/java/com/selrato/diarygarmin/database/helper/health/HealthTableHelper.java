@@ -128,11 +128,11 @@ public class HealthTableHelper extends BaseTableHelper {
                 if (!(cursor.isNull(columnIndexBodyMuscleMass_withUnitAbbr)
                         || cursor.isNull(columnIndexBodyMuscleMass_value)
                         || cursor.isNull(columnIndexBodyMuscleMass_UnitAbbr))) {
-                    JSON_unitValue weight = new JSON_unitValue();
-                    weight.setValue(UnitConverter.convertValue(UnitType.gram, cursor.getDouble(columnIndexBodyMuscleMass_value)));
-                    weight.setUnitAbbr(cursor.getString(columnIndexBodyMuscleMass_UnitAbbr));
-                    weight.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.gram, cursor.getDouble(columnIndexBodyMuscleMass_value)));
-                    healthValue.setDirectBodyMuscleMass(weight);
+                    JSON_unitValue muscleMass = new JSON_unitValue();
+                    muscleMass.setValue(UnitConverter.convertValue(UnitType.gram, cursor.getDouble(columnIndexBodyMuscleMass_value)));
+                    muscleMass.setUnitAbbr(cursor.getString(columnIndexBodyMuscleMass_UnitAbbr));
+                    muscleMass.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.gram, cursor.getDouble(columnIndexBodyMuscleMass_value)));
+                    healthValue.setDirectBodyMuscleMass(muscleMass);
                 }
                 dataAvailable = true;
             }
@@ -150,12 +150,12 @@ public class HealthTableHelper extends BaseTableHelper {
             if (cursor.moveToFirst()) {
                 int columnIndexBodyWater_value = cursor.getColumnIndex("directBodyWater_value");
                 if (!(cursor.isNull(columnIndexBodyWater_value))) {
-                    JSON_unitValue weight = new JSON_unitValue();
+                    JSON_unitValue bodyWater = new JSON_unitValue();
                     // Percent values are stored unconverted, and their unit is always "%".
-                    weight.setValue(cursor.getDouble(columnIndexBodyWater_value));
-                    weight.setUnitAbbr("%");
-                    weight.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.percent, cursor.getDouble(columnIndexBodyWater_value)));
-                    healthValue.setDirectBodyWater(weight);
+                    bodyWater.setValue(cursor.getDouble(columnIndexBodyWater_value));
+                    bodyWater.setUnitAbbr("%");
+                    bodyWater.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.percent, cursor.getDouble(columnIndexBodyWater_value)));
+                    healthValue.setDirectBodyWater(bodyWater);
                 }
                 dataAvailable = true;
             }
@@ -173,11 +173,11 @@ public class HealthTableHelper extends BaseTableHelper {
             if (cursor.moveToFirst()) {
                 int columnIndexBodyFat_Value = cursor.getColumnIndex("directBodyFat_value");
                 if (!(cursor.isNull(columnIndexBodyFat_Value))) {
-                    JSON_unitValue weight = new JSON_unitValue();
-                    weight.setValue(cursor.getDouble(columnIndexBodyFat_Value));
-                    weight.setUnitAbbr("%");
-                    weight.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.percent, cursor.getDouble(columnIndexBodyFat_Value)));
-                    healthValue.setDirectBodyFat(weight);
+                    JSON_unitValue bodyFat = new JSON_unitValue();
+                    bodyFat.setValue(cursor.getDouble(columnIndexBodyFat_Value));
+                    bodyFat.setUnitAbbr("%");
+                    bodyFat.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.percent, cursor.getDouble(columnIndexBodyFat_Value)));
+                    healthValue.setDirectBodyFat(bodyFat);
                 }
                 dataAvailable = true;
             }
@@ -193,19 +193,19 @@ public class HealthTableHelper extends BaseTableHelper {
                 "directLocalDateTime DESC limit 1");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                int columnIndexBodyFat__withUnitAbbr = cursor.getColumnIndex("directDailyCaloricIntake_withUnitAbbr");
-                int columnIndexBodyFat_Value = cursor.getColumnIndex("directDailyCaloricIntake_value");
-                int columnIndexBodyFat_UnitAbbr = cursor.getColumnIndex("directDailyCaloricIntake_unitAbbr");
-                if (!(cursor.isNull(columnIndexBodyFat__withUnitAbbr)
-                        || cursor.isNull(columnIndexBodyFat_Value)
-                        || cursor.isNull(columnIndexBodyFat_UnitAbbr))) {
-                    JSON_unitValue weight = new JSON_unitValue();
+                int columnIndexDailyCaloricIntake_withUnitAbbr = cursor.getColumnIndex("directDailyCaloricIntake_withUnitAbbr");
+                int columnIndexDailyCaloricIntake_Value = cursor.getColumnIndex("directDailyCaloricIntake_value");
+                int columnIndexDailyCaloricIntake_UnitAbbr = cursor.getColumnIndex("directDailyCaloricIntake_unitAbbr");
+                if (!(cursor.isNull(columnIndexDailyCaloricIntake_withUnitAbbr)
+                        || cursor.isNull(columnIndexDailyCaloricIntake_Value)
+                        || cursor.isNull(columnIndexDailyCaloricIntake_UnitAbbr))) {
+                    JSON_unitValue dailyCaloricIntake = new JSON_unitValue();
                     // Caloric intake was already converted to kcal and formatted at insert, so the
                     // value and its text are used as stored.
-                    weight.setValue(cursor.getDouble(columnIndexBodyFat_Value));
-                    weight.setUnitAbbr(cursor.getString(columnIndexBodyFat_UnitAbbr));
-                    weight.setWithUnitAbbr(cursor.getString(columnIndexBodyFat__withUnitAbbr));
-                    healthValue.setDirectDailyCaloricIntake(weight);
+                    dailyCaloricIntake.setValue(cursor.getDouble(columnIndexDailyCaloricIntake_Value));
+                    dailyCaloricIntake.setUnitAbbr(cursor.getString(columnIndexDailyCaloricIntake_UnitAbbr));
+                    dailyCaloricIntake.setWithUnitAbbr(cursor.getString(columnIndexDailyCaloricIntake_withUnitAbbr));
+                    healthValue.setDirectDailyCaloricIntake(dailyCaloricIntake);
                 }
                 dataAvailable = true;
             }
@@ -227,11 +227,11 @@ public class HealthTableHelper extends BaseTableHelper {
                 if (!(cursor.isNull(columnIndexBodyBoneMass_withUnitAbbr)
                         || cursor.isNull(columnIndexBodyBoneMass_value)
                         || cursor.isNull(columnIndexBodyBoneMass_UnitAbbr))) {
-                    JSON_unitValue weight = new JSON_unitValue();
-                    weight.setValue(UnitConverter.convertValue(UnitType.gram, cursor.getDouble(columnIndexBodyBoneMass_value)));
-                    weight.setUnitAbbr(cursor.getString(columnIndexBodyBoneMass_UnitAbbr));
-                    weight.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.gram, cursor.getDouble(columnIndexBodyBoneMass_value)));
-                    healthValue.setDirectBodyBoneMass(weight);
+                    JSON_unitValue boneMass = new JSON_unitValue();
+                    boneMass.setValue(UnitConverter.convertValue(UnitType.gram, cursor.getDouble(columnIndexBodyBoneMass_value)));
+                    boneMass.setUnitAbbr(cursor.getString(columnIndexBodyBoneMass_UnitAbbr));
+                    boneMass.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.gram, cursor.getDouble(columnIndexBodyBoneMass_value)));
+                    healthValue.setDirectBodyBoneMass(boneMass);
                 }
                 dataAvailable = true;
             }
@@ -275,14 +275,14 @@ public class HealthTableHelper extends BaseTableHelper {
                 "directLocalDateTime DESC limit 1");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                int columnIndexBodyWaterVisceralFat_value = cursor.getColumnIndex("directBodyVisceralFat_value");
-                if (!(cursor.isNull(columnIndexBodyWaterVisceralFat_value))) {
+                int columnIndexBodyVisceralFat_value = cursor.getColumnIndex("directBodyVisceralFat_value");
+                if (!(cursor.isNull(columnIndexBodyVisceralFat_value))) {
                     JSON_unitValue VisceralFat = new JSON_unitValue();
-                    VisceralFat.setValue(cursor.getDouble(columnIndexBodyWaterVisceralFat_value));
+                    VisceralFat.setValue(cursor.getDouble(columnIndexBodyVisceralFat_value));
                     // Visceral fat and physique rating have no unit, so the abbreviation is empty
                     // and the value is formatted as a plain number.
                     VisceralFat.setUnitAbbr("");
-                    VisceralFat.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.number, cursor.getDouble(columnIndexBodyWaterVisceralFat_value)));
+                    VisceralFat.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.number, cursor.getDouble(columnIndexBodyVisceralFat_value)));
                     healthValue.setDirectBodyVisceralFat(VisceralFat);
                 }
                 dataAvailable = true;
@@ -299,12 +299,12 @@ public class HealthTableHelper extends BaseTableHelper {
                 "directLocalDateTime DESC limit 1");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                int columnIndexBodyWaterPhysiqueRating_value = cursor.getColumnIndex("directBodyPhysiqueRating_value");
-                if (!(cursor.isNull(columnIndexBodyWaterPhysiqueRating_value))) {
+                int columnIndexBodyPhysiqueRating_value = cursor.getColumnIndex("directBodyPhysiqueRating_value");
+                if (!(cursor.isNull(columnIndexBodyPhysiqueRating_value))) {
                     JSON_unitValue PhysiqueRating = new JSON_unitValue();
-                    PhysiqueRating.setValue(cursor.getDouble(columnIndexBodyWaterPhysiqueRating_value));
+                    PhysiqueRating.setValue(cursor.getDouble(columnIndexBodyPhysiqueRating_value));
                     PhysiqueRating.setUnitAbbr("");
-                    PhysiqueRating.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.number, cursor.getDouble(columnIndexBodyWaterPhysiqueRating_value)));
+                    PhysiqueRating.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.number, cursor.getDouble(columnIndexBodyPhysiqueRating_value)));
                     healthValue.setDirectBodyPhysiqueRating(PhysiqueRating);
                 }
                 dataAvailable = true;
@@ -576,7 +576,7 @@ public class HealthTableHelper extends BaseTableHelper {
                 break;
             case current_year:
                 cal.set(Calendar.DAY_OF_MONTH, 1);
-                cal.set(Calendar.MONTH, 0);
+                cal.set(Calendar.MONTH, Calendar.JANUARY);
                 break;
             // The day is set to 1 before subtracting months. This keeps the month arithmetic from
             // clamping a late day such as the 31st into a shorter month. For example, any day in
@@ -754,12 +754,12 @@ public class HealthTableHelper extends BaseTableHelper {
                     if (!(cursor.isNull(columnIndexDirectBodyBoneMassWithUnitAbbr)
                             || (cursor.isNull(columnIndexDirectBodyBoneMassValue)
                             || cursor.isNull(columnIndexDirectBodyBoneMassUnitAbbr)))) {
-                        JSON_unitValue muscleMass = new JSON_unitValue();
-                        muscleMass.setValue(UnitConverter.convertValue(UnitType.gram, cursor.getDouble(columnIndexDirectBodyBoneMassValue)));
-                        muscleMass.setUnitAbbr(cursor.getString(columnIndexDirectBodyBoneMassUnitAbbr));
-                        muscleMass.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.gram, cursor.getDouble(columnIndexDirectBodyBoneMassValue)));
-                        muscleMass.setDate(healthValue.getDate());
-                        healthValue.setDirectBodyBoneMass(muscleMass);
+                        JSON_unitValue boneMass = new JSON_unitValue();
+                        boneMass.setValue(UnitConverter.convertValue(UnitType.gram, cursor.getDouble(columnIndexDirectBodyBoneMassValue)));
+                        boneMass.setUnitAbbr(cursor.getString(columnIndexDirectBodyBoneMassUnitAbbr));
+                        boneMass.setWithUnitAbbr(UnitConverter.formatConvertValue(UnitType.gram, cursor.getDouble(columnIndexDirectBodyBoneMassValue)));
+                        boneMass.setDate(healthValue.getDate());
+                        healthValue.setDirectBodyBoneMass(boneMass);
                     }
 
                     list.add(healthValue);

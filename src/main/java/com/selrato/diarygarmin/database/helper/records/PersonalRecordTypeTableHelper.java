@@ -53,8 +53,8 @@ public class PersonalRecordTypeTableHelper  extends BaseTableHelper {
      * A null list leaves the table untouched, but an empty list clears it. Any list replaces all
      * stored types.
      */
-    public void insert(List<JSON_personal_record_type> personalRecordActivityList) {
-        if (personalRecordActivityList == null) {
+    public void insert(List<JSON_personal_record_type> personalRecordTypeList) {
+        if (personalRecordTypeList == null) {
             return;
         }
 
@@ -62,8 +62,8 @@ public class PersonalRecordTypeTableHelper  extends BaseTableHelper {
         this.delete();
 
         List<ContentValues> values = new ArrayList<>();
-        for (JSON_personal_record_type personalRecordActivity : personalRecordActivityList) {
-            ContentValues valueForPersonalRecord = generateValues(personalRecordActivity);
+        for (JSON_personal_record_type personalRecordType : personalRecordTypeList) {
+            ContentValues valueForPersonalRecord = generateValues(personalRecordType);
             values.add(valueForPersonalRecord);
         }
 
@@ -102,21 +102,21 @@ public class PersonalRecordTypeTableHelper  extends BaseTableHelper {
      */
     public JSON_personal_record_type select(long id) {
         Cursor c = this.contentResolver.query(getUri(), null, "_id=" + id, null, null);
-        JSON_personal_record_type personalRecordTypeList = null;
+        JSON_personal_record_type personalRecordType = null;
         if (c != null) {
             if (c.moveToFirst()) {
 
-                personalRecordTypeList = new JSON_personal_record_type();
-                personalRecordTypeList.setId(c.getLong(c.getColumnIndex("_id")));
-                personalRecordTypeList.setKey(c.getString(c.getColumnIndex("key")));
-                personalRecordTypeList.setVisible(c.getInt(c.getColumnIndex("visible")) == 1);
-                personalRecordTypeList.setSport(c.getString(c.getColumnIndex("sport")));
-                personalRecordTypeList.setMinValue(checkDoubleValue(c, c.getColumnIndex("minValue")));
-                personalRecordTypeList.setMaxValue(checkDoubleValue(c, c.getColumnIndex("maxValue")));
+                personalRecordType = new JSON_personal_record_type();
+                personalRecordType.setId(c.getLong(c.getColumnIndex("_id")));
+                personalRecordType.setKey(c.getString(c.getColumnIndex("key")));
+                personalRecordType.setVisible(c.getInt(c.getColumnIndex("visible")) == 1);
+                personalRecordType.setSport(c.getString(c.getColumnIndex("sport")));
+                personalRecordType.setMinValue(checkDoubleValue(c, c.getColumnIndex("minValue")));
+                personalRecordType.setMaxValue(checkDoubleValue(c, c.getColumnIndex("maxValue")));
             }
             c.close();
         }
 
-        return personalRecordTypeList;
+        return personalRecordType;
     }
 }

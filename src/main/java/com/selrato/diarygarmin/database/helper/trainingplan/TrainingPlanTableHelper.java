@@ -271,10 +271,10 @@ public class TrainingPlanTableHelper extends BaseTableHelper {
 
         if (data != null) {
             if (data.moveToFirst()) {
-                int workoutPkIndex = data.getColumnIndex("_id");
+                int trainingPlanIndex = data.getColumnIndex("_id");
 
                 do {
-                    trainingPlanIds.add(data.getLong(workoutPkIndex));
+                    trainingPlanIds.add(data.getLong(trainingPlanIndex));
                 } while (data.moveToNext());
             }
             data.close();

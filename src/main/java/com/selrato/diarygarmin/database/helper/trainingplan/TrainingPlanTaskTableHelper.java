@@ -242,8 +242,7 @@ public class TrainingPlanTaskTableHelper extends BaseTableHelper {
 
     public boolean delete(long trainingPlanId) {
         // True only if at least one row was removed; an unknown plan id gives false.
-        boolean delete = contentResolver.delete(getUri(), "trainingPlanId = " + trainingPlanId, null) > 0;
-        return delete;
+        return contentResolver.delete(getUri(), "trainingPlanId = " + trainingPlanId, null) > 0;
     }
 
     /**

@@ -44,11 +44,11 @@ public class Vo2MaxSummaryTableHelper extends BaseTableHelper {
      * example, "03-2021:<type>" gives month 3 and year 2021. A key missing ':' or '-' throws an
      * index exception, and a non-numeric part throws NumberFormatException.
      */
-    private void addMonthSummary(HashMap<String, SummaryGroupedVo2Max> summaryWeek) {
+    private void addMonthSummary(HashMap<String, SummaryGroupedVo2Max> summaries) {
         List<ContentValues> values = new ArrayList<>();
         long time = System.currentTimeMillis();
 
-        for (Map.Entry<String, SummaryGroupedVo2Max> item : summaryWeek.entrySet()) {
+        for (Map.Entry<String, SummaryGroupedVo2Max> item : summaries.entrySet()) {
             ContentValues value = new ContentValues();
 
             // The key is split on ':' first to separate the activity type, and the period part is
@@ -80,11 +80,11 @@ public class Vo2MaxSummaryTableHelper extends BaseTableHelper {
      * Same key shape as the month summaries, but the first number is a week. The week comes from
      * SQL arithmetic and is not zero-padded, so "7-2021:<type>" gives week 7 and year 2021.
      */
-    private void addWeekSummary(HashMap<String, SummaryGroupedVo2Max> summaryWeek) {
+    private void addWeekSummary(HashMap<String, SummaryGroupedVo2Max> summaries) {
         List<ContentValues> values = new ArrayList<>();
         long time = System.currentTimeMillis();
 
-        for (Map.Entry<String, SummaryGroupedVo2Max> item : summaryWeek.entrySet()) {
+        for (Map.Entry<String, SummaryGroupedVo2Max> item : summaries.entrySet()) {
             ContentValues value = new ContentValues();
 
             String[] keys = item.getKey().split(":");
@@ -153,7 +153,7 @@ public class Vo2MaxSummaryTableHelper extends BaseTableHelper {
         String[] columns = new String[queryColumn.size()];
         queryColumn.toArray(columns);
 
-        HashMap<String, SummaryGroupedVo2Max> summaryWeek = new HashMap<>();
+        HashMap<String, SummaryGroupedVo2Max> summaries = new HashMap<>();
 
         // the provider wraps the selection in parentheses, so the filter closes it before GROUP BY
         String queryFilter = "_id IS NOT NULL ) GROUP BY " + queryFilterBegin + queryStrGroupBy;
@@ -182,7 +182,7 @@ public class Vo2MaxSummaryTableHelper extends BaseTableHelper {
 
                     // If two activityTypeKey values convert to the same ActivityType, they produce
                     // the same key, and the later row replaces the earlier one.
-                    summaryWeek.put(summaryKey, summary);
+                    summaries.put(summaryKey, summary);
                 } while (cursor.moveToNext());
             }
 
@@ -193,11 +193,11 @@ public class Vo2MaxSummaryTableHelper extends BaseTableHelper {
 
         switch (groupedView) {
             case Grouped_by_week:
-                addWeekSummary(summaryWeek);
+                addWeekSummary(summaries);
                 break;
 
             case Grouped_by_month:
-                addMonthSummary(summaryWeek);
+                addMonthSummary(summaries);
                 break;
         }
     }

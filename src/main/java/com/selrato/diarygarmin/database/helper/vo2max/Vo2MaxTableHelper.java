@@ -119,26 +119,26 @@ public class Vo2MaxTableHelper extends BaseTableHelper {
         return (count > 0);
     }
 
-    public List<Long> selectLastId(int daysToDelete) {
+    public List<Long> selectLastId(int limit) {
         // The limit counts rows, newest first, not distinct days: a day with both a steps and a
         // cycling value takes 2 of the rows.
-        String sortBy = "calendarDate DESC LIMIT " + daysToDelete;
+        String sortBy = "calendarDate DESC LIMIT " + limit;
         Cursor cursor = contentResolver.query(this.getUri(), new String[] {"_id"}, null, null, sortBy);
-        List<Long> deleteList = new ArrayList<Long>();
+        List<Long> ids = new ArrayList<Long>();
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex("_id");
 
                 do {
-                    deleteList.add(cursor.getLong(columnIndex));
+                    ids.add(cursor.getLong(columnIndex));
                 } while(cursor.moveToNext());
             }
 
             cursor.close();
         }
 
-        return deleteList;
+        return ids;
     }
 
     public Date getFirstDay() {

@@ -94,8 +94,7 @@ public class DailyHeartRateSummaryTableHelper extends BaseTableHelper {
         delete(heartRateSummary.getCalendarDate(), heartRateSummary.getUserProfilePK());
 
         // Insert new data
-        Uri uri = getUri();
-        contentResolver.insert(uri, values);
+        contentResolver.insert(getUri(), values);
 
         // Insert the heart rate points
         pointsHelper.insert(heartRateSummary);

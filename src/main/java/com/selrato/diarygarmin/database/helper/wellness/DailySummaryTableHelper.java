@@ -205,7 +205,7 @@ public class DailySummaryTableHelper extends BaseTableHelper {
      */
     public void insert(List<JSON_daily_summary> daySummaries) {
         List<ContentValues> values = new ArrayList<>();
-        long TIME_MILISENCONDS = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         for (JSON_daily_summary daySummary : daySummaries) {
             ContentValues value = generateValues(daySummary);
             //delete existing entities
@@ -213,7 +213,7 @@ public class DailySummaryTableHelper extends BaseTableHelper {
             values.add(value);
         }
         bulkInsert(values);
-        Log.i("add daily summaries", (System.currentTimeMillis() - TIME_MILISENCONDS) + " ms");
+        Log.i("add daily summaries", (System.currentTimeMillis() - startTime) + " ms");
     }
 
     /**
@@ -265,56 +265,56 @@ public class DailySummaryTableHelper extends BaseTableHelper {
      * Maps only the first row, closes the cursor, and returns null when the cursor is null or
      * empty.
      */
-    private JSON_daily_summary read(Cursor userProfileCursor) {
+    private JSON_daily_summary read(Cursor cursor) {
         JSON_daily_summary daySummary = null;
-        long TIME_MILISENCONDS = System.currentTimeMillis();
-        if (userProfileCursor != null) {
-            if (userProfileCursor.moveToFirst()) {
+        long startTime = System.currentTimeMillis();
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
                 daySummary = new JSON_daily_summary();
 
-                daySummary.setUuid(userProfileCursor.getString(userProfileCursor.getColumnIndex("_id")));
-                daySummary.setUserProfileId(userProfileCursor.getLong(userProfileCursor.getColumnIndex("userProfilePK")));
-                daySummary.setDisplayName(userProfileCursor.getString(userProfileCursor.getColumnIndex("ownerDisplayName")));
+                daySummary.setUuid(cursor.getString(cursor.getColumnIndex("_id")));
+                daySummary.setUserProfileId(cursor.getLong(cursor.getColumnIndex("userProfilePK")));
+                daySummary.setDisplayName(cursor.getString(cursor.getColumnIndex("ownerDisplayName")));
 
-                daySummary.setCalendarDate(userProfileCursor.getString(userProfileCursor.getColumnIndex("calendarDate")));
-                daySummary.setWellnessStartTimeGmt(userProfileCursor.getString(userProfileCursor.getColumnIndex("startTimestampGMT")));
-                daySummary.setWellnessEndTimeGmt(userProfileCursor.getString(userProfileCursor.getColumnIndex("endTimestampGMT")));
+                daySummary.setCalendarDate(cursor.getString(cursor.getColumnIndex("calendarDate")));
+                daySummary.setWellnessStartTimeGmt(cursor.getString(cursor.getColumnIndex("startTimestampGMT")));
+                daySummary.setWellnessEndTimeGmt(cursor.getString(cursor.getColumnIndex("endTimestampGMT")));
 
-                daySummary.setWellnessStartTimeLocal(userProfileCursor.getString(userProfileCursor.getColumnIndex("startTimestampLocal")));
-                daySummary.setWellnessEndTimeLocal(userProfileCursor.getString(userProfileCursor.getColumnIndex("endTimestampLocal")));
+                daySummary.setWellnessStartTimeLocal(cursor.getString(cursor.getColumnIndex("startTimestampLocal")));
+                daySummary.setWellnessEndTimeLocal(cursor.getString(cursor.getColumnIndex("endTimestampLocal")));
 
-                daySummary.setWellnessDescription(userProfileCursor.getString(userProfileCursor.getColumnIndex("description")));
-                daySummary.setTotalSteps(userProfileCursor.getLong(userProfileCursor.getColumnIndex("steps")));
-                daySummary.setTotalKilocalories(userProfileCursor.getDouble(userProfileCursor.getColumnIndex("totalKiloCalories")));
-                daySummary.setActiveKilocalories(userProfileCursor.getDouble(userProfileCursor.getColumnIndex("activeKiloCalories")));
-                daySummary.setBmrKilocalories(userProfileCursor.getDouble(userProfileCursor.getColumnIndex("bmrKiloCalories")));
-                daySummary.setTotalDistanceMeters(userProfileCursor.getDouble(userProfileCursor.getColumnIndex("distanceInMeters")));
-                daySummary.setHighlyActiveSeconds(userProfileCursor.getDouble(userProfileCursor.getColumnIndex("highlyActiveSeconds")));
-                daySummary.setActiveSeconds(userProfileCursor.getDouble(userProfileCursor.getColumnIndex("activeSeconds")));
-                daySummary.setSedentarySeconds(userProfileCursor.getDouble(userProfileCursor.getColumnIndex("sedentarySeconds")));
-                daySummary.setSleepingSeconds(userProfileCursor.getDouble(userProfileCursor.getColumnIndex("sleepingSeconds")));
-                daySummary.setPrivacyProtected(userProfileCursor.getInt(userProfileCursor.getColumnIndex("privacyProtected")) == 1);
-                daySummary.setDailyStepGoal(userProfileCursor.getDouble(userProfileCursor.getColumnIndex("goalValue")));
-                daySummary.setLastSyncTimestampGMT(userProfileCursor.getString(userProfileCursor.getColumnIndex("lastSyncTimestampGMT")));
+                daySummary.setWellnessDescription(cursor.getString(cursor.getColumnIndex("description")));
+                daySummary.setTotalSteps(cursor.getLong(cursor.getColumnIndex("steps")));
+                daySummary.setTotalKilocalories(cursor.getDouble(cursor.getColumnIndex("totalKiloCalories")));
+                daySummary.setActiveKilocalories(cursor.getDouble(cursor.getColumnIndex("activeKiloCalories")));
+                daySummary.setBmrKilocalories(cursor.getDouble(cursor.getColumnIndex("bmrKiloCalories")));
+                daySummary.setTotalDistanceMeters(cursor.getDouble(cursor.getColumnIndex("distanceInMeters")));
+                daySummary.setHighlyActiveSeconds(cursor.getDouble(cursor.getColumnIndex("highlyActiveSeconds")));
+                daySummary.setActiveSeconds(cursor.getDouble(cursor.getColumnIndex("activeSeconds")));
+                daySummary.setSedentarySeconds(cursor.getDouble(cursor.getColumnIndex("sedentarySeconds")));
+                daySummary.setSleepingSeconds(cursor.getDouble(cursor.getColumnIndex("sleepingSeconds")));
+                daySummary.setPrivacyProtected(cursor.getInt(cursor.getColumnIndex("privacyProtected")) == 1);
+                daySummary.setDailyStepGoal(cursor.getDouble(cursor.getColumnIndex("goalValue")));
+                daySummary.setLastSyncTimestampGMT(cursor.getString(cursor.getColumnIndex("lastSyncTimestampGMT")));
 
                 // The remaining columns are read through the checkLongValue, checkDoubleValue and
                 // checkIntValue helpers instead of direct cursor getters.
-                daySummary.setUserDailySummaryId(checkLongValue(userProfileCursor, userProfileCursor.getColumnIndex("wellnessDailySummaryPk")));
-                daySummary.setDurationInMilliseconds(checkLongValue(userProfileCursor, userProfileCursor.getColumnIndex("durationInMilliseconds")));
-                daySummary.setFloorsAscendedInMeters(checkDoubleValue(userProfileCursor, userProfileCursor.getColumnIndex("floorsAscendedInMeters")));
-                daySummary.setFloorsAscended(checkDoubleValue(userProfileCursor, userProfileCursor.getColumnIndex("floorsAscended")));
-                daySummary.setFloorsDescendedInMeters(checkDoubleValue(userProfileCursor, userProfileCursor.getColumnIndex("floorsDescendedInMeters")));
-                daySummary.setFloorsDescended(checkDoubleValue(userProfileCursor, userProfileCursor.getColumnIndex("floorsDescended")));
-                daySummary.setUserFloorsAscendedGoal(checkIntValue(userProfileCursor, userProfileCursor.getColumnIndex("userFloorsAscendedGoal")));
-                daySummary.setModerateIntensityMinutes(checkDoubleValue(userProfileCursor, userProfileCursor.getColumnIndex("moderateIntensityMinutes")));
-                daySummary.setVigorousIntensityMinutes(checkDoubleValue(userProfileCursor, userProfileCursor.getColumnIndex("vigorousIntensityMinutes")));
-                daySummary.setIntensityMinutesGoal(checkIntValue(userProfileCursor, userProfileCursor.getColumnIndex("intensityMinutesGoal")));
-                daySummary.setMinHeartRate(checkDoubleValue(userProfileCursor, userProfileCursor.getColumnIndex("minHeartRate")));
-                daySummary.setMaxHeartRate(checkDoubleValue(userProfileCursor, userProfileCursor.getColumnIndex("maxHeartRate")));
+                daySummary.setUserDailySummaryId(checkLongValue(cursor, cursor.getColumnIndex("wellnessDailySummaryPk")));
+                daySummary.setDurationInMilliseconds(checkLongValue(cursor, cursor.getColumnIndex("durationInMilliseconds")));
+                daySummary.setFloorsAscendedInMeters(checkDoubleValue(cursor, cursor.getColumnIndex("floorsAscendedInMeters")));
+                daySummary.setFloorsAscended(checkDoubleValue(cursor, cursor.getColumnIndex("floorsAscended")));
+                daySummary.setFloorsDescendedInMeters(checkDoubleValue(cursor, cursor.getColumnIndex("floorsDescendedInMeters")));
+                daySummary.setFloorsDescended(checkDoubleValue(cursor, cursor.getColumnIndex("floorsDescended")));
+                daySummary.setUserFloorsAscendedGoal(checkIntValue(cursor, cursor.getColumnIndex("userFloorsAscendedGoal")));
+                daySummary.setModerateIntensityMinutes(checkDoubleValue(cursor, cursor.getColumnIndex("moderateIntensityMinutes")));
+                daySummary.setVigorousIntensityMinutes(checkDoubleValue(cursor, cursor.getColumnIndex("vigorousIntensityMinutes")));
+                daySummary.setIntensityMinutesGoal(checkIntValue(cursor, cursor.getColumnIndex("intensityMinutesGoal")));
+                daySummary.setMinHeartRate(checkDoubleValue(cursor, cursor.getColumnIndex("minHeartRate")));
+                daySummary.setMaxHeartRate(checkDoubleValue(cursor, cursor.getColumnIndex("maxHeartRate")));
             }
-            userProfileCursor.close();
+            cursor.close();
         }
-        Log.i("Database", "Get full wellness summary in " + (System.currentTimeMillis() - TIME_MILISENCONDS) + " ms");
+        Log.i("Database", "Get full wellness summary in " + (System.currentTimeMillis() - startTime) + " ms");
         return daySummary;
     }
 }

@@ -46,7 +46,7 @@ public class SleepPointsLevelTableHelper extends BaseTableHelper {
 
     public void insert(List<JSON_daily_sleep_point> sleepPoints, String date, long userProfileId) {
         List<ContentValues> entries = new ArrayList<>();
-        long TIME_MILISENCONDS = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         //delete existing entities
         delete(DateConverter.getDateDate(date), userProfileId);
@@ -59,7 +59,7 @@ public class SleepPointsLevelTableHelper extends BaseTableHelper {
             entries.add(values);
         }
         bulkInsert(entries);
-        Log.i("add daily sleep points", (System.currentTimeMillis() - TIME_MILISENCONDS) + " ms");
+        Log.i("add daily sleep points", (System.currentTimeMillis() - startTime) + " ms");
 
     }
 

@@ -148,10 +148,10 @@ public class SleepSummaryTableHelper extends BaseTableHelper {
             String key;
             switch (statisticsView) {
                 case Grouped_by_week:
-                    CalendarHelper.CalendarWeek classCalendar = CalendarHelper.getInstance().getCalendarWeek(date);
+                    CalendarHelper.CalendarWeek calendarWeek = CalendarHelper.getInstance().getCalendarWeek(date);
                     // Week and year both come from CalendarHelper rather than from the Calendar
                     // above; week 5 of 2016 gives "05-2016".
-                    key = String.format(Locale.ENGLISH, "%02d-%02d", classCalendar.getWeek(), classCalendar.getYear());
+                    key = String.format(Locale.ENGLISH, "%02d-%02d", calendarWeek.getWeek(), calendarWeek.getYear());
                     break;
                 case Grouped_by_month:
                     // Calendar.MONTH is 0-based, so January becomes "01-2016".

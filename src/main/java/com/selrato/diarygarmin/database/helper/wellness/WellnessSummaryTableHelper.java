@@ -92,9 +92,9 @@ public class WellnessSummaryTableHelper extends BaseTableHelper {
             ContentValues value = new ContentValues();
             String[] keys = entry.getKey().split(":");
             long connectionId = Long.parseLong(keys[0]);
-            String[] splitWeek = keys[1].split("-");
-            int month = Integer.parseInt(splitWeek[0]);
-            int year = Integer.parseInt(splitWeek[1]);
+            String[] splitMonth = keys[1].split("-");
+            int month = Integer.parseInt(splitMonth[0]);
+            int year = Integer.parseInt(splitMonth[1]);
             SummaryGroupedWellness item = entry.getValue();
             value.put("connection_id", connectionId);
             value.put("month", month);

@@ -70,10 +70,10 @@ public class WorkoutSegmentTableHelper extends BaseTableHelper {
 
         List<ContentValues> values = new ArrayList<>();
 
-        for (JSON_workout_segment h : list) {
-            values.add(generateValues(h, workoutId));
-            if (h.getWorkoutSteps() != null && h.getWorkoutSteps().size() > 0) {
-                stepTableHelper.insert(h.getWorkoutSteps(), workoutId, h.getSegmentOrder());
+        for (JSON_workout_segment segment : list) {
+            values.add(generateValues(segment, workoutId));
+            if (segment.getWorkoutSteps() != null && segment.getWorkoutSteps().size() > 0) {
+                stepTableHelper.insert(segment.getWorkoutSteps(), workoutId, segment.getSegmentOrder());
             }
         }
 

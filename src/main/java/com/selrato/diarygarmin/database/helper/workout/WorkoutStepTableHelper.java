@@ -31,12 +31,12 @@ public class WorkoutStepTableHelper extends BaseTableHelper {
      * Nested objects are written only when present, so their key columns are left out of the row
      * rather than set explicitly.
      */
-    private ContentValues generateValues(JSON_workout_steps step, long workoutId, Integer segementOrder, Long parentStepId) {
+    private ContentValues generateValues(JSON_workout_steps step, long workoutId, Integer segmentOrder, Long parentStepId) {
         ContentValues values = new ContentValues();
 
         values.put("stepId", step.getStepId());
         values.put("workoutId", workoutId);
-        values.put("parentSegmentOrder", segementOrder);
+        values.put("parentSegmentOrder", segmentOrder);
         values.put("parentStepId", parentStepId);
         if (step.getEquipmentType() != null) {
             values.put("equipmentTypeKey", step.getEquipmentType().getEquipmentTypeKey());
@@ -90,7 +90,7 @@ public class WorkoutStepTableHelper extends BaseTableHelper {
      * parentStepId set to that step's id. Grandchildren are not written, so only one level of
      * nesting is stored. All rows go in a single bulk insert.
      */
-    public void insert(List<JSON_workout_steps> list, long workoutId, Integer segementOrder) {
+    public void insert(List<JSON_workout_steps> list, long workoutId, Integer segmentOrder) {
 
         if (list == null) {
             return;
@@ -99,13 +99,13 @@ public class WorkoutStepTableHelper extends BaseTableHelper {
 
         List<ContentValues> values = new ArrayList<>();
 
-        for (JSON_workout_steps s : list) {
+        for (JSON_workout_steps step : list) {
             // Top-level rows get a null parentStepId, which select matches with "is null".
-            values.add(generateValues(s, workoutId, segementOrder, null));
+            values.add(generateValues(step, workoutId, segmentOrder, null));
 
-            if (s.getWorkoutSteps() != null && s.getWorkoutSteps().size() > 0) {
-                for (JSON_workout_steps i : s.getWorkoutSteps()) {
-                    values.add(generateValues(i, workoutId, segementOrder, s.getStepId()));
+            if (step.getWorkoutSteps() != null && step.getWorkoutSteps().size() > 0) {
+                for (JSON_workout_steps childStep : step.getWorkoutSteps()) {
+                    values.add(generateValues(childStep, workoutId, segmentOrder, step.getStepId()));
                 }
             }
         }
@@ -114,13 +114,13 @@ public class WorkoutStepTableHelper extends BaseTableHelper {
 
     }
 
-    public List<JSON_workout_steps> select(long workoutId, Integer segementOrder, Long parentStepId) {
+    public List<JSON_workout_steps> select(long workoutId, Integer segmentOrder, Long parentStepId) {
 
         long time = System.currentTimeMillis();
 
         // SQL "= null" never matches, so top-level steps need the "is null" form.
         String where = "workoutId = " + workoutId + " and " +
-                "parentSegmentOrder = " + segementOrder +
+                "parentSegmentOrder = " + segmentOrder +
                 " and " + (parentStepId != null ? "parentStepId = " + parentStepId : "parentStepId is null");
 
         Cursor c = contentResolver.query(getUri(), null, where, null, null);

@@ -122,25 +122,25 @@ public class WorkoutTableHelper extends BaseTableHelper {
     /**
      * A workout without an id is skipped.
      */
-    public void insert(JSON_workout i) {
+    public void insert(JSON_workout workout) {
 
-        if (i.getWorkoutId() == null) {
+        if (workout.getWorkoutId() == null) {
             return;
         }
 
-        ContentValues values = generateValues(i);
+        ContentValues values = generateValues(workout);
 
         // Any stored copy, together with its segments and steps, is removed first. This lets
         // re-inserting the same _id replace the old data instead of adding a second row or keeping
         // stale children.
-        delete(i.getWorkoutId());
+        delete(workout.getWorkoutId());
 
 
         contentResolver.insert(getUri(), values);
 
         // Segments, and through them steps, are inserted only after the workout row exists.
-        if (i.getWorkoutSegments() != null) {
-            segmentTableHelper.insert(i.getWorkoutSegments(), i.getWorkoutId());
+        if (workout.getWorkoutSegments() != null) {
+            segmentTableHelper.insert(workout.getWorkoutSegments(), workout.getWorkoutId());
         }
     }
 

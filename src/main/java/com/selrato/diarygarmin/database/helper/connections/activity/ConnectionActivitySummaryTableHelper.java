@@ -211,8 +211,8 @@ public class ConnectionActivitySummaryTableHelper extends ActivitySummaryTableHe
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int idCol = cursor.getColumnIndex("connection_id");
-                int periodCount = cursor.getColumnIndex(periodCol);
-                int yearCount = cursor.getColumnIndex(yearCol);
+                int periodIndex = cursor.getColumnIndex(periodCol);
+                int yearIndex = cursor.getColumnIndex(yearCol);
 
                 int caloriesValue = cursor.getColumnIndex("sumCalories_value");
                 int distanceValue = cursor.getColumnIndex("sumDistance_value");
@@ -223,8 +223,8 @@ public class ConnectionActivitySummaryTableHelper extends ActivitySummaryTableHe
                 int elevationDownward = cursor.getColumnIndex("sumDownward_altitude_value");
 
                 do {
-                    int month = cursor.getInt(periodCount);
-                    int year = cursor.getInt(yearCount);
+                    int month = cursor.getInt(periodIndex);
+                    int year = cursor.getInt(yearIndex);
                     // Locale.ENGLISH keeps the digits ASCII under any default locale. Connection
                     // 7, period 3, year 2015 gives "7:03-2015", because %02d pads but never
                     // truncates.
@@ -348,7 +348,7 @@ public class ConnectionActivitySummaryTableHelper extends ActivitySummaryTableHe
                         constcolumns,
                         "multiSportParentId IS NULL ) GROUP BY " + groupby + ",(" + groupColumnName, null, null);
 
-        HashMap<String, SummaryGroupedActivities> summaryyear = new HashMap<>();
+        HashMap<String, SummaryGroupedActivities> summaries = new HashMap<>();
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -389,8 +389,8 @@ public class ConnectionActivitySummaryTableHelper extends ActivitySummaryTableHe
                     SummaryGroupedActivities summarytype = new SummaryGroupedActivities();
                     // Several raw values of the group column can convert to the same type string.
                     // Rows that share a key are therefore added together, not overwritten.
-                    if (summaryyear.containsKey(key)) {
-                        summarytype = summaryyear.get(key);
+                    if (summaries.containsKey(key)) {
+                        summarytype = summaries.get(key);
                     }
 
                     if (summarytype == null)
@@ -406,7 +406,7 @@ public class ConnectionActivitySummaryTableHelper extends ActivitySummaryTableHe
                     summarytype.setTotalDownwardAltitude(
                             summarytype.getTotalDownwardAltitude() + cursor.getDouble(downwardCol));
 
-                    summaryyear.put(key, summarytype);
+                    summaries.put(key, summarytype);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -416,10 +416,10 @@ public class ConnectionActivitySummaryTableHelper extends ActivitySummaryTableHe
 
         switch (groupedView) {
             case Grouped_by_month:
-                addMonthSummary(summaryyear, groupColumnName);
+                addMonthSummary(summaries, groupColumnName);
                 break;
             case Grouped_by_week:
-                addWeekSummary(summaryyear, groupColumnName);
+                addWeekSummary(summaries, groupColumnName);
                 break;
         }
 
@@ -436,13 +436,12 @@ public class ConnectionActivitySummaryTableHelper extends ActivitySummaryTableHe
 
         if (type != null) {
             if (groupActivity) {
-                ActivityType value = type;
                 search = new StringBuilder("activity_type in (");
 
-                List<ActivityType> types = ActivityTypeMapping.getTypesFromGroup(value, this.context);
+                List<ActivityType> types = ActivityTypeMapping.getTypesFromGroup(type, this.context);
                 for (int i = 0; i < types.size(); i++) {
-                    ActivityType col = types.get(i);
-                    search.append("'").append(col.toString()).append("'");
+                    ActivityType activityType = types.get(i);
+                    search.append("'").append(activityType.toString()).append("'");
                     if (i != types.size() - 1)
                         search.append(",");
                 }
@@ -480,13 +479,12 @@ public class ConnectionActivitySummaryTableHelper extends ActivitySummaryTableHe
 
         if (type != null) {
             if (groupActivity) {
-                ActivityType value = type;
                 search = new StringBuilder("activity_type in (");
 
-                List<ActivityType> types = ActivityTypeMapping.getTypesFromGroup(value, this.context);
+                List<ActivityType> types = ActivityTypeMapping.getTypesFromGroup(type, this.context);
                 for (int i = 0; i < types.size(); i++) {
-                    ActivityType col = types.get(i);
-                    search.append("'").append(col.toString()).append("'");
+                    ActivityType activityType = types.get(i);
+                    search.append("'").append(activityType.toString()).append("'");
                     if (i != types.size() - 1)
                         search.append(",");
                 }
