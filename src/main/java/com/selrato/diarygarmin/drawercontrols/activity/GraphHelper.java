@@ -271,10 +271,10 @@ public class GraphHelper {
      * @param point      the GPS point
      * @param viewType   Type of graph
      * @param hasMoving  only need for setting duration or moving duration
-     * @param hasYGraph  use the distance instead of a duration
+     * @param hasValidDistance use the distance instead of a duration
      * @return the x value
      */
-    public static Double getXValue(Activity activity, GPSPoint point, ViewType viewType, boolean hasMoving, boolean hasYGraph) {
+    public static Double getXValue(Activity activity, GPSPoint point, ViewType viewType, boolean hasMoving, boolean hasValidDistance) {
 
         // Gives the x value for a point. getXValueString must follow the same branches, so the
         // shown label matches the plotted value.
@@ -325,9 +325,9 @@ public class GraphHelper {
                         }
                         // other time units are handled like the distance axis
                     case distance:
-                        // hasYGraph takes priority: distance first, then moving duration, then
-                        // total duration.
-                        if (hasYGraph)
+                        // hasValidDistance takes priority: distance first, then moving duration,
+                        // then total duration.
+                        if (hasValidDistance)
                             return point.getSum_distance();
                         else if (hasMoving)
                             return point.getSum_moving_duration();
@@ -347,10 +347,10 @@ public class GraphHelper {
      * @param point      the GPS point
      * @param viewType   Type of graph
      * @param hasMoving  only need for setting duration or moving duration
-     * @param hasYGraph  use the distance instead of a duration
+     * @param hasValidDistance use the distance instead of a duration
      * @return the sum string
      */
-    public static String getXValueString(Activity activity, GPSPoint point, ViewType viewType, boolean hasMoving, boolean hasYGraph) {
+    public static String getXValueString(Activity activity, GPSPoint point, ViewType viewType, boolean hasMoving, boolean hasValidDistance) {
 
         // String form of getXValue. Every branch here must stay in step with getXValue, or
         // tooltips show a different quantity from the one plotted.
@@ -394,7 +394,7 @@ public class GraphHelper {
                         }
                         // other time units are handled like the distance axis
                     case distance:
-                        if (hasYGraph)
+                        if (hasValidDistance)
                             return point.getSum_distanceDisplay();
                         else if (hasMoving)
                             return point.getSum_moving_durationDisplay();

@@ -24,7 +24,7 @@ public class ActivityConversationActivity extends
 	private long currentActivityId = 0;
 	private boolean fromOtherUser = false;
 
-	public long getCurrentActivity() {
+	public long getCurrentActivityId() {
 		return currentActivityId;
 	}
 

@@ -50,8 +50,8 @@ public class ActivityDetailActivity extends BaseAsyncTabDetailActivity<ActivityD
 	private boolean fromOtherUser = false;
 	private Activity currentActivity;
 	private AlertDialog deleteDialog;
-	private AlertDialog uploadChooseDialog;
-	private DownloadActivityTask kmlLoader;
+	private AlertDialog exportChooseDialog;
+	private DownloadActivityTask downloadTask;
 
 	/**
 	 * Asks the activity service to set the favourite flag instead of changing it locally. The id
@@ -158,8 +158,8 @@ public class ActivityDetailActivity extends BaseAsyncTabDetailActivity<ActivityD
 							progressDialog.show();
 
 							// Kept in a field so onDestroy can cancel the download.
-							kmlLoader = new DownloadActivityTask(ActivityDetailActivity.this, progressDialog, exportType);
-							kmlLoader.execute(currentActivity.getActivityId());
+							downloadTask = new DownloadActivityTask(ActivityDetailActivity.this, progressDialog, exportType);
+							downloadTask.execute(currentActivity.getActivityId());
 							break;
 						default:
 							// Any other index leaves both dialogs open.
@@ -168,9 +168,9 @@ public class ActivityDetailActivity extends BaseAsyncTabDetailActivity<ActivityD
 
 					// The field is cleared so onResume does not show the chooser again after a
 					// choice.
-					if (uploadChooseDialog != null)
-						uploadChooseDialog.dismiss();
-					uploadChooseDialog = null;
+					if (exportChooseDialog != null)
+						exportChooseDialog.dismiss();
+					exportChooseDialog = null;
 
 					if (dialog != null)
 						dialog.dismiss();
@@ -179,13 +179,13 @@ public class ActivityDetailActivity extends BaseAsyncTabDetailActivity<ActivityD
 
 			builder.setNegativeButton(R.string.cancel, null);
 
-			uploadChooseDialog = builder.create();
-			uploadChooseDialog.show();
+			exportChooseDialog = builder.create();
+			exportChooseDialog.show();
 
-			uploadChooseDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			exportChooseDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					uploadChooseDialog = null;
+					exportChooseDialog = null;
 				}
 			});
 		}
@@ -348,7 +348,7 @@ public class ActivityDetailActivity extends BaseAsyncTabDetailActivity<ActivityD
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean onCreate = super.onCreateOptionsMenu(menu);
+		boolean result = super.onCreateOptionsMenu(menu);
 
 		MenuItem favoritesItem = menu.findItem(R.id.action_favorites);
 		if (favoritesItem != null) {
@@ -383,15 +383,15 @@ public class ActivityDetailActivity extends BaseAsyncTabDetailActivity<ActivityD
 			});
 		}
 
-		return onCreate;
+		return result;
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// Cancelling lets the task skip its remaining network steps and all UI updates.
-		if (kmlLoader != null && !kmlLoader.isCancelled())
-			kmlLoader.cancel(true);
+		if (downloadTask != null && !downloadTask.isCancelled())
+			downloadTask.cancel(true);
 	}
 
 	@Override
@@ -457,10 +457,10 @@ public class ActivityDetailActivity extends BaseAsyncTabDetailActivity<ActivityD
 		else
 			deleteDialog = null;
 
-		if (uploadChooseDialog != null && uploadChooseDialog.isShowing())
-			uploadChooseDialog.dismiss();
+		if (exportChooseDialog != null && exportChooseDialog.isShowing())
+			exportChooseDialog.dismiss();
 		else
-			uploadChooseDialog = null;
+			exportChooseDialog = null;
 	}
 
 	@Override
@@ -528,8 +528,8 @@ public class ActivityDetailActivity extends BaseAsyncTabDetailActivity<ActivityD
 		} else if (deleteDialog != null)
 			deleteDialog.show();
 
-		if (uploadChooseDialog != null)
-			uploadChooseDialog.show();
+		if (exportChooseDialog != null)
+			exportChooseDialog.show();
 
 		// A conversation sync keeps the indicator on for either source. The other syncs count only
 		// for the source they serve.

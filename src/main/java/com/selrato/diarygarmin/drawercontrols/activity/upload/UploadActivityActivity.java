@@ -38,8 +38,8 @@ public class UploadActivityActivity
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         disableRefreshing();
     }
@@ -76,9 +76,9 @@ public class UploadActivityActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // handle item selection
-        switch (paramMenuItem.getItemId()) {
+        switch (item.getItemId()) {
             case R.id.ok:
                 Bundle args = new Bundle();
                 // Only pages that currently exist add their values. If the general page returns
@@ -106,7 +106,7 @@ public class UploadActivityActivity
                 break;
         }
 
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
@@ -176,7 +177,7 @@ public class ActivityCommentsCursorAdapter extends SortableCursorAdapter<Activit
             final SortTypes type = SortTypes.values()[i];
             // Item id and order equal the enum ordinal. onOptionsItemSelected relies on this to
             // map a selection back to its sort type.
-            final android.view.MenuItem menuItem = subMenu.add(1, i, i, type.getString());
+            final android.view.MenuItem menuItem = subMenu.add(Menu.FIRST, i, i, type.getString());
 
             if (type == getCurrentSortType()) {
                 menuItem.setChecked(true);

@@ -86,14 +86,14 @@ public class ActivityCommentsFragment extends BaseSortableCursorListFragment<Act
         // fragment is attached.
         if (activity == null) return null;
 
-        final long currentActivity = activity.getCurrentActivity();
-        if (currentActivity == 0) return null;
+        final long activityId = activity.getCurrentActivityId();
+        if (activityId == 0) return null;
 
         if (!isAdded()) return null;
 
         // Comment rows are keyed by conversation uuid, so the activity's resource id is first
         // mapped to its conversation.
-        final JSON_conversation conversation = conversationTableHelper.selectByResourceId(currentActivity);
+        final JSON_conversation conversation = conversationTableHelper.selectByResourceId(activityId);
 
         final String conversationUuid = String.valueOf(conversation != null ? conversation.getConversationUuid() : "123");
         selection = "conversationUuid = ?";
@@ -129,12 +129,12 @@ public class ActivityCommentsFragment extends BaseSortableCursorListFragment<Act
         // Like and comment actions appear only while no activity or conversation sync runs.
         // Starting a service rebuilds the menu, which hides them until the sync ends.
         if (activity != null && !ServiceHandler.isActivitySyncActive(activity) && !ServiceHandler.isConversationSyncActive(activity)) {
-            final long currentActivity = activity.getCurrentActivity();
-            if (currentActivity == 0) return;
+            final long activityId = activity.getCurrentActivityId();
+            if (activityId == 0) return;
 
             if (!isAdded()) return;
 
-            final JSON_conversation conversation = conversationTableHelper.selectByResourceId(currentActivity);
+            final JSON_conversation conversation = conversationTableHelper.selectByResourceId(activityId);
 
             inflater.inflate(R.menu.comment_actions, menu);
             // The like item uses a custom action view, and taps on it do not reach
@@ -192,14 +192,14 @@ public class ActivityCommentsFragment extends BaseSortableCursorListFragment<Act
         final ActivityConversationActivity activity = (ActivityConversationActivity) getActivity();
         if (activity == null) return;
 
-        final long currentActivity = activity.getCurrentActivity();
-        if (currentActivity == 0) return;
+        final long activityId = activity.getCurrentActivityId();
+        if (activityId == 0) return;
 
         final Bundle args = new Bundle();
         if (activity.isFromOtherUser())
-            args.putLong("change_like_connection_activity", currentActivity);
+            args.putLong("change_like_connection_activity", activityId);
         else
-            args.putLong("change_like_activity", currentActivity);
+            args.putLong("change_like_activity", activityId);
 
         final boolean result = ServiceHandler.startConversationServices(activity, args);
         if (result) activity.showRefreshing();
@@ -211,8 +211,8 @@ public class ActivityCommentsFragment extends BaseSortableCursorListFragment<Act
         final ActivityConversationActivity activity = (ActivityConversationActivity) getActivity();
         if (activity == null) return;
 
-        final long currentActivity = activity.getCurrentActivity();
-        if (currentActivity == 0) return;
+        final long activityId = activity.getCurrentActivityId();
+        if (activityId == 0) return;
 
         final View dialogLayout = View.inflate(activity, R.layout.dialog_add_comment, null);
         final EditText content = dialogLayout.findViewById(R.id.content);
@@ -251,10 +251,10 @@ public class ActivityCommentsFragment extends BaseSortableCursorListFragment<Act
                 if (!ServiceHandler.isConversationSyncActive(activity)) {
                     final Bundle args = new Bundle();
                     if (activity.isFromOtherUser()) {
-                        args.putLong("add_comment_connection_activity", currentActivity);
+                        args.putLong("add_comment_connection_activity", activityId);
                         args.putString("add_comment_content", contentString);
                     } else {
-                        args.putLong("add_comment_activity", currentActivity);
+                        args.putLong("add_comment_activity", activityId);
                         args.putString("add_comment_content", contentString);
                     }
 

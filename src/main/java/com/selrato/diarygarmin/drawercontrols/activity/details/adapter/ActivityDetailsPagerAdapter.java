@@ -17,7 +17,6 @@ import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.Activit
 import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivityMapFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivityMultiSportListFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivitySingleValueDetailFragment;
-import com.selrato.diarygarmin.garminconnect.data.json.activityNew.splits.JSON_LapDTO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ public class ActivityDetailsPagerAdapter extends RefreshStatePagerAdapter {
      * Rebuilds the page list in tab order: general first, then multisport children, map, lengths
      * or laps, then the helper's types.
      */
-    public void setCurrentActivity(final com.selrato.diarygarmin.garminconnect.data.Activity currentActivity, boolean withIRandPower, boolean forceRefresh) {
+    public void setCurrentActivity(final com.selrato.diarygarmin.garminconnect.data.Activity currentActivity, boolean graphsMode, boolean fromOtherUser) {
         availableViews.clear();
         refresh();
 
@@ -108,14 +107,14 @@ public class ActivityDetailsPagerAdapter extends RefreshStatePagerAdapter {
         }
 
         // Lengths win over laps when the first lap has any. The laps page appears only with two or
-        // more laps. The cast expects the laps list to hold JSON_LapDTO items.
-        if (currentActivity.getLaps().size() > 0 && ((JSON_LapDTO) currentActivity.getLaps().get(0)).getLengthDTOs().size() > 0) {
+        // more laps.
+        if (currentActivity.getLaps().size() > 0 && currentActivity.getLaps().get(0).getLengthDTOs().size() > 0) {
             availableViews.add(ViewType.lengths);
         } else if (currentActivity.getLaps().size() > 1) {
             availableViews.add(ViewType.laps);
         }
 
-        List<ViewType> possibleViewTypes = ViewTypeHelper.getPossibleViewTypes(currentActivity, activity, withIRandPower);
+        List<ViewType> possibleViewTypes = ViewTypeHelper.getPossibleViewTypes(currentActivity, activity, graphsMode);
         availableViews.addAll(possibleViewTypes);
 
         // Flags a refresh only when no pages are held yet.

@@ -64,10 +64,10 @@ public class ActivityHeartRateZoneAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            Object rowView = convertView.getTag();
+            Object tag = convertView.getTag();
             // A recycled view whose tag is not a ViewHolder leaves holder null. The row is then
             // returned with whatever text it had before.
-            if (rowView instanceof ViewHolder) {
+            if (tag instanceof ViewHolder) {
                 holder = (ViewHolder) convertView.getTag();
             } else {
                 holder = null;

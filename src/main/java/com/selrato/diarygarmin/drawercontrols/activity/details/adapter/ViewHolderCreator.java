@@ -41,66 +41,66 @@ public class ViewHolderCreator {
      * Creates a new view holder
      *
      * @param type        View type
-     * @param listAdapter Parent view group
+     * @param parent      Parent view group
      * @param context     Android context
      * @return Created view holder
      */
     @NonNull
-    public static ActivityBaseViewHolder createViewHolder(ViewType type, ViewGroup listAdapter, Context context) {
+    public static ActivityBaseViewHolder createViewHolder(ViewType type, ViewGroup parent, Context context) {
         // Create a new ViewHolder. Inflate the layout.
         switch (type) {
             // Views are inflated with the parent's context and not attached to it; the caller
             // attaches the returned holder's view. Some holders also get the context passed in,
             // separately from the parent's.
             case general:
-                return new ActivityGeneralViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_general, listAdapter, false));
+                return new ActivityGeneralViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_general, parent, false));
             // Both types share one holder and layout.
             case speed:
             case speed_pace:
-                return new ActivitySpeedViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_speed, listAdapter, false));
+                return new ActivitySpeedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_speed, parent, false));
             case swim_speed:
             case swim_speed_pace:
-                return new ActivitySwimSpeedViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_swim_speed, listAdapter, false));
+                return new ActivitySwimSpeedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_swim_speed, parent, false));
             // The type is passed on so the holder can tell plain distance from swim distance.
             case distance:
             case swim_distance:
-                return new ActivityDistanceViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_distance, listAdapter, false), type);
+                return new ActivityDistanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_distance, parent, false), type);
             case run_cadence:
-                return new ActivityRunCadenceViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_run_cadence, listAdapter, false), context);
+                return new ActivityRunCadenceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_run_cadence, parent, false), context);
             case bike_cadence:
-                return new ActivityBikeCadenceViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_bike_cadence, listAdapter, false));
+                return new ActivityBikeCadenceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_bike_cadence, parent, false));
             case double_cadence:
-                return new ActivityDoubleCadenceViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_double_cadence, listAdapter, false), context);
+                return new ActivityDoubleCadenceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_double_cadence, parent, false), context);
             case heart_rate:
-                return new ActivityHeartRateViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_heart_reate, listAdapter, false));
+                return new ActivityHeartRateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_heart_reate, parent, false));
             case power:
-                return new ActivityPowerViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_power, listAdapter, false));
+                return new ActivityPowerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_power, parent, false));
             // The type is passed on so the holder can tell plain time from swim time.
             case time:
             case swim_time:
-                return new ActivityTimeViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_time, listAdapter, false), type);
+                return new ActivityTimeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_time, parent, false), type);
             case steps:
-                return new ActivityStepsViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_steps, listAdapter, false));
+                return new ActivityStepsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_steps, parent, false));
             case stride_length:
-                return new ActivityStrideLengthViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_stride_length, listAdapter, false));
+                return new ActivityStrideLengthViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_stride_length, parent, false));
             case elevation:
-                return new ActivityAltitudeViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_altitude, listAdapter, false));
+                return new ActivityAltitudeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_altitude, parent, false));
             case temperature:
-                return new ActivityTemperatureViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_temperature, listAdapter, false));
+                return new ActivityTemperatureViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_temperature, parent, false));
             case vertical_oscillation:
-                return new ActivityVerticalOscillationViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_vertical_oscilallation, listAdapter, false), context);
+                return new ActivityVerticalOscillationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_vertical_oscilallation, parent, false), context);
             case ground_contact_time:
-                return new ActivityGroundContactTimeViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_ground_contact_time, listAdapter, false), context);
+                return new ActivityGroundContactTimeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_ground_contact_time, parent, false), context);
             case vertical_ratio:
-                return new ActivityVerticalRatioViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_vertical_ratio, listAdapter, false), context);
+                return new ActivityVerticalRatioViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_vertical_ratio, parent, false), context);
             case ground_contact_balance:
-                return new ActivityGroundContactBalanceViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_ground_contact_balance, listAdapter, false), context);
+                return new ActivityGroundContactBalanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_ground_contact_balance, parent, false), context);
             case swim_stroke:
-                return new ActivitySwimStrokeViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_swim_stroke, listAdapter, false));
+                return new ActivitySwimStrokeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_swim_stroke, parent, false));
             case training_effect:
-                return new ActivityTrainingEffectViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_training_effect, listAdapter, false));
+                return new ActivityTrainingEffectViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_training_effect, parent, false));
             case vo2_max:
-                return new ActivityVo2ViewHolder(LayoutInflater.from(listAdapter.getContext()).inflate(R.layout.activity_details_vo2, listAdapter, false), context);
+                return new ActivityVo2ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_details_vo2, parent, false), context);
         }
         // Reached only for a view type without a case above. It is logged only when a tracker is
         // available.

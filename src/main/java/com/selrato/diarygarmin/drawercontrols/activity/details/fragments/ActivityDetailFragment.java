@@ -37,7 +37,7 @@ public class ActivityDetailFragment extends BaseRecycleFragment<ActivityOverview
     protected final int LOADER_PARENT_ACTIVITY_COURSE = 4;
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		ActivityDetailActivity activity = (ActivityDetailActivity) getActivity();
 		if (activity == null) {
 			return null;

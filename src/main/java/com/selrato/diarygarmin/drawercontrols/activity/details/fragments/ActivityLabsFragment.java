@@ -28,7 +28,7 @@ public class ActivityLabsFragment extends BaseCursorListFragment<ActivityLabsCur
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         final String[] columns = ActivityLabsCursorAdapter.COLUMNS;
 

@@ -194,11 +194,11 @@ public class CheckableGearCursorAdapter extends GearCursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        // Type 0 gets the enabled layout and every other type gets the disabled one. Recycled
-        // views are only handed back for the same type, so holders stay consistent.
+        // TYPE_NORMAL gets the enabled layout and every other type gets the disabled one.
+        // Recycled views are only handed back for the same type, so holders stay consistent.
         int viewType = this.getItemViewType(cursor.getPosition());
         final View view;
-        if (viewType == 0) { // enabled
+        if (viewType == TYPE_NORMAL) {
             view = layoutInflater.inflate(R.layout.gear_checkable_list_row, parent, false);
         } else {  // disabled
             view = layoutInflater.inflate(R.layout.gear_checkable_list_row_disabled, parent, false);

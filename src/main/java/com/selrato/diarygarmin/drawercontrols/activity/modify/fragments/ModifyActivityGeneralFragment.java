@@ -157,7 +157,7 @@ public class ModifyActivityGeneralFragment extends RefreshFragment {
                 int year = currentDate.get(Calendar.YEAR);
                 int month = currentDate.get(Calendar.MONTH);
                 int day = currentDate.get(Calendar.DAY_OF_MONTH);
-                DatePickerDialog timePickerDialog = DatePickerCreator.create(getActivity(), new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = DatePickerCreator.create(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                         // Only the date fields change here, so the time of day picked earlier is
@@ -170,8 +170,8 @@ public class ModifyActivityGeneralFragment extends RefreshFragment {
                     }
                 }, year, month, day);
 
-                timePickerDialog.setTitle(R.string.start_date);
-                timePickerDialog.show();
+                datePickerDialog.setTitle(R.string.start_date);
+                datePickerDialog.show();
             }
         });
 
@@ -308,8 +308,6 @@ public class ModifyActivityGeneralFragment extends RefreshFragment {
      * skipped. Every setter still runs, so the whole form is always written.
      */
     public boolean saveChanges(Activity activity, JSON_ManualActivity manualActivity) {
-        boolean isUpdated = false;
-
         // ActivityName
         String activityName = editName.getText().toString();
         // A change only in letter case also counts as a name change, and the typed spelling is
@@ -409,9 +407,7 @@ public class ModifyActivityGeneralFragment extends RefreshFragment {
         // Duration
         manualActivity.getSummaryDTO().setDuration(duration);
 
-        isUpdated = isCaloriesUpdated || isDifference(manualActivity.getSummaryDTO().getDuration(), activity.getSummaryDTO().getDuration());
-
-        return isUpdated;
+        return isCaloriesUpdated || isDifference(manualActivity.getSummaryDTO().getDuration(), activity.getSummaryDTO().getDuration());
     }
 
     /**

@@ -58,8 +58,8 @@ public class ModifyActivityRecordFragment extends BaseCursorListFragment<Checkab
                 sport = "";
         }
 
-        String[] args2 = {sport};
-        return new CursorLoader(activity, PersonalRecordContentProvider.CONTENT_PERSONAL_RECORD_TYPE_URI, dataColumns, "sport = ?", args2, null);
+        String[] selectionArgs = {sport};
+        return new CursorLoader(activity, PersonalRecordContentProvider.CONTENT_PERSONAL_RECORD_TYPE_URI, dataColumns, "sport = ?", selectionArgs, null);
     }
 
     @Override

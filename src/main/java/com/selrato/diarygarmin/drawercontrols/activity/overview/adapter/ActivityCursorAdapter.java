@@ -265,11 +265,11 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
             case Grouped_by_year:
                 // SimpleDateFormat without a Locale uses the device's default locale, so month
                 // names follow the device language.
-                SimpleDateFormat format2 = new SimpleDateFormat("yyyy");
-                dateGroup = format2.format(cal.getTime());
+                SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+                dateGroup = yearFormat.format(cal.getTime());
                 break;
             case Grouped_by_month:
-                SimpleDateFormat format3 = new SimpleDateFormat("MMMM yyyy");
+                SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM yyyy");
                 Calendar endOfMonth = Calendar.getInstance();
                 endOfMonth.setTime(cal.getTime());
                 // The date moves to the first of its month, then one month forward and one day
@@ -283,12 +283,12 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
                 endOfMonth.add(Calendar.MONTH, 1);
                 endOfMonth.add(Calendar.DAY_OF_MONTH, -1);
 
-                dateGroup = format3.format(endOfMonth.getTime());
+                dateGroup = monthFormat.format(endOfMonth.getTime());
                 break;
             case Grouped_by_week:
                 Calendar endOfWeek = Calendar.getInstance();
                 endOfWeek.setTime(cal.getTime());
-                endOfWeek.set(Calendar.DAY_OF_WEEK, 2);
+                endOfWeek.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 endOfWeek.set(Calendar.HOUR_OF_DAY, 23);
                 endOfWeek.set(Calendar.MINUTE, 59);
                 endOfWeek.set(Calendar.SECOND, 59);
@@ -344,7 +344,7 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
     }
 
     @Override
-    protected void bindItemView(View view, Context context, Cursor cursor, int pos) {
+    protected void bindItemView(View view, Context context, Cursor cursor, int viewType) {
         ViewHolderRow holder = (ViewHolderRow) view.getTag();
 
         int cursorPositionTitle = cursor.getColumnIndex("name");
@@ -480,7 +480,7 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
     }
 
     @Override
-    protected void bindSectionView(View view, Context context, int position, int height, Object section) {
+    protected void bindSectionView(View view, Context context, int position, int viewType, Object section) {
         Object holderObject = view.getTag();
 
         // Section views carrying any other tag are left unchanged.
@@ -744,8 +744,8 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
                         if(cursor.isNull(cursor.getColumnIndex("duration")))
                             key = "?";
                         else {
-                            double moving = cursor.getDouble(cursor.getColumnIndex("duration"));
-                            key = decimalFormat.format(Math.floor((double) moving / 3600)) + ":00:00";
+                            double duration = cursor.getDouble(cursor.getColumnIndex("duration"));
+                            key = decimalFormat.format(Math.floor(duration / 3600)) + ":00:00";
                         }
                         break;
                 }
@@ -810,14 +810,12 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
 
     @Override
     public int getItemViewType(int position) {
-        // View types are 0 for a section, 1 for a usable row and VIEW_TYPE_ITEM_DEACTIVATED for a
-        // greyed row.
         if(isSection(position))
-            return 0;
+            return VIEW_TYPE_SECTION;
 
         // Premium users get every row usable, and this check comes before blockAllItems.
         if(GarminApp.MANAGER.isPremium) {
-            return 1;
+            return VIEW_TYPE_ITEM;
         }
 
         if(blockAllItems) {
@@ -826,7 +824,7 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
 
         // only the last activities are available for non-premium users
         if(lastItems.contains(getItemId(position))) {
-            return 1;
+            return VIEW_TYPE_ITEM;
         }
 
         return VIEW_TYPE_ITEM_DEACTIVATED;
@@ -903,21 +901,20 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
         final int itemViewType = getItemViewType(position);
 
         // Only usable rows are enabled. Sections and deactivated rows are not.
-        if(1 == itemViewType)
+        if(VIEW_TYPE_ITEM == itemViewType)
             return true;
 
         return false;
     }
 
     @Override
-    protected View newItemView(Context context, Cursor cursor, int position, ViewGroup parent) {
+    protected View newItemView(Context context, Cursor cursor, int viewType, ViewGroup parent) {
         View view;
 
         // hasParentMultipleColumns picks the compact row layouts.
         if(hasParentMultipleColumns(parent)) {
-            // Only the value 1, the type getItemViewType gives usable rows, gets the regular
-            // layout. Any other value gets the disabled layout.
-            if (position == 1) {
+            // Any view type other than VIEW_TYPE_ITEM gets the disabled layout.
+            if (viewType == VIEW_TYPE_ITEM) {
                 view = getLayoutInflater().inflate(R.layout.activity_lokal_list_row_small, parent, false);
             }
             else {
@@ -925,7 +922,7 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
             }
         }
         else {
-            if (position == 1) {
+            if (viewType == VIEW_TYPE_ITEM) {
                 view = getLayoutInflater().inflate(R.layout.activity_lokal_list_row, parent, false);
             }
             else {
@@ -939,7 +936,7 @@ public class ActivityCursorAdapter extends SectionCursorAdapter<ActivityCursorAd
     }
 
     @Override
-    protected View newSectionView(Context context, Object section, int position, ViewGroup parent) {
+    protected View newSectionView(Context context, Object section, int viewType, ViewGroup parent) {
         View view = getLayoutInflater().inflate(R.layout.activity_lokal_list_group, parent, false);
         view.setTag(new ViewHolderSectionSummary(view));
         return view;

@@ -27,8 +27,8 @@ public class ActivityFriendsSummaryAdapter extends BaseAdapter {
     private final SummaryViewType viewType;
     private final Context context;
 
-    public ActivityFriendsSummaryAdapter(Context context, List<ActivityFriendSummaryItem> walks, SummaryViewType viewType) {
-        this.items = walks;
+    public ActivityFriendsSummaryAdapter(Context context, List<ActivityFriendSummaryItem> items, SummaryViewType viewType) {
+        this.items = items;
         this.context = context;
         this.viewType = viewType;
     }
@@ -95,7 +95,7 @@ public class ActivityFriendsSummaryAdapter extends BaseAdapter {
             item.setMinMaxColor(this.context, SummaryViewType.distance, holder.distance, holder.defaultDistanceTextColor);
             item.setMinMaxColor(this.context, SummaryViewType.count, holder.count, holder.defaultCountTxtColor);
             item.setMinMaxColor(this.context, SummaryViewType.calories, holder.calories, holder.defaultCaloriesTxtColor);
-            item.setMinMaxColor(this.context, SummaryViewType.duration, holder.duration, holder.defaultDurationRateTextColor);
+            item.setMinMaxColor(this.context, SummaryViewType.duration, holder.duration, holder.defaultDurationTextColor);
             item.setMinMaxColor(this.context, SummaryViewType.upward_altitude, holder.upward, holder.defaultUpwardTxtColor);
             item.setMinMaxColor(this.context, SummaryViewType.downward_altitude, holder.downward, holder.defaultDownwardTxtColor);
         }

@@ -81,16 +81,16 @@ public class ActivityTypePagerAdapter extends RefreshStatePagerAdapter {
     public String getPageKey(int position) {
         // The key joins the filter, or "all" when there is none, with the page type, e.g. "all -
         // map". Each filter and page pair therefore gets a distinct key.
-        String en = "all";
+        String filterName = "all";
         if (filterViewType != null) {
-            en = filterViewType.toString();
+            filterName = filterViewType.toString();
         }
 
         // Positions past the end of the list yield a placeholder key instead of throwing.
         if (position >= availableViews.size()) {
-            return en + " - empty";
+            return filterName + " - empty";
         } else {
-            return en + " - " + availableViews.get(position).toString();
+            return filterName + " - " + availableViews.get(position).toString();
         }
     }
 

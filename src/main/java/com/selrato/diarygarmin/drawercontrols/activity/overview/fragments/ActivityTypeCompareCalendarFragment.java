@@ -95,7 +95,7 @@ public class ActivityTypeCompareCalendarFragment extends BaseAsyncRecycleFragmen
 			cal.set(Calendar.YEAR, yearC);
 
 			cal.set(Calendar.DATE, 1);
-			cal.set(Calendar.MONTH, 0);
+			cal.set(Calendar.MONTH, Calendar.JANUARY);
 
 			if (groupedView == GroupedView.Grouped_by_week) {
 				// This moves to the Monday of the week containing 1 January. That day can fall in
@@ -315,20 +315,19 @@ public class ActivityTypeCompareCalendarFragment extends BaseAsyncRecycleFragmen
 			countMax = distanceMax = durationMax = movingDurationMax = caloriesMax = upwardAltitudeMax = downwardAltitudeMax = 0.00;
 
 			for (int i = 0; i < year.size(); i++) {
-				ActivityTypeSummaryItem inC = year.valueAt(i);
+				ActivityTypeSummaryItem item = year.valueAt(i);
 
-				if (inC == null) {
+				if (item == null) {
 					tracker.logEvent("Strange", "Null values in createAdapter of ActivityTypeCompareCalendarFragment with " + currentViewType);
 					continue;
 				}
 
-				SummaryGroupedActivities sum = inC.getSummary();
-				double value;
+				SummaryGroupedActivities sum = item.getSummary();
+				double distanceValue;
 
-				int valueInt = sum.getTotalActivities();
+				int countValue = sum.getTotalActivities();
 
-				// value holds the distance total.
-				value = sum.getTotalDistance();
+				distanceValue = sum.getTotalDistance();
 
 				double durationValue = sum.getTotalDuration();
 				double movingDurationValue = sum.getTotalMovingDuration();
@@ -339,11 +338,11 @@ public class ActivityTypeCompareCalendarFragment extends BaseAsyncRecycleFragmen
 				if (caloriesValue > caloriesMax) {
 					caloriesMax = caloriesValue;
 				}
-				if (valueInt > countMax) {
-					countMax = valueInt;
+				if (countValue > countMax) {
+					countMax = countValue;
 				}
-				if (value > distanceMax) {
-					distanceMax = value;
+				if (distanceValue > distanceMax) {
+					distanceMax = distanceValue;
 				}
 				if (durationValue > durationMax) {
 					durationMax = durationValue;
@@ -362,11 +361,11 @@ public class ActivityTypeCompareCalendarFragment extends BaseAsyncRecycleFragmen
 				if (caloriesValue < caloriesMin && caloriesValue > 0) {
 					caloriesMin = caloriesValue;
 				}
-				if (valueInt < countMin && valueInt > 0) {
-					countMin = valueInt;
+				if (countValue < countMin && countValue > 0) {
+					countMin = countValue;
 				}
-				if (value < distanceMin && value > 0) {
-					distanceMin = value;
+				if (distanceValue < distanceMin && distanceValue > 0) {
+					distanceMin = distanceValue;
 				}
 				if (durationValue < durationMin && durationValue > 0) {
 					durationMin = durationValue;
@@ -383,37 +382,37 @@ public class ActivityTypeCompareCalendarFragment extends BaseAsyncRecycleFragmen
 			}
 
 			for (int i = 0; i < year.size(); i++) {
-				ActivityTypeSummaryItem inC = year.valueAt(i);
+				ActivityTypeSummaryItem item = year.valueAt(i);
 
-				if (inC == null) {
+				if (item == null) {
 					tracker.logEvent("Strange", "Null values in createAdapter of ActivityTypeCompareCalendarFragment with " + currentViewType);
 					continue;
 				}
 
 
-				inC.setMinCalories(caloriesMin);
-				inC.setMaxCalories(caloriesMax);
+				item.setMinCalories(caloriesMin);
+				item.setMaxCalories(caloriesMax);
 
 
 				// The sentinel 99999999 fits in an int, so the cast keeps it intact.
-				inC.setMinCount((int) countMin);
-				inC.setMaxCount((int) countMax);
+				item.setMinCount((int) countMin);
+				item.setMaxCount((int) countMax);
 
-				inC.setMinDistance(distanceMin);
-				inC.setMaxDistance(distanceMax);
+				item.setMinDistance(distanceMin);
+				item.setMaxDistance(distanceMax);
 
-				inC.setMinDuration(durationMin);
-				inC.setMaxDuration(durationMax);
+				item.setMinDuration(durationMin);
+				item.setMaxDuration(durationMax);
 
 
-				inC.setMinMovingDuration(movingDurationMin);
-				inC.setMaxMovingDuration(movingDurationMax);
+				item.setMinMovingDuration(movingDurationMin);
+				item.setMaxMovingDuration(movingDurationMax);
 
-				inC.setMinUpward(upwardAltitudeMin);
-				inC.setMaxUpward(upwardAltitudeMax);
+				item.setMinUpward(upwardAltitudeMin);
+				item.setMaxUpward(upwardAltitudeMax);
 
-				inC.setMinDownward(downwardAltitudeMin);
-				inC.setMaxDownward(downwardAltitudeMax);
+				item.setMinDownward(downwardAltitudeMin);
+				item.setMaxDownward(downwardAltitudeMax);
 
 			}
 		}

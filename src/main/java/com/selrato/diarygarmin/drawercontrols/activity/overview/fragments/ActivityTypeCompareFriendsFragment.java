@@ -119,7 +119,7 @@ public class ActivityTypeCompareFriendsFragment extends BaseAsyncRecycleFragment
 
         for(int i=0;i<3;i++){
             String title="";
-            String position="";
+            String periodKey="";
 
             switch (groupedView){
                 case Grouped_by_week:
@@ -128,7 +128,7 @@ public class ActivityTypeCompareFriendsFragment extends BaseAsyncRecycleFragment
                     // Builds the week key "WW-YYYY", e.g. "05-" followed by the year. The year is
                     // the week's own year, not cal's, so weeks at a year boundary still match the
                     // grouped keys.
-                    position=String.format(
+                    periodKey=String.format(
                             Locale.ENGLISH, "%02d-%02d",
                             calWeek.getWeek(),
                             calWeek.getYear());
@@ -137,7 +137,7 @@ public class ActivityTypeCompareFriendsFragment extends BaseAsyncRecycleFragment
                     title=(new SimpleDateFormat("MMMM yyyy")).format(cal.getTime());
                     // Calendar.MONTH is zero-based: March is 2 and gives "03-" followed by the
                     // year. The key must match the format of the grouped summary maps.
-                    position=String.format(Locale.ENGLISH, "%02d-%02d",
+                    periodKey=String.format(Locale.ENGLISH, "%02d-%02d",
                             cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR));
                     break;
                 case Grouped_by_year:
@@ -159,8 +159,8 @@ public class ActivityTypeCompareFriendsFragment extends BaseAsyncRecycleFragment
             double minCalories=0;
             double minUpward=0;
             double minDownward=0;
-            if(summaryActivities.getSummaryActivitiesGrouped().containsKey(position)){
-                summary=summaryActivities.getSummaryActivitiesGrouped().get(position);
+            if(summaryActivities.getSummaryActivitiesGrouped().containsKey(periodKey)){
+                summary=summaryActivities.getSummaryActivitiesGrouped().get(periodKey);
                 minCount=summary.getTotalActivities();
                 minDistance=summary.getTotalDistance();
                 minDuration=summary.getTotalDuration();
@@ -184,11 +184,11 @@ public class ActivityTypeCompareFriendsFragment extends BaseAsyncRecycleFragment
             itemList.add(summaryItem);
 
 
-            // Connection keys must have the form "<connectionId>:<position>". Only keys for the
+            // Connection keys must have the form "<connectionId>:<periodKey>". Only keys for the
             // current period are used, and a key without ':' would throw.
             for(String key:connectionSummary.getSummaryActivitiesGrouped().keySet()){
                 String[] parts=key.split(":");
-                if(!parts[1].equalsIgnoreCase(position)){
+                if(!parts[1].equalsIgnoreCase(periodKey)){
                     continue;
                 }
                 long connectionId=Long.valueOf(key.split(":")[0]);
@@ -321,13 +321,12 @@ public class ActivityTypeCompareFriendsFragment extends BaseAsyncRecycleFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle bundle) {
         View v= super.onCreateView(inflater, parent, bundle);
 
-        Spinner monthSpinner = v.findViewById(R.id.viewSpinner);
+        Spinner viewSpinner = v.findViewById(R.id.viewSpinner);
         v.findViewById(R.id.selectView).setVisibility(View.VISIBLE);
-        monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        viewSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View selectedItemView, int i, long l) {
-                Object object=adapterView.getAdapter().getItem(i);
-                SummaryViewType viewType=(SummaryViewType) object;
+                SummaryViewType viewType=(SummaryViewType) adapterView.getAdapter().getItem(i);
 
                 // The spinner reports its initial selection, position 0, which is count and equals
                 // the default. That avoids a rebuild on first display.
@@ -353,7 +352,7 @@ public class ActivityTypeCompareFriendsFragment extends BaseAsyncRecycleFragment
         items.add(new ViewSpinnerItem(getString(R.string.downward), SummaryViewType.downward_altitude));
 
         ViewSpinnerAdapter adapter=new ViewSpinnerAdapter(getActivity(), items);
-        monthSpinner.setAdapter(adapter);
+        viewSpinner.setAdapter(adapter);
 
         return v;
     }

@@ -83,7 +83,7 @@ public class ActivityTypeMapFragment extends RefreshFragment implements ClusterM
     public static void removeOnGlobalLayoutListener(ViewTreeObserver view, ViewTreeObserver.OnGlobalLayoutListener listener) {
         // removeOnGlobalLayoutListener exists only from API 16. Older devices need the deprecated
         // misspelled variant.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.removeGlobalOnLayoutListener(listener);
         } else {
             view.removeOnGlobalLayoutListener(listener);

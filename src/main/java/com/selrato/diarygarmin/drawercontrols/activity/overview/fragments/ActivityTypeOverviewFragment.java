@@ -153,16 +153,16 @@ public class ActivityTypeOverviewFragment extends BaseAsyncRecycleFragment<Activ
                 break;
             }
             case Grouped_by_week: {
-                // Weeks start on Monday here whatever the locale, and 2 is Calendar.MONDAY, so this
-                // is the Monday of the current week before going two weeks back.
+                // Weeks start on Monday here whatever the locale, so this is the Monday of the
+                // current week before going two weeks back.
                 calendar.setFirstDayOfWeek(Calendar.MONDAY);
-                calendar.set(Calendar.DAY_OF_WEEK, 2);
+                calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 calendar.add(Calendar.WEEK_OF_YEAR, -2);
                 break;
             }
             case Grouped_by_year: {
                 calendar.set(Calendar.DATE, 1);
-                calendar.set(Calendar.MONTH, 0);
+                calendar.set(Calendar.MONTH, Calendar.JANUARY);
                 calendar.add(Calendar.YEAR, -2);
                 break;
             }
@@ -216,7 +216,7 @@ public class ActivityTypeOverviewFragment extends BaseAsyncRecycleFragment<Activ
             // These zero values and strings stay when the summary has no entry for the key.
             double count = 0;
             String countString = "0";
-            double distanceKm = 0;
+            double distance = 0;
             String distanceString = "0 " + UnitConverter.getDistanceUnit();
             double active = 0;
             String durationString = "00:00:00";
@@ -229,7 +229,7 @@ public class ActivityTypeOverviewFragment extends BaseAsyncRecycleFragment<Activ
                 count = bySummary.getTotalActivities();
                 countString = bySummary.getTotalActivitiesWithUnit();
 
-                distanceKm = bySummary.getTotalDistance();
+                distance = bySummary.getTotalDistance();
                 distanceString = bySummary.getTotalDistanceWithUnit();
 
                 // Any other time unit leaves the zero duration defaults.
@@ -253,7 +253,7 @@ public class ActivityTypeOverviewFragment extends BaseAsyncRecycleFragment<Activ
             pointDataCount.setValue(count);
             pointDataCount.setValueString(countString);
 
-            pointDataDistance.setValue(distanceKm);
+            pointDataDistance.setValue(distance);
             pointDataDistance.setValueString(distanceString);
 
             pointDataDuration.setValue(active);
@@ -398,8 +398,7 @@ public class ActivityTypeOverviewFragment extends BaseAsyncRecycleFragment<Activ
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_share) {
+        if (item.getItemId() == R.id.action_share) {
             this.shareContent();
 
             return true;

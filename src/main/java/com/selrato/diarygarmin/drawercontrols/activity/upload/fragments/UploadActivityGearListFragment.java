@@ -40,9 +40,9 @@ public class UploadActivityGearListFragment
     private GearPageAdapter.ViewType currentViewType;
 
     @Override
-    protected CheckableGearCursorAdapter createAdapter(Activity paramActivity) {
+    protected CheckableGearCursorAdapter createAdapter(Activity activity) {
 
-        gearTableHelper = new GearTableHelper(paramActivity);
+        gearTableHelper = new GearTableHelper(activity);
 
         GearCursorAdapter.ViewType viewType = GearCursorAdapter.ViewType.all;
         if (currentViewType != null) {
@@ -62,7 +62,7 @@ public class UploadActivityGearListFragment
                     break;
             }
         }
-        return new CheckableGearCursorAdapter(paramActivity, viewType);
+        return new CheckableGearCursorAdapter(activity, viewType);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -78,12 +78,12 @@ public class UploadActivityGearListFragment
     }
 
     @Override
-    protected void onItemSelected(long paramLong) {
+    protected void onItemSelected(long id) {
 
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int paramInt, Bundle paramBundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return null;

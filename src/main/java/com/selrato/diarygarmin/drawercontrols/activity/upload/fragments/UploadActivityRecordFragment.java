@@ -36,12 +36,12 @@ public class UploadActivityRecordFragment
     }
 
     @Override
-    protected void onItemSelected(long paramLong) {
+    protected void onItemSelected(long id) {
 
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int paramInt, Bundle paramBundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] proj = CheckableRecordTypeCursorAdapter.COLUMNS;
 
         // This fragment must be hosted by UploadActivityActivity, because it reads the selected
@@ -87,7 +87,6 @@ public class UploadActivityRecordFragment
     }
 
     public boolean saveChanges(Bundle args) {
-        boolean returnVal = false;
         List<Long> ids = new ArrayList<>();
         // Repeated IDs are dropped, so each record type is linked at most once.
         for (long id : listView.getCheckedItemIds()) {
@@ -106,7 +105,6 @@ public class UploadActivityRecordFragment
         }
 
         // True only when at least one record type is checked. The OK handler ignores this result.
-        returnVal = ids.size() > 0;
-        return returnVal;
+        return ids.size() > 0;
     }
 }

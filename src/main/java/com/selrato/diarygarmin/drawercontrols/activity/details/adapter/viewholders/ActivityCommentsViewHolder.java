@@ -76,7 +76,7 @@ public class ActivityCommentsViewHolder extends BaseListViewHolder<ViewType> {
     }
 
     @Override
-    protected void onItemClick(Context context, long item_position) {
+    protected void onItemClick(Context context, long id) {
         tracker.logOpenDetailsEvent(ActivityConversationActivity.class, ActivityDetailActivity.class);
 
         ActivityDetailActivity activity = (ActivityDetailActivity) context;

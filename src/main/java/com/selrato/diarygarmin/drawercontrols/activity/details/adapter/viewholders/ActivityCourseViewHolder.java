@@ -28,14 +28,13 @@ public class ActivityCourseViewHolder extends BaseListViewHolder<ViewType> {
     }
 
     @Override
-    protected void onItemClick(Context context, long item_position) {
+    protected void onItemClick(Context context, long id) {
         tracker.logOpenDetailsEvent(CourseDetailActivity.class, ActivityDetailActivity.class);
 
         Intent intent = new Intent(context, CourseDetailActivity.class);
         Bundle bundle = new Bundle();
-        // The value arriving as item_position is handed over as the course id, so the adapter's
-        // item ids have to be course ids.
-        bundle.putLong("CourseDetailActivity.CourseId", item_position);
+        // The id is handed over as the course id, so the adapter's item ids have to be course ids.
+        bundle.putLong("CourseDetailActivity.CourseId", id);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

@@ -29,14 +29,13 @@ public class ActivityGearViewHolder extends BaseListViewHolder<ViewType> {
     }
 
     @Override
-    protected void onItemClick(Context context, long item_position) {
+    protected void onItemClick(Context context, long id) {
         tracker.logOpenDetailsEvent(GearDetailActivity.class, ActivityDetailActivity.class);
 
         Intent intent = new Intent(context, GearDetailActivity.class);
         Bundle bundle = new Bundle();
-        // The value arriving as item_position is handed over as the gear id, so the adapter's item
-        // ids have to be gear ids.
-        bundle.putLong("GearDetailActivity.GearId", item_position);
+        // The id is handed over as the gear id, so the adapter's item ids have to be gear ids.
+        bundle.putLong("GearDetailActivity.GearId", id);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

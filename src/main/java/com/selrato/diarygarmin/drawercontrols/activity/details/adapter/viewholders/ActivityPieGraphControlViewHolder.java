@@ -155,10 +155,10 @@ public class ActivityPieGraphControlViewHolder extends ActivityBaseViewHolder {
 
         // SparseArray iterates in ascending key order, so slices are added by zone number.
         for (int i = 0; i < list.size(); i++) {
-            ActivityHeartRateZoneDefinition item2 = list.valueAt(i);
+            ActivityHeartRateZoneDefinition zone = list.valueAt(i);
             PieSlice slice = new PieSlice();
-            slice.setColor(item2.getColor());
-            slice.setTitle(item2.getDescription());
+            slice.setColor(zone.getColor());
+            slice.setTitle(zone.getDescription());
 
             graph.addSlice(slice);
             // Slice value and percentage use the same axis as total, so the numbers match. For
@@ -166,18 +166,18 @@ public class ActivityPieGraphControlViewHolder extends ActivityBaseViewHolder {
             switch (GarminApp.MANAGER.getUsedGraphAxis()) {
                 case distance:
                     if (hasValidDistance) {
-                        slice.setValue((float) item2.getDistance());
-                        item2.setPercentDescription(Math.round((float) item2.getDistance() / ((float) total) * 100) + " %");
+                        slice.setValue((float) zone.getDistance());
+                        zone.setPercentDescription(Math.round((float) zone.getDistance() / ((float) total) * 100) + " %");
                         break;
                     }
                     //no valid distance: use the duration instead
                 case time:
-                    slice.setValue((float) item2.getDuration());
-                    item2.setPercentDescription(Math.round((float) item2.getDuration() / ((float) total) * 100) + " %");
+                    slice.setValue((float) zone.getDuration());
+                    zone.setPercentDescription(Math.round((float) zone.getDuration() / ((float) total) * 100) + " %");
                     break;
             }
 
-            data.add(item2);
+            data.add(zone);
         }
 
         // This sorts only the legend list. The slices keep the order they were added in.
@@ -284,29 +284,29 @@ public class ActivityPieGraphControlViewHolder extends ActivityBaseViewHolder {
         List<ActivityPowerZoneDefinition> data = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
-            ActivityPowerZoneDefinition item2 = list.valueAt(i);
+            ActivityPowerZoneDefinition zone = list.valueAt(i);
             PieSlice slice = new PieSlice();
             // Slices and percentages use the same axis as total.
-            slice.setColor(item2.getColor());
-            slice.setTitle(item2.getDescription());
+            slice.setColor(zone.getColor());
+            slice.setTitle(zone.getDescription());
 
             graph.addSlice(slice);
 
             switch (GarminApp.MANAGER.getUsedGraphAxis()) {
                 case distance:
                     if (hasValidDistance) {
-                        slice.setValue((float) item2.getDistance());
-                        item2.setPercentDescription(Math.round((float) item2.getDistance() / ((float) total) * 100) + " %");
+                        slice.setValue((float) zone.getDistance());
+                        zone.setPercentDescription(Math.round((float) zone.getDistance() / ((float) total) * 100) + " %");
                         break;
                     }
                     //no valid distance: use the duration instead
                 case time:
-                    slice.setValue((float) item2.getDuration());
-                    item2.setPercentDescription(Math.round((float) item2.getDuration() / ((float) total) * 100) + " %");
+                    slice.setValue((float) zone.getDuration());
+                    zone.setPercentDescription(Math.round((float) zone.getDuration() / ((float) total) * 100) + " %");
                     break;
             }
 
-            data.add(item2);
+            data.add(zone);
         }
 
         Collections.sort(data, ActivityPowerZoneDefinition.ASCENDING_ZONE);

@@ -20,8 +20,7 @@ public class ActivityRecordViewHolder extends BaseListViewHolder<ViewType> {
 
     @Override
     protected CursorAdapter createAdapter(Context context) {
-        CursorAdapter adapter = new RecordTypeCursorAdapter(context);
-        return adapter;
+        return new RecordTypeCursorAdapter(context);
     }
 
     @Override

@@ -509,7 +509,7 @@ public class ActivitySplitViewHolder extends ActivityBaseViewHolder {
      * Sets the bar colors and the shared scale on every comparable row. Rows that are not
      * ComparableLapItem are left as they are.
      */
-    private void updateList(List<BaseLapItem> laps, double minVal, double maxVal, Double avgSpeed) {
+    private void updateList(List<BaseLapItem> laps, double minVal, double maxVal, Double avgValue) {
 
         // For pace a lower number is faster, so the low and high colors are swapped.
         boolean inversedCalculation = viewType == ViewType.speed_pace || viewType == ViewType.swim_speed_pace;
@@ -535,12 +535,12 @@ public class ActivitySplitViewHolder extends ActivityBaseViewHolder {
 
                 lapItem.setTextColorId(android.R.color.black);
             } else {
-                if (avgSpeed != null && avgSpeed != -1) {
+                if (avgValue != null && avgValue != -1) {
                     // Both sides are rounded to one decimal before comparing. Example: 5.04
                     // against an average of 5.01 gives 5.0 against 5.0, so the row gets the normal
                     // color.
                     double value = Math.round(lapItem.getValue() * 10) / 10f;
-                    double avg = Math.round(avgSpeed * 10) / 10f;
+                    double avg = Math.round(avgValue * 10) / 10f;
                     if (value < avg) {
                         if (inversedCalculation)
                             lapItem.setProgressColorId(R.color.maxValueLap);
@@ -723,34 +723,34 @@ public class ActivitySplitViewHolder extends ActivityBaseViewHolder {
      * Value of one swim length for the per-length view types. It returns 0 rather than null when
      * there is no conversion, so callers always get a number.
      */
-    private double getValue(JSON_LengthDTOs lap) {
+    private double getValue(JSON_LengthDTOs length) {
         Double calculatedValue = null;
         switch (viewType) {
             case swim_distance:
                 calculatedValue = UnitConverter.convertSwimDistance(
                         UnitType.meter,
-                        lap.getDistance());
+                        length.getDistance());
                 break;
             case swim_time:
                 calculatedValue = UnitConverter.convertValue(
                         ActivityPointMetricKey.sumDuration,
-                        lap.getDuration());
+                        length.getDuration());
                 break;
             case swim_speed:
                 calculatedValue = UnitConverter.convertSwimSpeed(
                         UnitType.mps,
-                        lap.getAverageSpeed());
+                        length.getAverageSpeed());
                 break;
             case swim_speed_pace:
                 calculatedValue = UnitConverter.convertSwimPace(
                         UnitType.mps,
-                        lap.getAverageSpeed());
+                        length.getAverageSpeed());
                 break;
             // This case is last, so it needs no break.
             case swim_swolf:
                 calculatedValue = UnitConverter.convertValue(
                         ActivityPointMetricKey.directSwimStroke,
-                        lap.getAverageSWOLF());
+                        length.getAverageSWOLF());
         }
         if (calculatedValue == null) return 0;
 
@@ -762,22 +762,22 @@ public class ActivitySplitViewHolder extends ActivityBaseViewHolder {
      * Display text of one swim length. It returns null for any view type outside the per-length
      * swim types.
      */
-    private String getValueString(JSON_LengthDTOs lap) {
+    private String getValueString(JSON_LengthDTOs length) {
         switch (viewType) {
             case swim_distance:
-                return UnitConverter.formatConvertSwimDistanceValue(lap.getDistance());
+                return UnitConverter.formatConvertSwimDistanceValue(length.getDistance());
             case swim_time:
                 return UnitConverter.formatConvertValue(
                         ActivityPointMetricKey.sumDuration,
-                        lap.getDuration());
+                        length.getDuration());
             case swim_speed:
-                return UnitConverter.formatConvertSwimSpeedValue(lap.getAverageSpeed());
+                return UnitConverter.formatConvertSwimSpeedValue(length.getAverageSpeed());
             case swim_speed_pace:
-                return UnitConverter.formatConvertSwimPaceValue(lap.getAverageSpeed());
+                return UnitConverter.formatConvertSwimPaceValue(length.getAverageSpeed());
             case swim_swolf:
                 return UnitConverter.formatConvertValue(
                         ActivityPointMetricKey.directSwimStroke,
-                        lap.getAverageSWOLF());
+                        length.getAverageSWOLF());
             default:
                 return null;
         }

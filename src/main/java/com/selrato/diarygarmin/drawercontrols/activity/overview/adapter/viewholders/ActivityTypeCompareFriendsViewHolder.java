@@ -20,7 +20,7 @@ public class ActivityTypeCompareFriendsViewHolder {
     public final TextView upward;
     public final TextView downward;
     public final int defaultDistanceTextColor;
-    public final int defaultDurationRateTextColor;
+    public final int defaultDurationTextColor;
     public final int defaultCountTxtColor;
     public final int defaultCaloriesTxtColor;
     public final int defaultUpwardTxtColor;
@@ -39,7 +39,7 @@ public class ActivityTypeCompareFriendsViewHolder {
         // hold the colors set by the layout. All six text views must be in the layout, or this
         // call throws a NullPointerException.
         this.defaultDistanceTextColor = distance.getCurrentTextColor();
-        this.defaultDurationRateTextColor = duration.getCurrentTextColor();
+        this.defaultDurationTextColor = duration.getCurrentTextColor();
         this.defaultCountTxtColor = count.getCurrentTextColor();
         this.defaultCaloriesTxtColor = calories.getCurrentTextColor();
         this.defaultUpwardTxtColor = upward.getCurrentTextColor();
