@@ -23,7 +23,7 @@ public class ActivityGpsOverview implements ClusterItem {
      */
     private transient LatLng gpsPoint;
 
-    private int maxHeartRateZone;
+    private int avgHeartRateZone;
 
     private long activityId;
 
@@ -57,8 +57,8 @@ public class ActivityGpsOverview implements ClusterItem {
         return activityName;
     }
 
-    public int getMaxHeartRateZone() {
-        return maxHeartRateZone;
+    public int getAvgHeartRateZone() {
+        return avgHeartRateZone;
     }
 
     public long getActivityId() {
@@ -81,8 +81,8 @@ public class ActivityGpsOverview implements ClusterItem {
         this.gpsPoint = gpsPoint;
     }
 
-    public void setMaxHeartRateZone(int maxHeartRateZone) {
-        this.maxHeartRateZone = maxHeartRateZone;
+    public void setAvgHeartRateZone(int avgHeartRateZone) {
+        this.avgHeartRateZone = avgHeartRateZone;
     }
 
     public void setActivityId(long activityId) {

@@ -772,9 +772,9 @@ public class ActivityTableHelper extends BaseTableHelper {
 
                     HeartRateConverter converter = new HeartRateConverter(context, overview.getActivityType());
                     if (cursor.isNull(hrIndex)) {
-                        overview.setMaxHeartRateZone(-1);
+                        overview.setAvgHeartRateZone(-1);
                     } else {
-                        overview.setMaxHeartRateZone(converter.getHeartRateZone(cursor.getDouble(hrIndex)));
+                        overview.setAvgHeartRateZone(converter.getHeartRateZone(cursor.getDouble(hrIndex)));
                     }
 
                     if (cursor.isNull(speedIndex)) {

@@ -78,7 +78,7 @@ public class MapActivityClusterRenderer extends DefaultClusterRenderer<ActivityG
 
     @Override
     protected void onBeforeClusterItemRendered(@NonNull ActivityGpsOverview item, @NonNull MarkerOptions markerOptions) {
-        mImageView.setImageDrawable(ActivityTypeResources.getIconFromType(this.context, item.getActivityType(), item.getMaxHeartRateZone()));
+        mImageView.setImageDrawable(ActivityTypeResources.getIconFromType(this.context, item.getActivityType(), item.getAvgHeartRateZone()));
         Bitmap icon = mIconGenerator.makeIcon();
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)).title(item.getActivityName());
         // The snippet is set only when the start time is known. It uses medium date and time in

@@ -38,7 +38,7 @@ public class MapSearchCursorAdapter extends CursorAdapter {
         ViewHolder holder = (ViewHolder) view.getTag();
 
         holder.title.setText(item.getActivityName());
-        holder.activityType.setImageDrawable(ActivityTypeResources.getIconFromType(context, item.getActivityType(), item.getMaxHeartRateZone()));
+        holder.activityType.setImageDrawable(ActivityTypeResources.getIconFromType(context, item.getActivityType(), item.getAvgHeartRateZone()));
         holder.date.setText(DateFormat.getDateInstance().format(item.getStartTimeStampLocal()));
         holder.pace.setText(item.getAvgPace());
     }
