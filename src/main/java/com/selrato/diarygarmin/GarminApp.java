@@ -67,11 +67,11 @@ public class GarminApp extends MultiDexApplication {
     }
 
     /**
-     * Each preferences file is opened once per name and reused. Mode 0 is MODE_PRIVATE.
+     * Each preferences file is opened once per name and reused.
      */
     public synchronized SharedPreferences getPrefs(String name) {
         if (!this.prefs.containsKey(name))
-            this.prefs.put(name, getSharedPreferences(name, 0));
+            this.prefs.put(name, getSharedPreferences(name, Context.MODE_PRIVATE));
 
         return this.prefs.get(name);
     }

@@ -369,9 +369,9 @@ public class MainActivity extends PurchaseActivity {
                     }
 
                     for (SummaryGroupedActivities activitySummary : activityGroup) {
-                        final String groupName = getString(ActivityTypeResources.getStringFromType(activitySummary.getActivityType()));
-                        ItemCountDrawerItem itemItem = new ItemCountDrawerItem(DrawerViewType.filtered_activities_by_activityType, groupName, ActivityTypeResources.getIconFromType(activitySummary.getActivityType()), activitySummary.getTotalActivitiesWithUnit(), activitySummary.getActivityType());
-                        navDrawerItems.add(itemItem);
+                        final String typeName = getString(ActivityTypeResources.getStringFromType(activitySummary.getActivityType()));
+                        ItemCountDrawerItem typeItem = new ItemCountDrawerItem(DrawerViewType.filtered_activities_by_activityType, typeName, ActivityTypeResources.getIconFromType(activitySummary.getActivityType()), activitySummary.getTotalActivitiesWithUnit(), activitySummary.getActivityType());
+                        navDrawerItems.add(typeItem);
                     }
                 }
 

@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class ActivityTypeAdapter extends BaseAdapter {
-    private static final Comparator<ActivityTypeAdapter.ActivityTypeDefinition> DESCENDING_DESCRIPTION = new Comparator<ActivityTypeAdapter.ActivityTypeDefinition>() {
+    private static final Comparator<ActivityTypeAdapter.ActivityTypeDefinition> ASCENDING_DESCRIPTION = new Comparator<ActivityTypeAdapter.ActivityTypeDefinition>() {
         @Override
         public int compare(ActivityTypeAdapter.ActivityTypeDefinition itemOne, ActivityTypeAdapter.ActivityTypeDefinition itemTwo) {
             return itemOne.Description.compareTo(itemTwo.Description);
@@ -42,7 +42,7 @@ public class ActivityTypeAdapter extends BaseAdapter {
             }
         }
 
-        Collections.sort(this.items, DESCENDING_DESCRIPTION);
+        Collections.sort(this.items, ASCENDING_DESCRIPTION);
     }
 
     @Override

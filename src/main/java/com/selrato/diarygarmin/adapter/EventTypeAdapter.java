@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class EventTypeAdapter extends BaseAdapter {
-    private static final Comparator<EventTypeAdapter.EventTypeDefinition> DESCENDING_DESCRIPTION = new Comparator<EventTypeAdapter.EventTypeDefinition>() {
+    private static final Comparator<EventTypeAdapter.EventTypeDefinition> ASCENDING_DESCRIPTION = new Comparator<EventTypeAdapter.EventTypeDefinition>() {
         @Override
         public int compare(EventTypeAdapter.EventTypeDefinition itemOne, EventTypeAdapter.EventTypeDefinition itemTwo) {
             return itemOne.Description.compareTo(itemTwo.Description);
@@ -42,7 +42,7 @@ public class EventTypeAdapter extends BaseAdapter {
             }
         }
 
-        Collections.sort(this.items, DESCENDING_DESCRIPTION);
+        Collections.sort(this.items, ASCENDING_DESCRIPTION);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class GearTypeAdapter extends BaseAdapter {
-    private static final Comparator<GearTypeAdapter.GearTypeDefinition> DESCENDING_DESCRIPTION = new Comparator<GearTypeAdapter.GearTypeDefinition>() {
+    private static final Comparator<GearTypeAdapter.GearTypeDefinition> ASCENDING_DESCRIPTION = new Comparator<GearTypeAdapter.GearTypeDefinition>() {
         @Override
         public int compare(GearTypeAdapter.GearTypeDefinition itemOne, GearTypeAdapter.GearTypeDefinition itemTwo) {
             return itemOne.Description.compareTo(itemTwo.Description);
@@ -42,7 +42,7 @@ public class GearTypeAdapter extends BaseAdapter {
             }
         }
 
-        Collections.sort(this.items, DESCENDING_DESCRIPTION);
+        Collections.sort(this.items, ASCENDING_DESCRIPTION);
     }
 
     @Override

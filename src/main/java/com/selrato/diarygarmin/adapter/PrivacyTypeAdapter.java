@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class PrivacyTypeAdapter extends BaseAdapter{
-    private static final Comparator<PrivacyTypeAdapter.PrivacyTypeDefinition> DESCENDING_DESCRIPTION = new Comparator<PrivacyTypeAdapter.PrivacyTypeDefinition>() {
+    private static final Comparator<PrivacyTypeAdapter.PrivacyTypeDefinition> ASCENDING_DESCRIPTION = new Comparator<PrivacyTypeAdapter.PrivacyTypeDefinition>() {
         @Override
         public int compare(PrivacyTypeAdapter.PrivacyTypeDefinition itemOne, PrivacyTypeAdapter.PrivacyTypeDefinition itemTwo) {
             return itemOne.Description.compareTo(itemTwo.Description);
@@ -42,7 +42,7 @@ public class PrivacyTypeAdapter extends BaseAdapter{
             }
         }
 
-        Collections.sort(this.items, DESCENDING_DESCRIPTION);
+        Collections.sort(this.items, ASCENDING_DESCRIPTION);
     }
 
     @Override

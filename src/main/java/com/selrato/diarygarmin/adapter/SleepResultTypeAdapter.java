@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class SleepResultTypeAdapter extends BaseAdapter {
-    private static final Comparator<SleepResultTypeAdapter.SleepResultTypeDefinition> DESCENDING_DESCRIPTION = new Comparator<SleepResultTypeAdapter.SleepResultTypeDefinition>() {
+    private static final Comparator<SleepResultTypeAdapter.SleepResultTypeDefinition> ASCENDING_DESCRIPTION = new Comparator<SleepResultTypeAdapter.SleepResultTypeDefinition>() {
         @Override
         public int compare(SleepResultTypeAdapter.SleepResultTypeDefinition itemOne, SleepResultTypeAdapter.SleepResultTypeDefinition itemTwo) {
             return itemOne.Description.compareTo(itemTwo.Description);
@@ -42,7 +42,7 @@ public class SleepResultTypeAdapter extends BaseAdapter {
             }
         }
 
-        Collections.sort(this.items, DESCENDING_DESCRIPTION);
+        Collections.sort(this.items, ASCENDING_DESCRIPTION);
     }
 
     @Override

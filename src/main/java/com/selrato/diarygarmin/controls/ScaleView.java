@@ -99,7 +99,7 @@ public class ScaleView extends View {
 
             paint.setColor(ContextCompat.getColor(getContext(), android.R.color.black));
             paint.setAlpha(255);
-            canvas.drawRect((float) (startX - (width / 2)), (float) (fontSize * scale + padding * scale), (float) (startX + (width / 2)), measuredHeight, paint);
+            canvas.drawRect(startX - (width / 2), (float) (fontSize * scale + padding * scale), startX + (width / 2), measuredHeight, paint);
         }
     }
 

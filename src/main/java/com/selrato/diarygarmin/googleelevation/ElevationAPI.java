@@ -33,7 +33,7 @@ public class ElevationAPI {
         BufferedReader reader;
         StringBuilder builder;
 
-        String urlLocationString = "";
+        String responseJson = "";
 
         //build locations string for requesting altitude
         String urlString = "http://maps.googleapis.com/maps/api/" +
@@ -58,7 +58,7 @@ public class ElevationAPI {
             connection.setUseCaches(false);
             connection.connect();
 
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // Read response
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 builder = new StringBuilder();
@@ -68,7 +68,7 @@ public class ElevationAPI {
                 }
                 reader.close();
 
-                urlLocationString = builder.toString();
+                responseJson = builder.toString();
             } else {
                 return sparseArray;
             }
@@ -79,7 +79,7 @@ public class ElevationAPI {
             }
         }
 
-        JSON_elevation_result_container result = gson.fromJson(urlLocationString, JSON_elevation_result_container.class);
+        JSON_elevation_result_container result = gson.fromJson(responseJson, JSON_elevation_result_container.class);
         if (result == null || result.getResults().size() <= 0) return sparseArray;
 
         for (int i = 0; i < result.getResults().size(); i++) {

@@ -1,6 +1,5 @@
 package com.selrato.diarygarmin.helper;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.selrato.diarygarmin.GarminApp;
@@ -24,8 +23,7 @@ public class ApplicationFinder {
                 // getDeclaredField looks only at the wrapper's own class, not at its superclasses.
                 Field field = applicationContext.getClass().getDeclaredField("realApplication");
                 field.setAccessible(true);
-                Application application = (Application) field.get(applicationContext);
-                garminApp = (GarminApp) application;
+                garminApp = (GarminApp) field.get(applicationContext);
             } catch (NoSuchFieldException | IllegalAccessException ignored) {
             }
         }

@@ -16,8 +16,7 @@ public class GridViewAutoHeightHelper {
     }
 
     public static void autoSizeListView(GridView gridView, int columns) {
-        GridViewAutoHeightHelper gridViewAutoHeightHelper = new GridViewAutoHeightHelper(gridView, columns);
-        gridViewAutoHeightHelper.autoSize();
+        new GridViewAutoHeightHelper(gridView, columns).autoSize();
     }
 
     private void autoSize() {

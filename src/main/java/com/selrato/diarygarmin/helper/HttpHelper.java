@@ -467,8 +467,7 @@ public class HttpHelper {
      */
     public <T> T postJsonObject(String url, String input, HashMap<String, String> headers, Class<T> c) throws Exception {
         // The caller's headers map is modified: postJson puts the JSON headers into it.
-        String result = this.postJson(url, headers, input);
-        return parseJson(result, c);
+        return parseJson(this.postJson(url, headers, input), c);
     }
 
     public <T> T postObject(String url, Class<T> c) throws Exception {
@@ -622,7 +621,7 @@ public class HttpHelper {
             connection.disconnect();
 
             return null;
-        } else if (responseCode == 500) {
+        } else if (responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
             // The id ties together the log entries of one retry series. The entry number is 0 for
             // the first response and 1 to 10 for the retries.
             String id = UUID.randomUUID().toString();
@@ -633,7 +632,7 @@ public class HttpHelper {
             for (int i = 1; i <= 10; i++) {
                 connection.connect();
                 mTracker.logEvent("Http Error 500", "  " + id + "  " + i + "  " + connection.getURL().toString() + ": " + connection.getResponseMessage());
-                if (connection.getResponseCode() != 500) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     return this.getResult(connection);
                 } else {
                     connection.disconnect();
@@ -687,14 +686,14 @@ public class HttpHelper {
         // A null or empty result triggers exactly one retry with "_=<current millis>" appended. It
         // is added with "&" if the URL already has a query, e.g. "…?start=0" becomes
         // "…?start=0&_=<millis>". The retry's result is returned as is, even if null.
-        String test = getSimple(url, headers);
+        String result = getSimple(url, headers);
 
-        if (test == null || test.isEmpty()) {
+        if (result == null || result.isEmpty()) {
             // Retry with a cache-busting timestamp parameter
-            test = getSimple(url.contains("?") ? url + "&_=" + Calendar.getInstance().getTimeInMillis() : url + "?_=" + Calendar.getInstance().getTimeInMillis(), headers);
+            result = getSimple(url.contains("?") ? url + "&_=" + Calendar.getInstance().getTimeInMillis() : url + "?_=" + Calendar.getInstance().getTimeInMillis(), headers);
         }
 
-        return test;
+        return result;
     }
 
     public String post(final String url, final HashMap<String, String> headers) throws IOException, WrongGarminResponseException {
@@ -796,8 +795,7 @@ public class HttpHelper {
     }
 
     public <T> T postJsonObject(String url, String input, Class<T> c) throws Exception {
-        String result = this.postJson(url, input);
-        return parseJson(result, c);
+        return parseJson(this.postJson(url, input), c);
     }
 
     public <T> T getObject(final String url, final HashMap<String, String> headers, Class<T> c) throws Exception {

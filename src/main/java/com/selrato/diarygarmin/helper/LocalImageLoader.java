@@ -85,8 +85,8 @@ public class LocalImageLoader {
                 List<String> segments = sub.subList(sub.size() - imageFolderDepth, sub.size());
 
                 File target = imagesRoot;
-                for (String column : segments) {
-                    target = new File(target, column);
+                for (String segment : segments) {
+                    target = new File(target, segment);
                 }
                 // The canonical-path check rejects segments such as ".." that would leave the
                 // images folder, before any folder is created.
@@ -101,11 +101,11 @@ public class LocalImageLoader {
 
                 // Each folder is created just before its child is named, so mkdir is enough. The
                 // last segment ends up as the file itself.
-                for (String column : segments) {
+                for (String segment : segments) {
                     if (!imageFolder.exists()) {
                         imageFolder.mkdir();
                     }
-                    imageFolder = new File(imageFolder, column);
+                    imageFolder = new File(imageFolder, segment);
                 }
 
                 InputStream in = connection.getInputStream();

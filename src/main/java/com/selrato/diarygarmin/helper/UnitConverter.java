@@ -516,24 +516,22 @@ public class UnitConverter {
     }
 
     /**
-     * Branches on the UnitType ordinal, so inserting or reordering UnitType constants changes
-     * which format and symbol a unit gets. Null gives an empty string.
+     * Null gives an empty string.
      */
     public static String formatValue(UnitType type, Double value, boolean withUnit) {
         if (value == null) {
             return "";
         }
 
-        // Dispatches on the position of the unit within UnitType
-        switch (type.ordinal()) {
-            case 20:
-            case 29:
+        switch (type) {
+            case zones:
+            case steps:
                 return numberFormat.format(value);
 
-            case 16:
-            case 17:
-            case 18:
-            case 23:
+            case bpm:
+            case rpm:
+            case stepsPerMinute:
+            case ms:
                 if (withUnit)
                     return numberFormat.format(value) + " " + getUnitSymbol(type);
                 else
@@ -542,7 +540,7 @@ public class UnitConverter {
             // Reads value as seconds through the UTC calendar. Under an hour on day one it prints
             // mm:ss, so 125 gives "02:05". Otherwise it prints hours with days folded in, so 3725
             // gives "1:02:05". Only day of year is read, so the hour count holds below 365 days.
-            case 7:
+            case second:
                 calendar.setTimeInMillis((long) (value * 1000));
 
                 if (calendar.get(Calendar.HOUR_OF_DAY) <= 0 && calendar.get(Calendar.DAY_OF_YEAR) <= 1) {
@@ -551,18 +549,18 @@ public class UnitConverter {
                     return ((calendar.get(Calendar.DAY_OF_YEAR) - 1) * 24 + calendar.get(Calendar.HOUR_OF_DAY)) + ":" + hourFormat.format(calendar.get(Calendar.MINUTE)) + ":" + hourFormat.format(calendar.get(Calendar.SECOND));
                 }
 
-            case 14:
-            case 15:
+            case percentMax:
+            case percent:
                 if (withUnit)
                     return decimalFormat.format(value) + " " + getUnitSymbol(type);
                 else
                     return decimalFormat.format(value);
 
-            case 21:
-            case 22:
+            case power_zones:
+            case number:
                 return numberFormat.format(value);
 
-            case 30:
+            case mkm:
                 if (withUnit)
                     return numberFormat.format(value) + " ml/kg/min";
                 else
@@ -632,28 +630,26 @@ public class UnitConverter {
     }
 
     /**
-     * Ordinal dispatch like formatValue, so it must stay in step with the UnitType order. Unlisted
-     * ordinals are logged and get an empty symbol.
+     * Unlisted units are logged and get an empty symbol.
      */
     private static String getUnitSymbol(UnitType type) {
-        // Dispatches on the position of the unit within UnitType
-        return switch (type.ordinal()) {
-            case 2, 3 -> getDistanceUnit();
-            case 12 -> getTemperatureUnit();
-            case 8, 10 -> getSpeedUnit();
-            case 31 -> getWeightUnit();
+        return switch (type) {
+            case meter, kilometer -> getDistanceUnit();
+            case celcius -> getTemperatureUnit();
+            case mps, kph -> getSpeedUnit();
+            case gram -> getWeightUnit();
 
-            case 14, 15 -> "%";
-            case 16 -> "bpm";
-            case 17 -> "1/min";
-            case 18 -> "spm";
-            case 7, 19, 20, 25, 26 -> "";
-            case 23 -> "m/s";
-            case 24 -> "cm";
-            case 27 -> "W";
-            case 11 -> "hmph";
-            case 28 -> "cal";
-            case 29 -> "s";
+            case percentMax, percent -> "%";
+            case bpm -> "bpm";
+            case rpm -> "1/min";
+            case stepsPerMinute -> "spm";
+            case second, strokesPerMinute, zones, dimensionless, empty -> "";
+            case ms -> "m/s";
+            case centimeter -> "cm";
+            case watt -> "W";
+            case hmph -> "hmph";
+            case calories -> "cal";
+            case steps -> "s";
 
             default -> {
                 Log.i("Unknown unit", "Unknown unit key for getting unit symbol for " + type);

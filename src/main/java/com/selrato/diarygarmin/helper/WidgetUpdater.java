@@ -36,13 +36,11 @@ public class WidgetUpdater {
             if(appWidgetManager == null)
                 return;
             Intent updateIntent = new Intent(context, widgetClass);
-            // Same as AppWidgetManager.ACTION_APPWIDGET_UPDATE; the ids below go under
-            // EXTRA_APPWIDGET_IDS.
-            updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+            updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, widgetClass));
             if(ids == null || ids.length <= 0)
                 return;
-            updateIntent.putExtra("appWidgetIds", ids);
+            updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
             context.sendBroadcast(updateIntent);
     }
 }

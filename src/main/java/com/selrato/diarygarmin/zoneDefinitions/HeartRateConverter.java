@@ -179,13 +179,13 @@ public class HeartRateConverter {
      * @return heart rates as color ranges
      */
     public List<ColorRangeDefinition> getHeartRateColorRanges() {
-        List<ColorRangeDefinition> heartPercentColorRange = new ArrayList<>();
+        List<ColorRangeDefinition> heartRateColorRanges = new ArrayList<>();
 
         for (HeartRateDefinition zone : this.zones) {
-            heartPercentColorRange.add(new ColorRangeDefinition(zone.getFrom(), zone.getTo(), ContextCompat.getColor(this.context, zone.getColor())));
+            heartRateColorRanges.add(new ColorRangeDefinition(zone.getFrom(), zone.getTo(), ContextCompat.getColor(this.context, zone.getColor())));
         }
 
-        return heartPercentColorRange;
+        return heartRateColorRanges;
     }
 
     /**
@@ -288,14 +288,14 @@ public class HeartRateConverter {
      * @return heart rates zone as color ranges
      */
     public List<ColorRangeDefinition> getHeartZoneColorRanges() {
-        List<ColorRangeDefinition> heartPercentColorRange = new ArrayList<>();
+        List<ColorRangeDefinition> heartZoneColorRanges = new ArrayList<>();
 
         for (HeartRateDefinition zone : this.zones) {
             // Each zone occupies one unit on the zone axis, from n to n+1.
-            heartPercentColorRange.add(new ColorRangeDefinition(zone.getZone(), zone.getZone() + 1, ContextCompat.getColor(this.context, zone.getColor())));
+            heartZoneColorRanges.add(new ColorRangeDefinition(zone.getZone(), zone.getZone() + 1, ContextCompat.getColor(this.context, zone.getColor())));
         }
 
-        return heartPercentColorRange;
+        return heartZoneColorRanges;
     }
 
     /**

@@ -85,14 +85,14 @@ public class PowerConverter {
      * @return power values as color ranges
      */
     public List<ColorRangeDefinition> getPowerColorRanges() {
-        List<ColorRangeDefinition> heartPowerColorRange = new ArrayList<>();
+        List<ColorRangeDefinition> powerColorRanges = new ArrayList<>();
 
         for (PowerDefinition zone : this.zones) {
             // Resolves each resource id to an actual color value with the stored context.
-            heartPowerColorRange.add(new ColorRangeDefinition(zone.getFrom(), zone.getTo(), ContextCompat.getColor(this.context, zone.getColor())));
+            powerColorRanges.add(new ColorRangeDefinition(zone.getFrom(), zone.getTo(), ContextCompat.getColor(this.context, zone.getColor())));
         }
 
-        return heartPowerColorRange;
+        return powerColorRanges;
     }
 
     /**
@@ -164,14 +164,14 @@ public class PowerConverter {
      * @return power zone as color ranges
      */
     public List<ColorRangeDefinition> getPowerZoneColorRanges() {
-        List<ColorRangeDefinition> heartPowerColorRange = new ArrayList<>();
+        List<ColorRangeDefinition> powerColorRanges = new ArrayList<>();
 
         for (PowerDefinition zone : this.zones) {
             // Each zone occupies one unit on the zone axis, from n to n+1.
-            heartPowerColorRange.add(new ColorRangeDefinition(zone.getZone(), zone.getZone() + 1, ContextCompat.getColor(this.context, zone.getColor())));
+            powerColorRanges.add(new ColorRangeDefinition(zone.getZone(), zone.getZone() + 1, ContextCompat.getColor(this.context, zone.getColor())));
         }
 
-        return heartPowerColorRange;
+        return powerColorRanges;
     }
 
     /**

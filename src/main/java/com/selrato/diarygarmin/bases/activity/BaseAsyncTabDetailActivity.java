@@ -218,9 +218,7 @@ public abstract class BaseAsyncTabDetailActivity<T extends RefreshStatePagerAdap
 
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            Activity runningActivity = BaseAsyncTabDetailActivity.this;
-
-                            Toast.makeText(runningActivity, ex.getLocalizedMessage(), Toast.LENGTH_LONG)
+                            Toast.makeText(BaseAsyncTabDetailActivity.this, ex.getLocalizedMessage(), Toast.LENGTH_LONG)
                                     .show();
                         }
                     });
@@ -234,9 +232,7 @@ public abstract class BaseAsyncTabDetailActivity<T extends RefreshStatePagerAdap
                     progressDialog = null;
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            Activity runningActivity = BaseAsyncTabDetailActivity.this;
-
-                            Toast.makeText(runningActivity, R.string.export_failed, Toast.LENGTH_LONG)
+                            Toast.makeText(BaseAsyncTabDetailActivity.this, R.string.export_failed, Toast.LENGTH_LONG)
                                     .show();
                         }
                     });
@@ -258,9 +254,7 @@ public abstract class BaseAsyncTabDetailActivity<T extends RefreshStatePagerAdap
 
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            Activity runningActivity = BaseAsyncTabDetailActivity.this;
-
-                            Toast.makeText(runningActivity, ex.getLocalizedMessage(), Toast.LENGTH_LONG)
+                            Toast.makeText(BaseAsyncTabDetailActivity.this, ex.getLocalizedMessage(), Toast.LENGTH_LONG)
                                     .show();
                         }
                     });

@@ -139,7 +139,7 @@ public abstract class SectionCursorAdapter<Types extends Enum> extends SortableC
         fastScrollContent = getFastDialogLabels(fastScrollContent);
         // Labels are truncated only below API 19. Each label must be non-null because toString()
         // is called on it. With the default maximum of 3, "March" becomes "Mar".
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // make sure that the returned object has the correct length
             int maxIndexerLength = getMaxIndexerLength();
             for (int i = 0; i < fastScrollContent.length; i++) {

@@ -194,7 +194,7 @@ public abstract class BaseRecycleFragment<Adapter extends RecyclerView.Adapter> 
                         : String.format(Locale.getDefault(), "%s.pdf", viewTitle));
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void shareContent() {
         tracker.logUserEvent("Share", getClass().getName(), "Generic share");
 

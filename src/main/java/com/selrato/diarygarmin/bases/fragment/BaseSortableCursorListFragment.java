@@ -9,7 +9,7 @@ import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.bases.adapter.SortableCursorAdapter;
 
 /**
- * Cursor list whose adapter supplies the sort options. Choosing one re-runs loader 1 with the new
+ * Cursor list whose adapter supplies the sort options. Choosing one re-runs the loader with the new
  * order.
  */
 public abstract class BaseSortableCursorListFragment<Adapter extends SortableCursorAdapter>
@@ -34,7 +34,7 @@ public abstract class BaseSortableCursorListFragment<Adapter extends SortableCur
         // Group 1 is made single-choice, so only one sort is checked at a time.
         if (getAdapter() != null) {
             sortItem.getSubMenu().clear();
-            ((SortableCursorAdapter) getAdapter()).onCreateOptionsMenu(sortItem.getSubMenu());
+            getAdapter().onCreateOptionsMenu(sortItem.getSubMenu());
             sortItem.getSubMenu().setGroupCheckable(1, true, true);
         } else
             sortItem.setVisible(false);
@@ -42,7 +42,7 @@ public abstract class BaseSortableCursorListFragment<Adapter extends SortableCur
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (getAdapter() == null || ((SortableCursorAdapter) getAdapter()).onOptionsItemSelected(item) == false)
+        if (getAdapter() == null || getAdapter().onOptionsItemSelected(item) == false)
             return super.onOptionsItemSelected(item);
 
         item.setChecked(true);
@@ -67,7 +67,7 @@ public abstract class BaseSortableCursorListFragment<Adapter extends SortableCur
         if (getAdapter() == null || isAdded() == false || isDetached())
             return;
 
-        getLoaderManager().destroyLoader(1);
-        getLoaderManager().restartLoader(1, null, this);
+        getLoaderManager().destroyLoader(LOADER_ID);
+        getLoaderManager().restartLoader(LOADER_ID, null, this);
     }
 }

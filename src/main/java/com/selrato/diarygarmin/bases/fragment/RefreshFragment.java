@@ -108,7 +108,7 @@ public abstract class RefreshFragment extends Fragment implements IRefreshContro
 
         progressDialog.show();
 
-        Runnable viewParts = new Runnable() {
+        Runnable exportTask = new Runnable() {
             public void run() {
                 Activity currentActivity = getActivity();
                 // The fragment may have lost its activity by the time the thread runs.
@@ -160,11 +160,11 @@ public abstract class RefreshFragment extends Fragment implements IRefreshContro
                 } else {
                     try {
                         Intent intentShareFile = new Intent(Intent.ACTION_VIEW);
-                        Uri apkURI = FileProvider.getUriForFile(
+                        Uri fileUri = FileProvider.getUriForFile(
                                 currentActivity,
                                 "com.selrato.diarygarmin.provider",
                                 file);
-                        intentShareFile.setDataAndType(apkURI, "application/pdf");
+                        intentShareFile.setDataAndType(fileUri, "application/pdf");
                         // The viewer gets read access to this URI only through the grant flag.
                         intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -185,7 +185,7 @@ public abstract class RefreshFragment extends Fragment implements IRefreshContro
             }
         };
 
-        new Thread(null, viewParts).start();
+        new Thread(null, exportTask).start();
     }
 
     /**

@@ -17,17 +17,13 @@ public class HealthToUpload {
     public final Float body_bone_mass;
     public final Short body_metabolic_age;
 
-    /**
-     * muscle_mass fills body_muscle_mass and active_calories fills daily_caloric_intake. Callers
-     * must match by position, not by name.
-     */
-    public HealthToUpload(Date date, Float weight, Float body_fat, Float body_water, Float muscle_mass, Short active_calories, Short body_physique_rating, Short body_visceral_fat, Float body_bone_mass, Short body_metabolic_age) {
+    public HealthToUpload(Date date, Float weight, Float body_fat, Float body_water, Float body_muscle_mass, Short daily_caloric_intake, Short body_physique_rating, Short body_visceral_fat, Float body_bone_mass, Short body_metabolic_age) {
         this.date = date;
         this.weight = weight;
         this.body_fat = body_fat;
         this.body_water = body_water;
-        this.body_muscle_mass = muscle_mass;
-        this.daily_caloric_intake = active_calories;
+        this.body_muscle_mass = body_muscle_mass;
+        this.daily_caloric_intake = daily_caloric_intake;
         this.body_physique_rating = body_physique_rating;
         this.body_visceral_fat = body_visceral_fat;
         this.body_bone_mass = body_bone_mass;

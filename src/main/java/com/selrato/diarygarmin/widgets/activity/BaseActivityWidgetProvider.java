@@ -56,7 +56,7 @@ public abstract class BaseActivityWidgetProvider extends BaseWidgetProvider
 	 */
 	protected void deletePrefs(Context context, int appWidgetId)
 	{
-		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, 0);
+		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.remove(PREF_KEY_ACTIVITY_TYPE + appWidgetId);
 		editor.remove(PREF_KEY_CURRENT_GROUP_VIEW + appWidgetId);
@@ -67,9 +67,9 @@ public abstract class BaseActivityWidgetProvider extends BaseWidgetProvider
 	/**
 	 * Grouped_by_all has no header here and yields 0.
 	 */
-	protected int getHeaderText(GroupedView viewId)
+	protected int getHeaderText(GroupedView groupedView)
 	{
-		switch (viewId)
+		switch (groupedView)
 		{
 			case Grouped_by_week: return R.string.item_last_weeks;
 			case Grouped_by_month: return R.string.item_last_months;
@@ -91,12 +91,12 @@ public abstract class BaseActivityWidgetProvider extends BaseWidgetProvider
 	 */
 	protected ActivityType loadActivityTypePref(Context context, int appWidgetId)
 	{
-		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, 0);
-		String id = prefs.getString(PREF_KEY_ACTIVITY_TYPE + appWidgetId, null);
+		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, Context.MODE_PRIVATE);
+		String typeName = prefs.getString(PREF_KEY_ACTIVITY_TYPE + appWidgetId, null);
 
 		for (ActivityType type : ActivityType.values())
 		{
-			if (type.toString().equalsIgnoreCase(id))
+			if (type.toString().equalsIgnoreCase(typeName))
 			{
 				return type;
 			}
@@ -127,7 +127,7 @@ public abstract class BaseActivityWidgetProvider extends BaseWidgetProvider
 
 	protected int loadCurrentViewPref(Context context, int appWidgetId)
 	{
-		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, 0);
+		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, Context.MODE_PRIVATE);
 		return prefs.getInt(PREF_KEY_CURRENT_VIEW + appWidgetId, 0);
 	}
 
@@ -137,7 +137,7 @@ public abstract class BaseActivityWidgetProvider extends BaseWidgetProvider
 	 */
 	protected GroupedView loadGroupedViewPref(Context context, int appWidgetId)
 	{
-		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, 0);
+		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, Context.MODE_PRIVATE);
 		int group = prefs.getInt(PREF_KEY_CURRENT_GROUP_VIEW + appWidgetId, 0);
 
 		if (group == 0)
@@ -371,7 +371,7 @@ public abstract class BaseActivityWidgetProvider extends BaseWidgetProvider
 
 	protected void saveActivityTypePref(Context context, int appWidgetId, ActivityType activityType)
 	{
-		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, 0);
+		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(PREF_KEY_ACTIVITY_TYPE + appWidgetId, activityType.toString());
 		editor.apply();
@@ -379,7 +379,7 @@ public abstract class BaseActivityWidgetProvider extends BaseWidgetProvider
 
 	protected void saveCurrentViewPref(Context context, int appWidgetId, int currentView)
 	{
-		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, 0);
+		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(PREF_KEY_CURRENT_VIEW + appWidgetId, currentView);
 		editor.apply();
@@ -387,7 +387,7 @@ public abstract class BaseActivityWidgetProvider extends BaseWidgetProvider
 
 	protected void saveGroupedViewPref(Context context, int appWidgetId, GroupedView groupView)
 	{
-		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, 0);
+		SharedPreferences prefs = context.getSharedPreferences(INTENT_APP, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		int value = 0;

@@ -57,17 +57,17 @@ public class LastActivitiesWidget extends BaseWidgetProvider
 					Crashlytics.logException(ex);
 				}
 
-				Intent activityServiceIntent = new Intent(context, ActivityDetailActivity.class);
+				Intent detailIntent = new Intent(context, ActivityDetailActivity.class);
 
 				// Required because the activity is started from a broadcast receiver, not from an
 				// activity context.
-				activityServiceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				Bundle extras = new Bundle();
 				extras.putLong("ActivityDetailActivity.ActivityId", activityId);
-				activityServiceIntent.putExtras(extras);
+				detailIntent.putExtras(extras);
 
-				context.startActivity(activityServiceIntent);
+				context.startActivity(detailIntent);
 			}
 		}
 	}

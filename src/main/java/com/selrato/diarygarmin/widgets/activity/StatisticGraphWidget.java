@@ -60,10 +60,9 @@ public class StatisticGraphWidget extends BaseActivityWidgetProvider {
                 views.setTextViewText(R.id.viewType, context.getString(R.string.month));
                 break;
             case Grouped_by_week:
-                // 2 is Calendar.MONDAY. The window starts on the Monday two weeks before this
-                // week's Monday.
+                // The window starts on the Monday two weeks before this week's Monday.
                 current.setFirstDayOfWeek(Calendar.MONDAY);
-                current.set(Calendar.DAY_OF_WEEK, 2);
+                current.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 current.add(Calendar.WEEK_OF_YEAR, -2);
                 views.setTextViewText(R.id.viewType, context.getString(R.string.week));
                 break;
@@ -91,9 +90,6 @@ public class StatisticGraphWidget extends BaseActivityWidgetProvider {
 
                     SimpleDateFormat formatter = new SimpleDateFormat("MMMM yyyy");
                     heading = formatter.format(current.getTime());
-
-                    Calendar cal = Calendar.getInstance();
-                    cal.setTime(current.getTime());
 
                     // Calendar months are zero-based, hence +1. Locale.ENGLISH keeps the digits
                     // ASCII so the key matches the grouped map; March gives "03-" plus the

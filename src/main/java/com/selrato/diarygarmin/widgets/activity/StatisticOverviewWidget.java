@@ -60,10 +60,9 @@ public class StatisticOverviewWidget extends BaseActivityWidgetProvider {
                 views.setTextViewText(R.id.viewType, context.getString(R.string.month));
                 break;
             case Grouped_by_week:
-                // 2 is Calendar.MONDAY. The window starts on the Monday two weeks before this
-                // week's Monday.
+                // The window starts on the Monday two weeks before this week's Monday.
                 current.setFirstDayOfWeek(Calendar.MONDAY);
-                current.set(Calendar.DAY_OF_WEEK, 2);
+                current.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 current.add(Calendar.WEEK_OF_YEAR, -2);
                 views.setTextViewText(R.id.header, context.getString(R.string.current_week));
                 views.setTextViewText(R.id.viewType, context.getString(R.string.week));

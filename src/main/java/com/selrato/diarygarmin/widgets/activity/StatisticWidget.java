@@ -55,9 +55,9 @@ public class StatisticWidget extends BaseActivityWidgetProvider {
                     summary = summaryActivities.getSummaryActivitiesGrouped().get(key);
                 break;
             case Grouped_by_week:
-                // 2 is Calendar.MONDAY. The week key comes from CalendarHelper for that day.
+                // The week key comes from CalendarHelper for that day.
                 current.setFirstDayOfWeek(Calendar.MONDAY);
-                current.set(Calendar.DAY_OF_WEEK, 2);
+                current.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 views.setTextViewText(R.id.header, context.getString(R.string.current_week));
                 views.setTextViewText(R.id.viewType, context.getString(R.string.week));
                 CalendarHelper.CalendarWeek calendarWeek = CalendarHelper.getInstance().getCalendarWeek(current.getTime());

@@ -42,14 +42,14 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     }
 
     // Renders the view into a bitmap (size given in dp) and puts it into the image view
-    protected void measureViewAndAdd(View convertViewSmall, int buttonId, RemoteViews rvHeader, int width, int height) {
+    protected void measureViewAndAdd(View convertViewSmall, int imageViewId, RemoteViews views, int width, int height) {
         // Width and height are in dp and become pixels here; 100 dp at density 2.0 gives 200 px.
         int layoutWidth = (int) (width * convertViewSmall.getContext().getResources().getDisplayMetrics().density);
         int layoutHeight = (int) (height * convertViewSmall.getContext().getResources().getDisplayMetrics().density);
         convertViewSmall.measure(layoutWidth, layoutHeight);
         convertViewSmall.layout(0, 0, layoutWidth, layoutHeight);
         convertViewSmall.setDrawingCacheEnabled(true);
-        rvHeader.setImageViewBitmap(buttonId, convertViewSmall.getDrawingCache());
+        views.setImageViewBitmap(imageViewId, convertViewSmall.getDrawingCache());
     }
 
     protected abstract void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId);

@@ -48,15 +48,15 @@ public class LastWellnessWidget extends BaseWidgetProvider {
                     Crashlytics.logException(e);
                 }
 
-                Intent intentHealth = new Intent(context, WellnessDetailActivity.class);
+                Intent detailIntent = new Intent(context, WellnessDetailActivity.class);
                 // Starting an activity from a receiver context requires a new task.
-                intentHealth.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 Bundle b = new Bundle();
                 b.putString("WellnessDetailActivity.WellnessId", wellnessId);
-                intentHealth.putExtras(b);
+                detailIntent.putExtras(b);
 
-                context.startActivity(intentHealth);
+                context.startActivity(detailIntent);
             }
         }
     }

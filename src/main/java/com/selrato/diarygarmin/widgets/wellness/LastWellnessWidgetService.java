@@ -144,13 +144,13 @@ public class LastWellnessWidgetService extends RemoteViewsService {
 
                 // Set color and remaining value
                 if (steps < goal) {
-                    PieSlice slice2 = new PieSlice();
-                    slice2.setColor(ContextCompat.getColor(context, R.color.goal_missing));
+                    PieSlice missingSlice = new PieSlice();
+                    missingSlice.setColor(ContextCompat.getColor(context, R.color.goal_missing));
                     // The remainder slice shows the missing part. With 6000 steps and a goal of
                     // 10000, the pie has a 6000 slice in the value colour and a 4000 slice in the
                     // missing colour.
-                    slice2.setValue((float) (double)(goal - steps));
-                    pie.addSlice(slice2);
+                    missingSlice.setValue((float) (goal - steps));
+                    pie.addSlice(missingSlice);
                     sliceValue.setColor(ContextCompat.getColor(context, R.color.goal_value));
                 } else {
                     // Once the goal is reached there is a single slice in the win colour.
@@ -183,7 +183,7 @@ public class LastWellnessWidgetService extends RemoteViewsService {
             return row;
         }
 
-        protected void measureViewAndAdd(View convertView, int buttonId, RemoteViews rvHeader, int width, int height) {
+        protected void measureViewAndAdd(View convertView, int imageViewId, RemoteViews views, int width, int height) {
             // A zero or negative size is skipped. Drawing failures are only logged, and the row is
             // still returned without the graph.
             if (width > 0 && height > 0) {
@@ -191,7 +191,7 @@ public class LastWellnessWidgetService extends RemoteViewsService {
                     convertView.measure(width, height);
                     convertView.layout(0, 0, width, height);
                     convertView.setDrawingCacheEnabled(true);
-                    rvHeader.setImageViewBitmap(buttonId, convertView.getDrawingCache());
+                    views.setImageViewBitmap(imageViewId, convertView.getDrawingCache());
                 } catch (Exception e) {
                     Crashlytics.logException(e);
                 }

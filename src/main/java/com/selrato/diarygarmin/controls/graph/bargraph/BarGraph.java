@@ -224,8 +224,8 @@ public class BarGraph extends View {
                         String axisName = axis.getName();
                         float textWidth = paint.measureText(axisName);
 
-                        int gr = getWidth();
-                        int gh = getHeight();
+                        int viewWidth = getWidth();
+                        int viewHeight = getHeight();
 
                         if (i == 0) {
 
@@ -233,12 +233,12 @@ public class BarGraph extends View {
                             fullImageCanvas.save();
                             // Rotating -90 degrees around the centre makes the axis name run
                             // bottom-to-top along the left edge.
-                            fullImageCanvas.rotate(-90, gr / 2f, gh / 2f);
+                            fullImageCanvas.rotate(-90, viewWidth / 2f, viewHeight / 2f);
 
 
                             fullImageCanvas.drawText(axisName,
-                                    (gr / 2f - textWidth / 2f) + (bottomMargin / 2),
-                                    (gh - gr) / 2f + axisNameSize,
+                                    (viewWidth / 2f - textWidth / 2f) + (bottomMargin / 2),
+                                    (viewHeight - viewWidth) / 2f + axisNameSize,
                                     paint);
                             fullImageCanvas.restore();
 
@@ -246,12 +246,12 @@ public class BarGraph extends View {
 
                             leftAdd = getWidth() - (int) axisNameSize - 20;
                             fullImageCanvas.save();
-                            fullImageCanvas.rotate(-90, gr / 2f, gh / 2f);
+                            fullImageCanvas.rotate(-90, viewWidth / 2f, viewHeight / 2f);
 
 
                             fullImageCanvas.drawText(axisName,
-                                    (gr / 2f - textWidth / 2f) + (bottomMargin / 2),
-                                    (gr + gh) / 2f - 10,
+                                    (viewWidth / 2f - textWidth / 2f) + (bottomMargin / 2),
+                                    (viewWidth + viewHeight) / 2f - 10,
                                     paint);
                             fullImageCanvas.restore();
 
@@ -423,11 +423,11 @@ public class BarGraph extends View {
 
                     int x = (int) ((bounds.left + bounds.right) / 2 - paint.measureText(valueStr) / 2);
 
-                    float textHeight2 = Math.abs(textBounds.top - textBounds.bottom);
+                    float textHeight = Math.abs(textBounds.top - textBounds.bottom);
                     float quater = (bounds.top - y) / 2f;
                     int start = bounds.top;
 
-                    fullImageCanvas.drawText(valueStr, x, start - quater + textHeight2 / 2 * 0.7f, paint);
+                    fullImageCanvas.drawText(valueStr, x, start - quater + textHeight / 2 * 0.7f, paint);
                 }
 
                 barsArrayIndex++;
@@ -465,10 +465,10 @@ public class BarGraph extends View {
 
             paint.reset();
 
-            int index2 = 0;
+            int barIndex = 0;
             for (Bar bar : bars) {
 
-                if (indexSelected == index2) {
+                if (indexSelected == barIndex) {
                     int top = (int) ((getHeight() - bottomMargin) - drawableHeight * (bar.getValue() / maxValue));
                     if (maxValue == 0) {
                         top = (int) (getHeight() - bottomMargin);
@@ -476,13 +476,13 @@ public class BarGraph extends View {
 
                     int bottom = (int) (getHeight() - bottomMargin);
 
-                    Rect bouds = new Rect();
-                    if (index2 == 0) {
-                        bouds.set((int) (columnPadding + 2 * columnPadding * index2 + leftMargin + index2 * barWidth), top,
-                                (int) (columnPadding + 2 * columnPadding * index2 + leftMargin + (index2 + 1) * barWidth), bottom);
+                    Rect bounds = new Rect();
+                    if (barIndex == 0) {
+                        bounds.set((int) (columnPadding + 2 * columnPadding * barIndex + leftMargin + barIndex * barWidth), top,
+                                (int) (columnPadding + 2 * columnPadding * barIndex + leftMargin + (barIndex + 1) * barWidth), bottom);
                     } else {
-                        bouds.set((int) (columnPadding + 2 * columnPadding * index2 + leftMargin + index2 * barWidth), top,
-                                (int) (columnPadding + 2 * columnPadding * index2 + leftMargin + (index2 + 1) * barWidth), bottom);
+                        bounds.set((int) (columnPadding + 2 * columnPadding * barIndex + leftMargin + barIndex * barWidth), top,
+                                (int) (columnPadding + 2 * columnPadding * barIndex + leftMargin + (barIndex + 1) * barWidth), bottom);
                     }
 
                     // The selected bar gets an outline and value text only when the value is not
@@ -494,10 +494,10 @@ public class BarGraph extends View {
                             paint.setStyle(Paint.Style.STROKE);
 
                             paint.setColor(ContextCompat.getColor(getContext(), android.R.color.tertiary_text_light));
-                            paint.setStrokeWidth((float) (2 * getResources().getDisplayMetrics().density));
+                            paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
                             paint.setAlpha(255);
 
-                            selectorCanvas.drawRect(bouds, paint);
+                            selectorCanvas.drawRect(bounds, paint);
 
                             paint.setStyle(Paint.Style.FILL);
 
@@ -506,16 +506,16 @@ public class BarGraph extends View {
                             paint.setColor(Color.BLACK);
                             paint.getTextBounds(bar.getValueString(), 0, 1, textBounds);
 
-                            int y = (int) (bouds.top + (textBounds.top - textBounds.bottom) - (18 * getResources().getDisplayMetrics().density));
+                            int y = (int) (bounds.top + (textBounds.top - textBounds.bottom) - (18 * getResources().getDisplayMetrics().density));
 
-                            int x = (int) ((bouds.left + bouds.right) / 2 - paint.measureText(bar.getValueString()) / 2);
+                            int x = (int) ((bounds.left + bounds.right) / 2 - paint.measureText(bar.getValueString()) / 2);
 
 
-                            float textHeight2 = Math.abs(textBounds.top - textBounds.bottom);
-                            float quater = (bouds.top - y) / 2f;
-                            int start = bouds.top;
+                            float textHeight = Math.abs(textBounds.top - textBounds.bottom);
+                            float quater = (bounds.top - y) / 2f;
+                            int start = bounds.top;
 
-                            selectorCanvas.drawText(bar.getValueString(), x, start - quater + textHeight2 / 2 * 0.7f, paint);
+                            selectorCanvas.drawText(bar.getValueString(), x, start - quater + textHeight / 2 * 0.7f, paint);
                         }
                     }
 
@@ -523,14 +523,14 @@ public class BarGraph extends View {
                         if (bar.getName() != null && !bar.getName().isEmpty()) {
                             paint.setTextSize(VALUE_FONT_SIZE * getResources().getDisplayMetrics().scaledDensity);
                             paint.setColor(ContextCompat.getColor(getContext(), android.R.color.darker_gray));
-                            int gx = (int) ((bouds.left + bouds.right) / 2 - paint.measureText(bar.getName()) / 2);
+                            int gx = (int) ((bounds.left + bounds.right) / 2 - paint.measureText(bar.getName()) / 2);
                             int gy = (int) (getHeight() - getResources().getDisplayMetrics().scaledDensity * 3);
                             selectorCanvas.drawText(bar.getName(), gx, gy, paint);
                         }
                     }
                 }
 
-                index2++;
+                barIndex++;
             }
 
             shouldUpdateSelected = false;
@@ -598,7 +598,7 @@ public class BarGraph extends View {
             point.x = (int) event.getX();
             point.y = (int) event.getY();
 
-            int imageBar = 0;
+            int barIndex = 0;
 
             for (Bar bar : bars) {
                 final Region r = new Region();
@@ -608,10 +608,10 @@ public class BarGraph extends View {
                 if (bar.getPath() != null && bar.getRegion() != null) {
                     r.setPath(bar.getPath(), bar.getRegion());
                     if (r.contains(point.x, point.y) && event.getAction() == MotionEvent.ACTION_DOWN) {
-                        indexSelected = imageBar;
+                        indexSelected = barIndex;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (r.contains(point.x, point.y) && this.listener != null) {
-                            this.listener.onClick(imageBar);
+                            this.listener.onClick(barIndex);
                         }
 
                         indexSelected = -1;
@@ -622,20 +622,20 @@ public class BarGraph extends View {
                     r.set(bar.getRegion());
 
                     if (r.contains(point.x, point.y) && event.getAction() == MotionEvent.ACTION_DOWN) {
-                        indexSelected = imageBar;
+                        indexSelected = barIndex;
                         refreshSelected();
                         return true;
                     } else if (r.contains(point.x, point.y) && event.getAction() == MotionEvent.ACTION_MOVE) {
                         // Dragging across bars reports a click for each move event that lands
                         // inside a bar, not only on release.
-                        indexSelected = imageBar;
+                        indexSelected = barIndex;
                         if (this.listener != null) {
                             this.listener.onClick(indexSelected);
                         }
                         refreshSelected();
                         return true;
                     } else if (r.contains(point.x, point.y) && event.getAction() == MotionEvent.ACTION_UP) {
-                        indexSelected = imageBar;
+                        indexSelected = barIndex;
                         if (this.listener != null) {
                             this.listener.onClick(indexSelected);
                         }
@@ -644,7 +644,7 @@ public class BarGraph extends View {
                     }
                 }
 
-                imageBar++;
+                barIndex++;
             }
 
             // A touch outside every bar still redraws the selector on down, up and cancel;

@@ -288,7 +288,7 @@ public class LineGraph extends View {
                     // = 57 does not, giving 6 intervals and 7 labels. If even one interval is too
                     // small, the count stays -1 and no labels are drawn.
                     for (int j = 1; j < 10; j++) {
-                        incrementalDistance = (double) ((getHeight() - spY - spX) / (double) j);
+                        incrementalDistance = (getHeight() - spY - spX) / (double) j;
 
                         if (incrementalDistance < paddingGraph)
                             break;
@@ -604,7 +604,7 @@ public class LineGraph extends View {
                             if (localX + sizetextValues / 2f + 5 * scale > getWidth() - injectYRight && m == 0) {
                                 this.paint.reset();
                                 this.paint.setColor(ContextCompat.getColor(getContext(), android.R.color.white));
-                                fullCanvas.drawRect(new Rect((int) (getWidth() - injectYRight + 2 * scale), (int) (spX - 4 * scale - 12 * scale), (int) (getWidth()), (int) (spX + 4 * scale)), this.paint);
+                                fullCanvas.drawRect(new Rect((int) (getWidth() - injectYRight + 2 * scale), (int) (spX - 4 * scale - 12 * scale), getWidth(), (int) (spX + 4 * scale)), this.paint);
 
                                 this.paint.reset();
                                 this.paint.setAntiAlias(true);

@@ -89,7 +89,7 @@ public abstract class BaseBarAxis
 	/**
 	 * Keeps the given list itself, so later changes to it show on this axis.
 	 */
-	public void setLines(ArrayList<Bar> bars) 
+	public void setBars(ArrayList<Bar> bars) 
 	{
 		this.bars = bars;
 	}

@@ -17,7 +17,7 @@ public abstract class BaseAxis
 	protected float max = 0;
 	protected double rangeRatio = 0;
 	protected boolean isMaxUserSet = false;
-	private int color = 17170432;
+	private int color = android.R.color.darker_gray;
 	private Boolean legendVisible = true;
 	protected String name;
 	private final String id;

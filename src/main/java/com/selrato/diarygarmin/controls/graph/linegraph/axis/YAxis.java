@@ -14,19 +14,19 @@ public class YAxis extends BaseAxis
 	{
 		// Seeds from the first point of the first line, else 0. That 0 then takes part in the
 		// comparison.
-		float currentMin = this.lines.size() > 0 && this.lines.get(0).getPoints().size() > 0 ? this.lines.get(0).getPoint(0).getY() : 0;
+		float currentMax = this.lines.size() > 0 && this.lines.get(0).getPoints().size() > 0 ? this.lines.get(0).getPoint(0).getY() : 0;
 		for (BaseLine baseLine : this.lines)
 		{
 			for (LinePoint linePoint : baseLine.getPoints())
 			{
-				if ( linePoint.getY() > currentMin )
+				if ( linePoint.getY() > currentMax )
 				{
-					currentMin = linePoint.getY();
+					currentMax = linePoint.getY();
 				}
 			}
 		}
 		// Stores the result in max, replacing any range passed to setRange.
-		this.max = currentMin;
+		this.max = currentMax;
 		return this.max;
 	}
 
