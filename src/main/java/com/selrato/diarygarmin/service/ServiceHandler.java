@@ -273,10 +273,7 @@ public class ServiceHandler {
 	{
 		return gearServiceHandler.isSyncActive(context);
 	}
-	/**
-	 * The doubled "SyncSync" is part of the public name, and callers depend on it.
-	 */
-	public static boolean isGearSyncSyncDeactivated(Context context)
+	public static boolean isGearSyncDeactivated(Context context)
 	{
 		return gearServiceHandler.isSyncDeactivated(context);
 	}
@@ -284,7 +281,7 @@ public class ServiceHandler {
 	{
 		return goalServiceHandler.isSyncActive(context);
 	}
-	public static boolean isGoalSyncSyncDeactivated(Context context)
+	public static boolean isGoalSyncDeactivated(Context context)
 	{
 		return goalServiceHandler.isSyncDeactivated(context);
 	}
@@ -316,7 +313,7 @@ public class ServiceHandler {
 	{
 		return vo2MaxServiceHandler.isSyncActive(context);
 	}
-	public static boolean isVo2MaxSyncSyncDeactivated(Context context)
+	public static boolean isVo2MaxSyncDeactivated(Context context)
 	{
 		return vo2MaxServiceHandler.isSyncDeactivated(context);
 	}

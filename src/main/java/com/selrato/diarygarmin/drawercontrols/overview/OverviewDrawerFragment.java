@@ -71,14 +71,14 @@ public class OverviewDrawerFragment extends BaseTabDrawerFragment<OverviewPagerA
         }
 
         // Sync gear
-        if (!ServiceHandler.isGearSyncSyncDeactivated(getActivity())) {
+        if (!ServiceHandler.isGearSyncDeactivated(getActivity())) {
             // Start service to get new gear
             ServiceHandler.startGearServices(getActivity(), null);
             isSyncNeeded = true;
         }
 
         // Sync goal
-        if (!ServiceHandler.isGoalSyncSyncDeactivated(getActivity())) {
+        if (!ServiceHandler.isGoalSyncDeactivated(getActivity())) {
             // Start service to get new goals
             ServiceHandler.startGoalServices(getActivity(), null);
             isSyncNeeded = true;

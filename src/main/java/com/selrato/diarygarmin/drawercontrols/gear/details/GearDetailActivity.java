@@ -134,7 +134,7 @@ public class GearDetailActivity extends BaseAsyncTabDetailActivity<GearDetailsPa
 
         // Swipe-refresh is enabled only while gear sync is not deactivated; this is re-checked
         // every time the spinner stops.
-        if (ServiceHandler.isGearSyncSyncDeactivated(this)) {
+        if (ServiceHandler.isGearSyncDeactivated(this)) {
             disableRefreshing();
         } else {
             enableRefreshing();
@@ -239,7 +239,7 @@ public class GearDetailActivity extends BaseAsyncTabDetailActivity<GearDetailsPa
         // is given the gear's uuid, not the numeric id.
         if (currentGear != null) {
 
-            if (!ServiceHandler.isGearSyncSyncDeactivated(this)) {
+            if (!ServiceHandler.isGearSyncDeactivated(this)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("single_gear_to_sync", currentGear.getUuid());
                 if (ServiceHandler.startGearServices(this, bundle)) {

@@ -22,7 +22,7 @@ public class GearDrawerFragment extends BaseTabDrawerFragment<GearPageAdapter> {
         super.hideRefreshing();
         // After the spinner stops, the refresh gesture stays disabled while gear sync is switched
         // off.
-        if(ServiceHandler.isGearSyncSyncDeactivated(getActivity())) {
+        if(ServiceHandler.isGearSyncDeactivated(getActivity())) {
             disableRefreshing();
         } else {
             enableRefreshing();
@@ -33,7 +33,7 @@ public class GearDrawerFragment extends BaseTabDrawerFragment<GearPageAdapter> {
     public void onRefresh() {
         // The spinner shows only if sync is allowed and the services actually started. Otherwise
         // hideRefreshing also re-evaluates whether refreshing stays enabled.
-        if(!(ServiceHandler.isGearSyncSyncDeactivated(getActivity())) && ServiceHandler.startGearServices(getActivity(), null)) {
+        if(!(ServiceHandler.isGearSyncDeactivated(getActivity())) && ServiceHandler.startGearServices(getActivity(), null)) {
             showRefreshing();
         } else {
             hideRefreshing();

@@ -14,7 +14,7 @@ public class GoalsDrawerFragment extends BaseTabDrawerFragment<GoalsPageAdapter>
         super.hideRefreshing();
         // The refresh gesture is re-enabled or disabled after every hide, so turning goal sync on
         // or off takes effect the next time refreshing ends.
-        if(ServiceHandler.isGoalSyncSyncDeactivated(getActivity())) {
+        if(ServiceHandler.isGoalSyncDeactivated(getActivity())) {
             disableRefreshing();
         } else {
             enableRefreshing();
@@ -24,7 +24,7 @@ public class GoalsDrawerFragment extends BaseTabDrawerFragment<GoalsPageAdapter>
     @Override
     public void onRefresh() {
         // Check if goal service is deactivated or realy started
-        if(ServiceHandler.isGoalSyncSyncDeactivated(getActivity()) || !ServiceHandler.startGoalServices(getActivity(), null)) {
+        if(ServiceHandler.isGoalSyncDeactivated(getActivity()) || !ServiceHandler.startGoalServices(getActivity(), null)) {
             hideRefreshing();
         } else {
             showRefreshing();

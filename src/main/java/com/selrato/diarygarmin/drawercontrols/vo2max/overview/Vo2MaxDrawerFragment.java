@@ -15,7 +15,7 @@ public class Vo2MaxDrawerFragment extends BaseTabDrawerFragment<Vo2MaxPageAdapte
     public void hideRefreshing() {
         super.hideRefreshing();
 
-        boolean isSyncDeactivated = ServiceHandler.isVo2MaxSyncSyncDeactivated(getActivity());
+        boolean isSyncDeactivated = ServiceHandler.isVo2MaxSyncDeactivated(getActivity());
         if (!isSyncDeactivated) {
             enableRefreshing();
         } else {
@@ -26,7 +26,7 @@ public class Vo2MaxDrawerFragment extends BaseTabDrawerFragment<Vo2MaxPageAdapte
 
     @Override
     public void onRefresh() {
-        boolean isSyncDeactivated = ServiceHandler.isVo2MaxSyncSyncDeactivated(getActivity());
+        boolean isSyncDeactivated = ServiceHandler.isVo2MaxSyncDeactivated(getActivity());
 
         // The spinner shows only if sync is not deactivated and the services actually start;
         // otherwise hiding it also resets the enabled state.
