@@ -1,11 +1,20 @@
 package com.selrato.diarygarmin.garminconnect;
 
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
+import com.selrato.diarygarmin.drawercontrols.activity.details.DownloadActivityTask;
 import com.selrato.diarygarmin.garminconnect.services.GarminConnectActivity;
 import com.selrato.diarygarmin.garminconnect.services.GarminConnectSignIn;
 import com.selrato.diarygarmin.garminconnect.services.ServiceType;
 import com.selrato.diarygarmin.helper.ApplicationFinder;
 import com.selrato.diarygarmin.helper.HttpHelper;
 import com.selrato.diarygarmin.helper.TrackerHelper;
+import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
+import com.selrato.diarygarmin.testing.ScreenTesting;
 import com.selrato.diarygarmin.testing.StandInServerRule;
 import com.selrato.diarygarmin.testing.TestActivities;
 
@@ -16,8 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Export an activity as GPX, TCX or KML, as DownloadActivityTask does. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +53,33 @@ public class ExportTest extends ActivityTestBase {
         // an activity the server does not have gives no file
         assertNull(activities.getActivityFile(999, ExportType.gpx, new File(app.getCacheDir(), "none.gpx")));
         connect.logOut();
+    }
+
+    @Test
+    public void theKmlExportOpensTheViewerWithAContentUri() throws Exception {
+        TestActivities.put(store, 502, "Lake", "2024-09-02T06:00:00.0", 4);
+        syncAllActivities();
+        SharedPreferenceKeys.getDefaultSharedPreferencesMultiProcess(app).edit()
+                .putString("garmin_connect_user_name", StandInServerRule.USER)
+                .putString("garmin_connect_user_password", StandInServerRule.PASSWORD).commit();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataType("application/vnd.google-earth.kml+xml");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName viewer = new ComponentName("com.google.earth", "com.google.earth.EarthActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        Intent open = new Intent(app, ActivityDetailActivity.class).putExtra(ActivityDetailActivity.ACTIVITY_ID_ARG, 502L);
+        ActivityDetailActivity detail = ScreenTesting.start(ActivityDetailActivity.class, open);
+
+        ProgressDialog progress = new ProgressDialog(detail);
+        progress.show();
+        new DownloadActivityTask(detail, progress, ExportType.kml).execute(502L);
+        ScreenTesting.settle(() -> !progress.isShowing(), 10000);
+
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(view);
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private static String read(File f) throws Exception {

@@ -2,10 +2,11 @@ package com.selrato.diarygarmin.drawercontrols.activity.details;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.garminconnect.Authentication;
@@ -104,7 +105,8 @@ public class DownloadActivityTask extends AsyncTask<Long, String, File> {
 			try {
 				if (exportType == ExportType.kml) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(file), "application/vnd.google-earth.kml+xml");
+					intent.setDataAndType(FileProvider.getUriForFile(activity, "com.selrato.diarygarmin.provider", file), "application/vnd.google-earth.kml+xml");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra("com.google.earth.EXTRA.tour_feature_id", "track");
 					if (intent.resolveActivity(activity.getPackageManager()) != null) {
 						activity.startActivity(intent);
