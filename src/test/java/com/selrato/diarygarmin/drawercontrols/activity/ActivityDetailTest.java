@@ -14,10 +14,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingSwitch;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.controls.graph.bargraph.BarGraph;
 import com.selrato.diarygarmin.controls.graph.linegraph.LineGraph;
 import com.selrato.diarygarmin.drawercontrols.activity.details.ActivityDetailActivity;
+import com.selrato.diarygarmin.drawercontrols.activity.details.adapter.detail.ActivityGraphsAdapter;
+import com.selrato.diarygarmin.drawercontrols.activity.details.adapter.viewholders.ActivityGraphViewHolder;
 import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivityCompareGraphFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivityGraphsFragment;
 import com.selrato.diarygarmin.drawercontrols.activity.details.fragments.ActivityLabsFragment;
@@ -127,5 +132,42 @@ public class ActivityDetailTest {
         ScreenTesting.settle(() -> ScreenTesting.views(compare.getView(), LineGraph.class).size() > 0, 3000);
         assertEquals(List.of("Speed", "Altitude"), ScreenTesting.texts(compare.getView()));
         assertTrue(ScreenTesting.views(compare.getView(), LineGraph.class).size() > 0);
+    }
+
+    /** A track with vertical oscillation only gets that graph card, one with ground contact time only gets that one. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void graphsTabShowsTheRunningDynamicsTheTrackHolds() throws Exception {
+        String[] keys = {"directVerticalOscillation", "directGroundContactTime"};
+        String[] cards = {"Vertical oscillation", "Ground contact time"};
+        long[] ids = new long[keys.length];
+        for (int k = 0; k < keys.length; k++) {
+            ids[k] = ActivityData.upload(server.server().getBaseUrl(),
+                    ActivityData.gpx("Dynamics " + k, "running", java.time.Instant.parse("2024-05-0" + (k + 1) + "T07:00:00Z"), 3));
+            JsonObject details = server.store().find("activityDetails", "activityId", ids[k]);
+            JsonObject descriptor = JsonParser.parseString("{metricsIndex:8,key:'" + keys[k] + "',unit:{factor:1.0}}").getAsJsonObject();
+            details.getAsJsonArray("metricDescriptors").add(descriptor);
+            for (JsonElement point : details.getAsJsonArray("activityDetailMetrics"))
+                point.getAsJsonObject().getAsJsonArray("metrics").add(250.0);
+        }
+        ActivityData.synced();
+        for (int k = 0; k < keys.length; k++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class);
+            intent.putExtra(ActivityDetailActivity.ACTIVITY_ID_ARG, ids[k]);
+            ActivityDetailActivity detail = ScreenTesting.start(ActivityDetailActivity.class, intent);
+            ViewPager pager = detail.findViewById(R.id.pager);
+            ScreenTesting.settle(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 5000);
+            ActivityGraphsFragment graphs = ScreenTesting.page(detail, ActivityGraphsFragment.class);
+            ScreenTesting.settle(() -> !ScreenTesting.views(graphs.getView(), RecyclerView.class).isEmpty(), 3000);
+            RecyclerView list = ScreenTesting.views(graphs.getView(), RecyclerView.class).get(0);
+            ActivityGraphsAdapter adapter = (ActivityGraphsAdapter) list.getAdapter();
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                ActivityGraphViewHolder card = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(card, i);
+                titles.addAll(ScreenTesting.texts(card.itemView));
+            }
+            assertTrue(titles.toString(), titles.contains(cards[k]) && !titles.contains(cards[1 - k]));
+        }
     }
 }

@@ -128,12 +128,12 @@ public class ActivityGraphsAdapter extends RecyclerView.Adapter<ActivityGraphVie
 
         if (metricMeasurements.containsKey(ActivityPointMetricKey.directVerticalOscillation)&&
                 sharedPreferences.getBoolean("pref_show_graph_vertical_oscillation", true)) {
-            availableViews.add(ViewType.ground_contact_time);
+            availableViews.add(ViewType.vertical_oscillation);
         }
 
         if (metricMeasurements.containsKey(ActivityPointMetricKey.directGroundContactTime)&&
                 sharedPreferences.getBoolean("pref_show_graph_ground_contact_time", true)) {
-            availableViews.add(ViewType.vertical_oscillation);
+            availableViews.add(ViewType.ground_contact_time);
         }
 
         if (metricMeasurements.containsKey(ActivityPointMetricKey.directStrideLength)&&
@@ -143,7 +143,7 @@ public class ActivityGraphsAdapter extends RecyclerView.Adapter<ActivityGraphVie
 
         if (metricMeasurements.containsKey(ActivityPointMetricKey.directVerticalOscillation)&&
                 sharedPreferences.getBoolean("pref_show_graph_vertical_oscillation", true)) {
-            availableViews.add(ViewType.ground_contact_time);
+            availableViews.add(ViewType.vertical_oscillation);
         }
 
         // Cannot seek for details for a friend
