@@ -63,15 +63,13 @@ final class MapPageTask implements Runnable {
 
         double density = context.getResources().getDisplayMetrics().density;
         PolylineOptions rectOptions = new PolylineOptions().geodesic(true).width((float) (10 * density)).color(ContextCompat.getColor(context, R.color.deep_orange_500));
-        // Every element must be a LatLng. With no points, build() throws IllegalStateException,
-        // which ends up in the outer catch below.
+        // Every element must be a LatLng. With no points, build() in the outer try below throws
+        // IllegalStateException, which ends up in its catch.
         for (Object pos : points) {
             LatLng latLng = ((LatLng) pos);
             builder.include(latLng);
             rectOptions.add(latLng);
         }
-
-        LatLngBounds bounds = builder.build();
 
         // The content area at density*2 pixels per page unit, the same scale addControls divides
         // by when drawing the snapshot.
@@ -79,6 +77,7 @@ final class MapPageTask implements Runnable {
         int height = (int) (density * (PdfHelper.HeightA4Portrait - ExportCurrentViewsInPdf.marginPage * 2)) * 2;
 
         try {
+            LatLngBounds bounds = builder.build();
             GoogleMapOptions options = new GoogleMapOptions()
                     .liteMode(true)
                     .zoomControlsEnabled(true)

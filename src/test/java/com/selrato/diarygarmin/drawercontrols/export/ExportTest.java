@@ -1,15 +1,18 @@
 package com.selrato.diarygarmin.drawercontrols.export;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +22,7 @@ import com.selrato.diarygarmin.MainActivity;
 import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.drawercontrols.ConvertingActivity;
 import com.selrato.diarygarmin.drawercontrols.activity.ActivityData;
+import com.selrato.diarygarmin.helper.ApplicationFinder;
 import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
 import com.selrato.diarygarmin.testing.Host;
 import com.selrato.diarygarmin.testing.ShadowPdfDocument;
@@ -38,6 +42,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -133,5 +139,21 @@ public class ExportTest {
         assertTrue(images.size() > 1);
         assertEquals(images.size(), folder.list().length);
         for (Uri image : images) assertTrue(new File(image.getPath()).length() > 0);
+    }
+
+    @Test
+    public void mapOfATrackWithoutPointsGivesNoPage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Object> pages = new ArrayList<>();
+        Thread export = new Thread(() -> pages.addAll(ExportCurrentViewsInPdf.createMap(activity,
+                ApplicationFinder.getRealApplication(activity).getTrackerHelper(), Collections.emptyList(), null, null)));
+        export.setDaemon(true);
+        export.start();
+        for (long end = System.currentTimeMillis() + 10000; export.isAlive() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            export.join(50);
+        }
+        assertFalse(export.isAlive());
+        assertTrue(pages.isEmpty());
     }
 }
