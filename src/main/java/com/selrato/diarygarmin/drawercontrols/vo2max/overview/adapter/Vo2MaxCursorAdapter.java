@@ -118,17 +118,18 @@ public class Vo2MaxCursorAdapter extends SortableCursorAdapter<Vo2MaxCursorAdapt
             holder.value.setText("");
         } else {
             double value_double = cursor.getDouble(cursor.getColumnIndex("value"));
-            // A value outside the ranges stretches the nearest end, e.g. 30 against a first range
-            // starting at 35 moves that start to 30. Zero or negative values leave the ranges as
-            // they are.
+            // A value outside the ranges stretches the nearest end of this row's copy, e.g. 30
+            // against a first range starting at 35 moves that start to 30. Zero or negative values
+            // leave the ranges as they are.
             List<ColorRangeDefinition> ranges_vo2max = new ArrayList<>(rangesVo2Max);
             if(ranges_vo2max.size()>0 && value_double > 0) {
                 if (value_double < ranges_vo2max.get(0).getFrom()) {
                     // extend first range
-                    ranges_vo2max.get(0).setFrom(value_double);
+                    ranges_vo2max.set(0, new ColorRangeDefinition(value_double, ranges_vo2max.get(0).getTo(), ranges_vo2max.get(0).getColor()));
                 } else if (value_double > ranges_vo2max.get(ranges_vo2max.size() - 1).getTo()) {
                     // extend last range
-                    ranges_vo2max.get(ranges_vo2max.size() - 1).setTo(value_double);
+                    ColorRangeDefinition last = ranges_vo2max.get(ranges_vo2max.size() - 1);
+                    ranges_vo2max.set(ranges_vo2max.size() - 1, new ColorRangeDefinition(last.getFrom(), value_double, last.getColor()));
                 }
             }
             holder.progress.setList(ranges_vo2max);
