@@ -110,10 +110,10 @@ public class JSON_friendActivity {
     }
 
     /**
-     * Returns empty only for the -1 value. The value is divided by 1000 only when the unit is
-     * "km", ignoring case; any other unit prints it unchanged. Example: 12345.6 with km gives
-     * "12.35 km". Grouping and decimal marks follow the default locale. measurement and its unit
-     * must not be null.
+     * Returns empty only for the -1 value. The value is divided by 1000 when the unit is "km" and
+     * by 1609.344 when it is "mi", ignoring case; any other unit prints it unchanged. Example:
+     * 12345.6 with km gives "12.35 km". Grouping and decimal marks follow the default locale.
+     * measurement and its unit must not be null.
      */
     public String getSumDistance(JSON_measurements measurement) {
         if (this.distance == -1)
@@ -124,6 +124,8 @@ public class JSON_friendActivity {
         double factor;
         if (measurement.getUnitAbbr().equalsIgnoreCase("km"))
             factor = 1000.0;
+        else if (measurement.getUnitAbbr().equalsIgnoreCase("mi"))
+            factor = 1609.344;
         else
             factor = 1.0;
         sum /= factor;
