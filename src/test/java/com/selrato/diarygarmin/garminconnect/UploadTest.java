@@ -15,6 +15,7 @@ import com.garmin.fit.SessionMesg;
 import com.garmin.fit.Sport;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.selrato.diarygarmin.R;
 import com.selrato.diarygarmin.database.helper.activity.ActivityTableHelper;
 import com.selrato.diarygarmin.database.helper.records.PersonalRecordTypeTableHelper;
 import com.selrato.diarygarmin.garminconnect.data.json.personalRecords.JSON_personal_record_type;
@@ -133,6 +134,20 @@ public class UploadTest extends ActivityTestBase {
 
         assertEquals(1, store.list("activities").size());
         assertNotNull(store.find("activities", "activityName", "Lake again"));
+    }
+
+    @Test
+    public void aFailedChangeOfTheUploadStaysNotified() throws Exception {
+        upload(write("lake.gpx", GPX), "Lake loop", null);
+        long id = store.find("activities", "activityName", "Lake loop").get("activityId").getAsLong();
+        server.server().failWith("/proxy/activity-service/activity/" + id, 503);
+        // the server has this file: the upload goes on to rename its activity, which fails
+        upload(write("lake.gpx", GPX), "Lake again", null);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(110);
+        assertEquals(app.getString(R.string.upload_failed, "Lake again"), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("503 Service Unavailable", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test

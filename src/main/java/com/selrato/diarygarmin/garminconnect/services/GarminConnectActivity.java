@@ -388,8 +388,9 @@ public class GarminConnectActivity extends BaseGarminConnect {
      * @param personalRecords list of all personal records to link this activity
      * @param json the new activity details as json
      * @param id the id of the activity to change
+     * @return false when the change or the reload of the activity failed (the failure is already notified)
      */
-    public void changeActivity(String displayName, Long id, String json, List<String> gears, List<Long> personalRecords) {
+    public boolean changeActivity(String displayName, Long id, String json, List<String> gears, List<Long> personalRecords) {
         // Parsed only to get the name for notifications. The raw json string is what gets sent.
         JSON_ManualActivity jsonActivity = gson.fromJson(json, JSON_ManualActivity.class);
 
@@ -413,15 +414,15 @@ public class GarminConnectActivity extends BaseGarminConnect {
         } catch (IOException e) {
             incrementIoException();
             sendFailedNotification(e, context.getString(R.string.upload_failed, jsonActivity.getActivityName()), context.getString(R.string.no_internet_connect));
-            return;
+            return false;
         } catch (Exception e){
             sendFailedNotification(e, context.getString(R.string.upload_failed, jsonActivity.getActivityName()), e.getLocalizedMessage());
-            return;
+            return false;
         }
 
         // On failure, loadSingleActivity has already posted its own error notification.
         if(!loadSingleActivity(id)){
-            return;
+            return false;
         }
 
         if(gears != null && gears.size() > 0){
@@ -447,6 +448,7 @@ public class GarminConnectActivity extends BaseGarminConnect {
         } else {
             cancelNotification();
         }
+        return true;
     }
 
     /**
@@ -940,9 +942,11 @@ public class GarminConnectActivity extends BaseGarminConnect {
         Gson gson = new GsonBuilder().serializeNulls().create();
         String jsonString = gson.toJson(newActivity);
 
-        // changeActivity shows its own result notification. The one below then replaces it with a
-        // tap target.
-        changeActivity(displayName, activityId, jsonString, gears, personalRecords);
+        // changeActivity shows its own result notification. On success the one below then replaces
+        // it with a tap target; on failure its failure notification stays.
+        if (!changeActivity(displayName, activityId, jsonString, gears, personalRecords)) {
+            return;
+        }
 
         tracker.logSyncEvent(serviceType, "Uploaded activity");
 
