@@ -627,10 +627,20 @@ public class HttpHelper {
             String id = UUID.randomUUID().toString();
             mTracker.logEvent("Http Error 500", "  " + id + "  " + 0 + "    " + connection.getURL().toString() + ": " + connection.getResponseMessage());
             connection.disconnect();
-            // Retries reuse the same connection object with no delay. The first non-500 response
-            // goes through the count-0 overload, so a redirect here starts counting again.
-            for (int i = 1; i <= 10; i++) {
+            // Only a GET is retried (other methods give null at once), each time on a new
+            // connection to the same URL, set up as getSimple does with a copy of defaultHeaders,
+            // with no delay. The first non-500 response goes through the count-0 overload, so a
+            // redirect here starts counting again.
+            boolean resend = "GET".equals(connection.getRequestMethod());
+            for (int i = 1; resend && i <= 10; i++) {
+                connection = (HttpURLConnection) connection.getURL().openConnection();
+                connection.setRequestMethod("GET");
+                connection.setInstanceFollowRedirects(false);
+                addHeaders(connection, new HashMap<>(defaultHeaders));
+                this.addCookies(connection);
+                connection.setUseCaches(false);
                 connection.connect();
+                this.getCookies(connection);
                 mTracker.logEvent("Http Error 500", "  " + id + "  " + i + "  " + connection.getURL().toString() + ": " + connection.getResponseMessage());
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     return this.getResult(connection);

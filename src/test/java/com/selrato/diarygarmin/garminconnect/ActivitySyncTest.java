@@ -9,8 +9,10 @@ import com.selrato.diarygarmin.database.helper.activity.ActivityMeasureTableHelp
 import com.selrato.diarygarmin.database.helper.activity.ActivityPointsTableHelper;
 import com.selrato.diarygarmin.database.helper.activity.ActivityTableHelper;
 import com.selrato.diarygarmin.database.helper.weather.ActivityWeatherTableHelper;
+import com.selrato.diarygarmin.helper.HttpHelper;
 import com.selrato.diarygarmin.service.ServiceHandler;
 import com.selrato.diarygarmin.settings.SharedPreferenceKeys;
+import com.selrato.diarygarmin.standin.StandInServer;
 import com.selrato.diarygarmin.testing.TestActivities;
 import com.selrato.diarygarmin.types.ActivityType;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,5 +72,17 @@ public class ActivitySyncTest extends ActivityTestBase {
         List<String> secondRequests = server.server().requests().subList(before, server.server().requests().size());
         assertTrue(secondRequests.contains("GET /proxy/activity-service/activity/103/splits"));
         assertFalse(secondRequests.contains("GET /proxy/activity-service/activity/101/splits"));
+    }
+
+    @Test
+    public void aGetAnsweredTwiceWithAServerErrorGetsTheDataOnTheThirdTry() throws Exception {
+        AtomicInteger sent = new AtomicInteger();
+        server.server().open("GET", "/proxy/activity-service/activity/101/splits", r ->
+                sent.incrementAndGet() <= 2 ? StandInServer.Response.status(500) : StandInServer.Response.json(store.find("activitySplits", "activityId", "101")));
+
+        String body = new HttpHelper(app).get("https://connect.garmin.com/proxy/activity-service/activity/101/splits");
+
+        assertTrue(body, body != null && body.contains("lapDTOs"));
+        assertEquals(3, sent.get());
     }
 }
